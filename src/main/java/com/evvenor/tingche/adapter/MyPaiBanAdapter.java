@@ -1,0 +1,96 @@
+package com.evvenor.tingche.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.tingche.R;
+import com.evvenor.tingche.bean.task.TitaProjectInfo;
+import com.evvenor.tingche.tools.DSDataUtil;
+import com.evvenor.tingche.ui.activity.task.ProjectDetailActivity;
+
+import java.util.List;
+
+/**
+ * Lists scheduled projects with their leader and the days left or overdue. Tapping a row opens the
+ * project detail.
+ */
+public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiBanItemViewHolder> {
+
+    private List<TitaProjectInfo.ObjBean.RecordsBean> mList;
+    private Context mContext;
+
+
+    public MyPaiBanAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    public void setmList(List<TitaProjectInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, parent, false);
+        MyPaiBanItemViewHolder myPaiBanViewHolder = new MyPaiBanItemViewHolder(view);
+        return myPaiBanViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyPaiBanItemViewHolder holder, int position) {
+        TitaProjectInfo.ObjBean.RecordsBean recordsBean = mList.get(position);
+
+
+        // Contract title and project number are concatenated with no separator.
+        holder.tv_title.setText(recordsBean.getContracttitle()+recordsBean.getProjectno());
+        holder.tv_name.setText(recordsBean.getProjectleader());
+        // Current time is passed first and the end date second, so a positive result means time is
+        // left. For example, 3 shows "还剩3天" and -2 shows "已超时2天".
+        long dayNum = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getEnddate());
+        if (dayNum > 0) {
+            holder.tv_day_num.setText("还剩"+dayNum+"天");
+        }
+        if(dayNum <0) {
+            holder.tv_day_num.setText("已超时"+Math.abs(dayNum)+"天");
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, ProjectDetailActivity.class);
+                // Only the contract title is passed, as "project_name".
+                intent.putExtra("project_name",recordsBean.getContracttitle());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    class MyPaiBanItemViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tv_title;
+
+        private TextView tv_name;
+
+        private TextView tv_day_num;
+
+        public MyPaiBanItemViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_day_num = (TextView) itemView.findViewById(R.id.tv_day_num);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.evvenor.tingche.adapter.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.tingche.R;
+import com.evvenor.tingche.bean.UserInfo;
+import com.evvenor.tingche.tools.DSImageUtils;
+import com.evvenor.tingche.ui.activity.mine.UserCardActivity;
+import com.evvenor.tingche.ui.widget.MyCircleImageView;
+
+import java.util.List;
+
+/**
+ * 描述： 虚拟报告员
+ */
+public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualReporterListAdapter.ReporterViewHolder> {
+
+    /**
+     * Rows for the virtual reporter list. A null list shows no rows.
+     */
+    private List<UserInfo.ObjBean> mList;
+    private Context mContext;
+    private OnDeleteVirtualReportListener mOnDeleteVirtualReportListener;
+
+    public VirtualReporterListAdapter(Context context, OnDeleteVirtualReportListener listener) {
+        this.mContext = context;
+        this.mOnDeleteVirtualReportListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public ReporterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // This reuses the superior and subordinate row layout. Unlike that list, the delete button
+        // stays visible here.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_superior_and_subordinate_view, parent, false);
+        return new ReporterViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ReporterViewHolder holder, int position) {
+        final UserInfo.ObjBean obj = mList.get(position);
+        String trueName = obj.getTrueName();
+        // The badge shows at most the first two characters: "张三丰" shows "张三", and a one-character
+        // name shows in full.
+        holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
+        holder.tv_right_name.setText(trueName);
+        String headUrl = obj.getHeadUrl();//头像Url地址
+        // The head path is joined to the fixed host prefix as a relative path. VISIBLE is set
+        // again because a recycled holder may be hidden. With no path, the placeholder goes in
+        // before hiding, so no earlier avatar remains.
+        if (headUrl != null && !headUrl.isEmpty()) {
+            String imgUrl = "http://203.0.113.10:9095" + headUrl;
+            DSImageUtils.loadCenterCrop(mContext, imgUrl, holder.iv_header);
+            holder.iv_header.setVisibility(View.VISIBLE);
+        }else {
+            //没头像，用图片占位
+            holder.iv_header.setImageResource(R.drawable.login_logo);
+            //不显示头像
+            holder.iv_header.setVisibility(View.GONE);
+        }
+
+        // Delete only reports the bean. The adapter never removes the row itself; the list changes
+        // only through setList.
+        holder.tv_delete.setOnClickListener(v -> {
+            if (mOnDeleteVirtualReportListener != null) {
+                mOnDeleteVirtualReportListener.onDeleteVirtualReportClick(obj);
+            }
+        });
+        // Tapping a row opens the user card with the bean under "user_info", the same key the
+        // other user lists use.
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(mContext, UserCardActivity.class);
+            intent.putExtra("user_info", obj);
+            mContext.startActivity(intent);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        if (mList == null) {
+            return 0;
+        }
+        return mList.size();
+    }
+
+    public void setList(List<UserInfo.ObjBean> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+
+    class ReporterViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv_left_big_name;
+        private TextView tv_right_name;
+        private TextView tv_delete;
+        MyCircleImageView iv_header;
+        public ReporterViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_left_big_name = (TextView) itemView.findViewById(R.id.tv_left_big_name);
+            tv_right_name = (TextView) itemView.findViewById(R.id.tv_right_name);
+            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+
+        }
+    }
+
+    public interface OnDeleteVirtualReportListener {
+        void onDeleteVirtualReportClick(UserInfo.ObjBean userBean);//返回参数 ObjBean用户信息Bean
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.evvenor.tingche.adapter.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.tingche.R;
+import com.evvenor.tingche.bean.WeeklyFileInfo;
+import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.ZJToastUtil;
+
+import java.util.List;
+
+/**
+ * WBS file list. Each row shows the name, the creation time and size, and an icon chosen by
+ * suffix. A tap opens the file in WPS.
+ */
+public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAdapter.ProjectWbsViewHolder>{
+    private Context mContext;
+
+    public ProjectWbsListAdapter(Context mContext) {
+        this.mContext = mContext;
+    }
+    List<WeeklyFileInfo.ObjBean.RecordsBean> mWeeklyFlieList;
+    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>mWeeklyFlieList) {
+        this.mWeeklyFlieList=mWeeklyFlieList;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ProjectWbsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_project_wbs_list, parent, false);
+        return new ProjectWbsViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ProjectWbsViewHolder holder, int position) {
+        WeeklyFileInfo.ObjBean.RecordsBean recordsBean = mWeeklyFlieList.get(position);
+        holder.tv_title.setText(recordsBean.getWbsname());
+        // Time and size share one text view, separated by three spaces.
+        holder.tv_word_time.setText(recordsBean.getCreateTime()+"   "+recordsBean.getFilesize());
+        // The suffix is matched by substring in this order: doc, then xl, then pdf. "docx" gives
+        // the word icon and "xls"/"xlsx" the sheet icon. A null or unmatched suffix sets no icon,
+        // so the layout's or a reused row's icon stays.
+        if(recordsBean.getSuffix()!=null){
+            if(recordsBean.getSuffix().contains("doc")){
+                holder.iv_word_icon.setImageResource(R.drawable.word_icon);
+            }else if (recordsBean.getSuffix().contains("xl")){
+                holder.iv_word_icon.setImageResource(R.drawable.xls_icon);
+            }else if (recordsBean.getSuffix().contains("pdf")){
+                holder.iv_word_icon.setImageResource(R.drawable.pdf_icon);
+            }
+        }
+        holder.itemView.setOnClickListener(v->{
+            // The launch intent is built only when checkWps returns true.
+            // getLaunchIntentForPackage returns null for a package with no launchable activity,
+            // and setData on null would throw.
+            boolean flag = MyUtil.checkWps();
+            if(flag){
+                // 用WPS打开文档
+                Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
+                Bundle bundle = new Bundle();
+                // The base has no trailing slash, so filepath must begin with "/" to form a valid
+                // URL.
+                intent.setData(Uri.parse("http://203.0.113.10:9095"+recordsBean.getFilepath()));
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
+            }else{
+                ZJToastUtil.showShort("您还没安装WPS,请下载");
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        if(mWeeklyFlieList==null){
+            return 0;
+        }
+        return mWeeklyFlieList.size();
+    }
+
+    class ProjectWbsViewHolder extends RecyclerView.ViewHolder{
+        ImageView iv_word_icon;
+        TextView tv_title;
+        TextView tv_word_time;
+        public ProjectWbsViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_word_time = itemView.findViewById(R.id.tv_word_time);
+            iv_word_icon = itemView.findViewById(R.id.iv_word_icon);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evvenor.tingche.base;
+
+/**
+ * Marker type with no methods; implementing it adds no obligations.
+ */
+public interface IBaseView {
+
+}

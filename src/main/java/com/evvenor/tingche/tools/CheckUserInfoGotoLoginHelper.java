@@ -1,0 +1,6 @@
+package com.evvenor.tingche.tools;
+
+public class CheckUserInfoGotoLoginHelper {
+
+
+}
