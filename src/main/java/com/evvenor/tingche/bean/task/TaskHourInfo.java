@@ -1,0 +1,162 @@
+package com.evvenor.tingche.bean.task;
+
+import java.util.List;
+
+/**
+ * Hours logged on a task (/anbao/taskhourinfo/list): daily estimates and declared hours.
+ */
+public class TaskHourInfo {
+
+    private String msg;
+    private ObjBean obj;
+    private String status;
+    private boolean success;
+    private long timestamp;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ObjBean getObj() {
+        return obj;
+    }
+
+    public void setObj(ObjBean obj) {
+        this.obj = obj;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public static class ObjBean {
+
+        private int current;
+        private int pages;
+        private int size;
+        private int total;
+        private List<RecordsBean> records;
+
+        public int getCurrent() {
+            return current;
+        }
+
+        public void setCurrent(int current) {
+            this.current = current;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+
+        public int getSize() {
+            return size;
+        }
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<RecordsBean> records) {
+            this.records = records;
+        }
+
+        public static class RecordsBean {
+
+            private String taskname;
+            private String executor;
+            private String startdate;
+            private String enddate;
+            private String dailyhour;
+            private String declarehour;
+
+            public String getTaskname() {
+                return taskname;
+            }
+
+            public void setTaskname(String taskname) {
+                this.taskname = taskname;
+            }
+
+            public String getExecutor() {
+                return executor;
+            }
+
+            public void setExecutor(String executor) {
+                this.executor = executor;
+            }
+
+            public String getStartdate() {
+                return startdate;
+            }
+
+            public void setStartdate(String startdate) {
+                this.startdate = startdate;
+            }
+
+            public String getEnddate() {
+                return enddate;
+            }
+
+            public void setEnddate(String enddate) {
+                this.enddate = enddate;
+            }
+
+            public String getDailyhour() {
+                return dailyhour;
+            }
+
+            public void setDailyhour(String dailyhour) {
+                this.dailyhour = dailyhour;
+            }
+
+            public String getDeclarehour() {
+                return declarehour;
+            }
+
+            public void setDeclarehour(String declarehour) {
+                this.declarehour = declarehour;
+            }
+        }
+    }
+}

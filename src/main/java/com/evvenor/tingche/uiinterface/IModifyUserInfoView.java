@@ -1,0 +1,7 @@
+package com.evvenor.tingche.uiinterface;
+
+public interface IModifyUserInfoView {
+    void onModifyUserInfoSuc();
+
+    void onModifyUserInfoErr(String msg);
+}

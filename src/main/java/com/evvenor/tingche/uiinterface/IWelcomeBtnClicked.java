@@ -1,0 +1,5 @@
+package com.evvenor.tingche.uiinterface;
+
+public interface IWelcomeBtnClicked {
+    void onTiYanBtnClick();
+}

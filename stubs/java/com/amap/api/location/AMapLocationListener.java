@@ -1,0 +1,7 @@
+// Stand-in for AMap location (com.amap.api.location.AMapLocationListener): receives a location fix.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
