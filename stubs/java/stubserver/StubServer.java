@@ -67,6 +67,14 @@ public final class StubServer {
     /** The one place where the areas' routes are added. */
     private void registerRoutes() {
         LoginRoutes.register(this);
+        OfficeRoutes.register(this);
+        MineRoutes.register(this);
+        WalletRoutes.register(this);
+        ApprovalRoutes.register(this);
+        ParkingRoutes.register(this);
+        ParkingBillRoutes.register(this);
+        TaskRoutes.register(this);
+        LearnRoutes.register(this);
     }
 
     /** Starts HTTP on port and the websocket on port+1; port 0 picks a free pair. */

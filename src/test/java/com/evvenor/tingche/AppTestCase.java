@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evvenor.tingche.app.MyApplication;
 import com.evvenor.tingche.tools.AccountUtils;
+import com.evvenor.tingche.tools.CommonUtils;
 import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.mine.LoginActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,10 @@ public abstract class AppTestCase {
         AccountUtils.sUserId = "";
         MyApplication.sUserInfoBean = null;
         OkHttpManager.getInstance().getOkHttpCookieJar().clear();
+        // the double-click guard's last click, from the test before, would swallow this test's first click
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After

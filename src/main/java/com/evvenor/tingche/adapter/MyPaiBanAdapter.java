@@ -65,8 +65,8 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ProjectDetailActivity.class);
-                // Only the contract title is passed, as "project_name".
-                intent.putExtra("project_name",recordsBean.getContracttitle());
+                // The project number is passed, as "project_name".
+                intent.putExtra("project_name",recordsBean.getProjectno());
                 mContext.startActivity(intent);
             }
         });

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.task.TitaTaskInfo;
+import com.evvenor.tingche.tools.DSDataUtil;
 
 import java.util.List;
 
@@ -40,6 +41,16 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
     @Override
     public void onBindViewHolder(@NonNull MyItemViewHolder holder, int position) {
         TitaTaskInfo.ObjBean.RecordsBean recordsBean = mList.get(position);
+        // The deepest non-empty level names the task, the executor and the days to the planned end follow.
+        String taskName = "";
+        for (String name : new String[]{recordsBean.getMilepost(), recordsBean.getProjectphase(), recordsBean.getThreeleveltask(),
+                recordsBean.getFourleveltask(), recordsBean.getFiveleveltask(), recordsBean.getSixleveltask(), recordsBean.getSevenleveltask()}) {
+            if (name != null && name.length() > 0) taskName = name;
+        }
+        holder.tv_title.setText(taskName);
+        holder.tv_name.setText(recordsBean.getTaskexcutor());
+        long dayNum = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getPlanend());
+        holder.tv_day_num.setText(dayNum < 0 ? "已超时" + Math.abs(dayNum) + "天" : "还剩" + dayNum + "天");
     }
 
     @Override

@@ -91,6 +91,10 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<AttendanceReco
 
         public RecordViewHolder(@NonNull View itemView) {
             super(itemView);
+            tv_data_num = itemView.findViewById(R.id.tv_data_num);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_week = itemView.findViewById(R.id.tv_week);
+            tv_work_state = itemView.findViewById(R.id.tv_work_state);
         }
     }
 

@@ -36,7 +36,7 @@ public class LeaveApprovalListAdapter extends RecyclerView.Adapter<LeaveApproval
 
         // The inflated layout must contain every id that LeaveViewHolder looks up, because each
         // lookup is followed at once by a call on the result.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_park_car_history_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_base_approval_list, parent, false);
         return new LeaveViewHolder(view);
     }
 

@@ -119,6 +119,7 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
                             mSelectFlags.set(i, false);
                         }
                     }
+                    mSubjectInfo.getEntrycheck().setUseranswer(mList.get(position));
                     if (mOnItemSelectListener != null) {
                         mOnItemSelectListener.onSelect(mSubjectInfo.getEntrycheck().getId(), mList.get(position));
                     }

@@ -50,6 +50,12 @@ public class ChildTaskListAdapter extends RecyclerView.Adapter<ChildTaskListAdap
     @Override
     public void onBindViewHolder(@NonNull ChildTaskViewHolder holder, int position) {
         TitaTaskInfo.ObjBean.RecordsBean bean = mList.get(position);
+        // A record of the level-mLevel list is named by its name at that level.
+        String name = "2".equals(mLevel) ? bean.getProjectphase() : "3".equals(mLevel) ? bean.getThreeleveltask()
+                : "4".equals(mLevel) ? bean.getFourleveltask() : "5".equals(mLevel) ? bean.getFiveleveltask() : bean.getSixleveltask();
+        holder.tv_task_title.setText(name);
+        holder.tv_task_person_name.setText(bean.getTaskexcutor());
+        holder.tv_task_date.setText(bean.getHdopntime());
 
         holder.itemView.setOnClickListener(v -> {
             // The level is parsed on each click, not when it is set. For example, "2" becomes "3".
@@ -57,6 +63,8 @@ public class ChildTaskListAdapter extends RecyclerView.Adapter<ChildTaskListAdap
             String nextLevel = String.valueOf(Integer.valueOf(mLevel).intValue()+1);
             Intent intent = new Intent(mContext, TaskDetailActivity.class);
             intent.putExtra("task_level",nextLevel);
+            intent.putExtra("task_info",bean);
+            intent.putExtra("task_name",name);
             mContext.startActivity(intent);
         });
     }

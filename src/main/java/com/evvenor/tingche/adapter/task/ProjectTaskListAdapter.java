@@ -59,6 +59,8 @@ public class ProjectTaskListAdapter extends RecyclerView.Adapter<ProjectTaskList
                 // The level is sent as the string "2", not an int, so the detail screen has to
                 // read it as a string.
                 intent.putExtra("task_level","2");
+                // The row's title names the task on the detail screen and in its hours query.
+                intent.putExtra("task_name",recordsBean.getMilepost());
                 // mContext should be an Activity; starting an activity from another kind of
                 // context needs FLAG_ACTIVITY_NEW_TASK.
                 mContext.startActivity(intent);

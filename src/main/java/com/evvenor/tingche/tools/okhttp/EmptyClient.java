@@ -16,7 +16,7 @@ public class EmptyClient extends WebSocketClient {
     }
 
     public EmptyClient(URI serverURI, IOnReceiveMessage iOnReceiveMessage) {
-        super(serverURI);
+        super(URI.create(ServerSetting.map(serverURI.toString())));
         mIOnReceiveMessage = iOnReceiveMessage;
     }
 

@@ -45,7 +45,8 @@ public class ChooseDataActivity extends DSBaseActivity implements OnDateSelected
         LocalDate nowDate = LocalDate.now();
         calendarView.setSelectedDate(nowDate);
         calendarView.setSelectionColor(getResources().getColor(R.color.main_title_blue));
-        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
+        calendarView.setOnDateChangedListener(this);
         calendarView.addDecorator(new TodayDecorator());
 
 

@@ -36,6 +36,7 @@ public class DailyWorkReportActivity extends DSBaseActivity {
         initTitleView();
         tv_main_title.setText("工作日报");
         img_right.setImageResource(R.drawable.rili_icon);
+        img_right.setVisibility(View.VISIBLE);
         edit_text = findViewById(R.id.edit_text);
         tv_date_title = findViewById(R.id.tv_date_title);
         tv_date_add = findViewById(R.id.tv_date_add);

@@ -95,6 +95,7 @@ public class MainActivity extends DSBaseActivity  {
         initListeners();
         initData();
         requestPermission();
+        initSocketThread();
         Log.i("SHA1 = ", MyUtil.getSHA1(this));
     }
 
@@ -136,7 +137,7 @@ public class MainActivity extends DSBaseActivity  {
 
         @Override
         public void onClose(int i, String s, boolean b) {
-            mEmptyClient.reconnect();
+            // reconnected by mThread: reconnect() here, on the socket's own thread, throws and leaves the client stuck
         }
     };
 
@@ -378,6 +379,14 @@ public class MainActivity extends DSBaseActivity  {
             case R.id.ll_discover_btn_parent:
                 gotoTask();
                 break;
+            case R.id.ll_complain_btn_parent:
+                if (mLearnFragment == null) {
+                    mLearnFragment = LearnFragment.newInstance("4", "44");
+                }
+                changePageSelect(3);
+                setImageViewBg();
+                switchFragment(mCurrentFragment, mLearnFragment);
+                break;
             default:
                 break;
         }
@@ -427,7 +436,12 @@ public class MainActivity extends DSBaseActivity  {
     }
 
     private void gotoTask() {
-
+        if (mTaskFragment == null) {
+            mTaskFragment = TaskFragment.newInstance("3", "33");
+        }
+        changePageSelect(2);
+        setImageViewBg();
+        switchFragment(mCurrentFragment, mTaskFragment);
     }
 
 

@@ -61,6 +61,7 @@ public class PoliceRecordActivity extends DSBaseActivity {
         mPoliceRecordListAdapter.notifyDataSetChanged();
 
         img_right.setImageResource(R.drawable.add_white_icon);
+        img_right.setVisibility(View.VISIBLE);
 
         smart_refresh=findViewById(R.id.smart_refresh);
         mStatusLayoutManager = DSFactory.getStatusLayoutManager(smart_refresh,mOnStatusChildClickListener);

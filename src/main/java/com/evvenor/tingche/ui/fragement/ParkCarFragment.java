@@ -216,6 +216,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
 
         rl_search_parent = (RelativeLayout) findViewById(R.id.rl_search_parent);
+        rl_search_parent.setOnClickListener(this);
         iv_search_clear = (ImageView) findViewById(R.id.iv_search_clear);
         iv_search_clear.setOnClickListener(this);
         iv_search_icon = (ImageView) findViewById(R.id.iv_search_icon);

@@ -17,6 +17,7 @@ import com.evvenor.tingche.adapter.MyPaiBanAdapter;
 import com.evvenor.tingche.adapter.MyTaskAdapter;
 import com.evvenor.tingche.adapter.home.HomeNoticeAdapter;
 import com.evvenor.tingche.base.BaseLazyLoadFragment;
+import com.evvenor.tingche.bean.MsgInfo;
 import com.evvenor.tingche.bean.task.TitaProjectInfo;
 import com.evvenor.tingche.bean.task.TitaTaskInfo;
 import com.evvenor.tingche.tools.AccountUtils;
@@ -131,6 +132,7 @@ public class SearviceFragment extends BaseLazyLoadFragment {
 
         AccountUtils.isLogin();
         tv_home_name.setText(LanguageUtil.getFinalLanguage("服务"));
+        initNoticeView();
     }
 
     private void initNoticeView() {
@@ -143,12 +145,13 @@ public class SearviceFragment extends BaseLazyLoadFragment {
 
         tv_more_notice = (TextView) findViewById(R.id.tv_more_notice);
         iv_more_notice = (ImageView) findViewById(R.id.iv_more_notice);
+        tv_more_notice.setOnClickListener(this);
 
         mHomeNoticeAdapter = new HomeNoticeAdapter(getActivity());
         recycler_notice.setAdapter(mHomeNoticeAdapter);
     }
 
-    // Builds the notice query; no request is sent from here
+    // Loads the first page of notices into the notice list
     private void getMsgList() {
         Map map = new HashMap();
         Map temp = new HashMap();
@@ -169,6 +172,24 @@ public class SearviceFragment extends BaseLazyLoadFragment {
         // sortProps sits inside pager, not at the top level. The body shape is {entity,
         // pager:{current, size, sortProps:[{key, value}]}}.
         pager.put("sortProps", pagers);
+        OkHttpManager.getInstance().postJson("http://203.0.113.20:9095/anbao/notifymsg/getInfos", map, new CallBackUTF8() {
+            @Override
+            public void onSuccess(Response response, String result) {
+                mLoadingDialog.dismiss();
+                MsgInfo msgInfo = GsonUtil.GsonToBean(result, MsgInfo.class);
+                if (msgInfo != null && msgInfo.getObj() != null) mHomeNoticeAdapter.setmList(msgInfo.getObj().getRecords());
+            }
+
+            @Override
+            public void onError(Call call, IOException e) {
+                mLoadingDialog.dismiss();
+            }
+
+            @Override
+            public void onComplete(String result) {
+                mLoadingDialog.dismiss();
+            }
+        });
     }
 
     private void getTodayProjectList() {

@@ -72,6 +72,7 @@ public class PaySlipActivity extends DSBaseActivity {
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         img_right.setImageResource(R.drawable.small_rili);
+        img_right.setVisibility(View.VISIBLE);
         tv_true_pay=findViewById(R.id.tv_true_pay);
         tv_should_pay=findViewById(R.id.tv_should_pay);
         tv_accumulation_fund=findViewById(R.id.tv_accumulation_fund);

@@ -94,6 +94,8 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         tv_main_title.setText("签到");
         img_right.setImageResource(R.drawable.white_menu_icon);
         img_right1.setImageResource(R.drawable.white_setting_icon);
+        img_right.setVisibility(View.VISIBLE);
+        img_right1.setVisibility(View.VISIBLE);
         ll_sign_in = (LinearLayout) findViewById(R.id.ll_sign_in);
         ll_sign_in.setOnClickListener(this);
         tv_remark = (TextView) findViewById(R.id.tv_remark);

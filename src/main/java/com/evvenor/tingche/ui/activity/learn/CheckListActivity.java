@@ -78,7 +78,7 @@ public class CheckListActivity extends DSBaseActivity {
             getRightKey();
         }
 
-        if(mCheckInfo != null){
+        if(mCheckInfo != null && !isAnswerFinish){
             getSubjectList();
         }
     }

@@ -20,6 +20,7 @@ import com.evvenor.tingche.adapter.TigerViewPagerAdapter;
 import com.evvenor.tingche.base.DSBaseActivity;
 import com.evvenor.tingche.bean.learn.TrainInfo;
 import com.evvenor.tingche.tools.DensityUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.ui.fragement.learn.TrainCheckFragment;
 import com.evvenor.tingche.ui.fragement.learn.TrainFileFragment;
 import com.evvenor.tingche.ui.fragement.learn.TrainInfoFragment;
@@ -222,7 +223,7 @@ public class TrainDetailActivity extends DSBaseActivity {
                                 .frame(3000000)
                                 .centerCrop()
                 )
-                .load(videoUrl)
+                .load(ServerSetting.map(videoUrl))
                 .into(imageView);
     }
 

@@ -69,7 +69,7 @@ public class ChooseCouponActivity extends DSBaseActivity {
         pagerMap.put("size", 100);
 
         entityMap.put("userid", AccountUtils.getsUserId());
-        entityMap.put("conponstate", 2);
+        entityMap.put("conponstate", 0);
 
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetausercoup/listing", dataMap, new CallBackUTF8() {
             @Override

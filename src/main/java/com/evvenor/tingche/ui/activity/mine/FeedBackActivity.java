@@ -225,7 +225,8 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
 
     /**
      * Compresses one picture and uploads the compressed file; each successful upload is reported
-     * through onUploadPicSuc. A GIF is turned away with a toast and is not uploaded.
+     * through onUploadPicSuc. A GIF is turned away with a toast and is not uploaded; it and a failed
+     * compression take the loading dialog down.
      */
     private synchronized void initLuban(String picPath) {
         CompressImageUtils.setLuBan( this, picPath, new CompressImageUtils.ICallback<File>() {
@@ -234,6 +235,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
             public void onSucceed(@NonNull File file) {
                 if(file.getName().endsWith(".gif")){
                     ZJToastUtil.showShort("不支持上传动态图片，请更换");
+                    mLoadingDialog.dismiss();
                     return;
                 }
                 String basePath = file.getPath();
@@ -242,6 +244,8 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
 
             @Override
             public void onError(@NonNull String msg) {
+                ZJToastUtil.showShort(msg);
+                mLoadingDialog.dismiss();
             }
         });
     }
@@ -315,7 +319,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
 
                 // With pictures, sending waits: each picture is compressed and uploaded, and
                 // onUploadPicSuc posts the form once all URLs are in. The loading dialog stays up
-                // until a commitInfo callback dismisses it.
+                // until a commitInfo callback, or a failed compression or upload, dismisses it.
                 if(mPicPathList != null && mPicPathList.size() >0){
                     mLoadingDialog.show();
                     for(int i=0;i < mPicPathList.size();i++){
@@ -432,6 +436,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
 
     @Override
     public void onUploadPicError(String errorMessage) {
-
+        ZJToastUtil.showShort(errorMessage);
+        mLoadingDialog.dismiss();
     }
 }

@@ -106,6 +106,8 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         tv_forget_psw1.setOnClickListener(this);
         tv_individual_user = findViewById(R.id.tv_individual_user);
         tv_institutional_users = findViewById(R.id.tv_institutional_users);
+        tv_individual_user.setOnClickListener(this);
+        tv_institutional_users.setOnClickListener(this);
         tv_institutional_users.setTextColor(Color.parseColor("#666666"));
         view_line_left = findViewById(R.id.view_line_left);
         view_line_right = findViewById(R.id.view_line_right);

@@ -40,9 +40,9 @@ public class ModifySignatureActivity extends DSBaseActivity implements IModifyUs
         btn_commit = (Button)findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
        btn_commit.setOnClickListener(this);
-        // Prefill comes from the cached user's signature field. The watcher is attached
-        // afterwards, so this does not fire it.
-        edit_signature.setText(AccountUtils.getUser().signature);
+        // Prefill comes from the cached user's nickName, the field this screen saves. The watcher
+        // is attached afterwards, so this does not fire it.
+        edit_signature.setText(AccountUtils.getUser().getNickName());
         edit_signature.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

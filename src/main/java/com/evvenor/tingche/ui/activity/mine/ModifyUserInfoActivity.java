@@ -148,7 +148,7 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         map.put("nation",nation);
         map.put("nativeplace",jiguan);
         map.put("birthAddress",lpddz);
-        map.put("normalAddress",dz);
+        map.put("nomalAddress",dz);
         map.put("cardId",idcardnum);
         map.put("tellPhone",tel);
         map.put("weixin",wechat);

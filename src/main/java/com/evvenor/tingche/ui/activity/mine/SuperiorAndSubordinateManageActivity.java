@@ -84,6 +84,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         tv_add_1 = findViewById(R.id.tv_add_1);
         tv_add_2 = findViewById(R.id.tv_add_2);
         tv_add_1.setOnClickListener(this);
+        tv_add_2.setOnClickListener(this);
 
         getXiaJiList();
         getXuNiReporter();
@@ -413,6 +414,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     if (resBean != null) {
                         if ("200".equals(resBean.getStatus())) {
                             ZJToastUtil.showShort("添加下级成功");
+                            getXiaJiList();
                         } else {
                             ZJToastUtil.showShort(resBean.getMsg());
                         }

@@ -189,7 +189,7 @@ public class ZhiYiActivity extends DSBaseActivity {
         pageMap.put("current", 1);
         pageMap.put("size", 1);
         entityMap.put("userid", AccountUtils.getsUserId());
-        entityMap.put("orderid", mZhiYiHistoryInfo.getOrderid());
+        entityMap.put("ordernumber", mZhiYiHistoryInfo.getOrderid());
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/jmetaparkingbill/listing", pMap, new CallBackUTF8() {
             @Override
             public void onSuccess(Response call, String result) {

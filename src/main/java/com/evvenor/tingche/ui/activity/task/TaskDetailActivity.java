@@ -123,6 +123,7 @@ public class TaskDetailActivity extends DSBaseActivity {
         // Without TASK_INFO, no name or state is filled in and no hour request is made.
         if (intent.hasExtra(TASK_INFO)) {
             mTaskInfo = (TitaTaskInfo.ObjBean.RecordsBean) intent.getSerializableExtra(TASK_INFO);
+            mChildTaskFragment.setTaskInfo(mTaskInfo);
 
             if (intent.hasExtra(TASK_NAME)){
                 tv_task_name.setText(intent.getStringExtra(TASK_NAME));

@@ -15,10 +15,12 @@ import com.evvenor.tingche.bean.task.TitaTaskInfo;
 import com.evvenor.tingche.tools.CallBackUTF8;
 import com.evvenor.tingche.tools.GsonUtil;
 import com.evvenor.tingche.tools.ZJToastUtil;
+import com.evvenor.tingche.tools.okhttp.HttpSetUitl;
 import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,13 +110,23 @@ public class ChildTaskFragment extends BaseLazyLoadFragment {
 
     private void getChildTaskList(){
 
-        if (mTaskInfo == null){
+        if (mTaskInfo == null || mParam1 == null){
             return;
         }
         Map<Object,Object> linkedHashMap = new HashMap<>();
         linkedHashMap.put("current",1);
         linkedHashMap.put("size",1000);
-        String url = "&projectno="+mTaskInfo.getProjectno();
+        // mParam1 is the level of the subtasks; each level has its own list, filtered by this task's name.
+        String url;
+        switch (mParam1) {
+            case LEVEL_TWO: url = HttpSetUitl.GET_TWO_TASK_LIST + "?milepost=" + URLEncoder.encode(mTaskInfo.getMilepost()); break;
+            case LEVEL_THREE: url = HttpSetUitl.GET_THREE_TASK_LIST + "?projectphase=" + URLEncoder.encode(mTaskInfo.getProjectphase()); break;
+            case LEVEL_FOUR: url = HttpSetUitl.GET_FOUR_TASK_LIST + "?threeleveltask=" + URLEncoder.encode(mTaskInfo.getThreeleveltask()); break;
+            case LEVEL_FIVE: url = HttpSetUitl.GET_FIVE_TASK_LIST + "?fourleveltask=" + URLEncoder.encode(mTaskInfo.getFourleveltask()); break;
+            case LEVEL_SIX: url = HttpSetUitl.GET_SIX_TASK_LIST + "?fiveleveltask=" + URLEncoder.encode(mTaskInfo.getFiveleveltask()); break;
+            default: return;
+        }
+        url += "&projectno="+mTaskInfo.getProjectno();
         OkHttpManager.getInstance().postJson(url, linkedHashMap, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

@@ -66,7 +66,7 @@ public class ParkingBillFragment extends BaseLazyLoadFragment {
         mType = getArguments().getInt(TYPE_INFO);
         smart_refresh = findViewById(R.id.smart_refresh);
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
-        smart_refresh.setEnableLoadmore(false);
+        smart_refresh.setEnableLoadmore(true);
         recycler_view = findViewById(R.id.recycler_view) ;
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity()) ;
@@ -92,7 +92,7 @@ public class ParkingBillFragment extends BaseLazyLoadFragment {
         public void onLoadmore(RefreshLayout refreshLayout) {
             if (isCanLoadMore){
                 mCurrentPage++;
-                getDataList();
+                getParkBillList();
             }else{
                 smart_refresh.finishLoadmoreWithNoMoreData();
             }
@@ -209,11 +209,13 @@ public class ParkingBillFragment extends BaseLazyLoadFragment {
             @Override
             public void onError(Call call, IOException e) {
                 stopRefresh();
+                mStatusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onComplete(String result) {
                 stopRefresh();
+                mStatusLayoutManager.showErrorLayout();
             }
         });
     }

@@ -82,8 +82,7 @@ public class ProjectDocumentationFragment extends BaseLazyLoadFragment {
 
         recycler_view.setAdapter(mProjectDocumentListAdapter);
 
-        // The adapter receives the cached list only here. The request's onSuccess only stores the
-        // result, so the list reaches the adapter when initView runs with a list already cached.
+        // A list cached before the view existed is shown here; one arriving later is shown by onSuccess.
         if(mColumnInfo != null && mWeeklyFlieList != null){
             mProjectDocumentListAdapter.setList(mWeeklyFlieList);
         }else{
@@ -148,6 +147,7 @@ public class ProjectDocumentationFragment extends BaseLazyLoadFragment {
                                         // The list is cached only for status "200". An unparsable
                                         // body is caught below and leaves the cache unchanged.
                                         mWeeklyFlieList = weeklyFileInfo.getObj().getRecords();
+                                        if (mProjectDocumentListAdapter != null) mProjectDocumentListAdapter.setList(mWeeklyFlieList);
                                     }
                                 }
                             } catch (Exception e) {

@@ -101,6 +101,7 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
         ll_tita.setVisibility(View.GONE);
 
         getCrmInfo();
+        getTitaInfo();
         getGit();
 
     }

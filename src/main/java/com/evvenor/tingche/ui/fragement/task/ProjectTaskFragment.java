@@ -151,9 +151,12 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
                                 mTitaTaskList = new ArrayList<>();
                             }
                             List<TitaTaskInfo.ObjBean.RecordsBean> obj = taskListInfo.getObj();
-                            // The adapter receives only the records from this response, so each
-                            // page replaces what is shown instead of being appended.
-                            mProjectTaskListAdapter.setmList(obj);
+                            // Page 1 starts the list over and later pages are appended; a page
+                            // shorter than the size asked for is the last one.
+                            if (mCurrentPage == 1) mTitaTaskList.clear();
+                            mTitaTaskList.addAll(obj);
+                            if (obj.size() < 100) isCanLoadMore = false;
+                            mProjectTaskListAdapter.setmList(mTitaTaskList);
                         } else {
                             ZJToastUtil.showShort(taskListInfo.getMsg());
                         }

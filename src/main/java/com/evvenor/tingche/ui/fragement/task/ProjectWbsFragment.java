@@ -34,8 +34,8 @@ public class ProjectWbsFragment extends BaseLazyLoadFragment {
     private String mParam1;
     private String mParam2;
     /**
-     * This must be set through setColumnInfo before the view is created. While it is null,
-     * getWbsList sends nothing and the list stays empty.
+     * Arrives through setColumnInfo, before or after the view is created. While it is null,
+     * getWbsList sends nothing.
      */
     private ColumnInfo.ObjBean.RecordsBean mColumnInfo; // 栏目信息
     private Map<Object, Object> mQueryMap;              // 查询条件
@@ -91,6 +91,7 @@ public class ProjectWbsFragment extends BaseLazyLoadFragment {
 
     public void setColumnInfo(ColumnInfo.ObjBean.RecordsBean mInfo) {
         this.mColumnInfo = mInfo;
+        getWbsList();
     }
 
     private void getWbsList() {
@@ -132,7 +133,7 @@ public class ProjectWbsFragment extends BaseLazyLoadFragment {
                                     // outcome leaves mWeeklyFlieList null, so the next initView
                                     // requests again.
                                     mWeeklyFlieList = fileInfo.getObj().getRecords();
-                                    mProjectWbsListAdapter.setList(mWeeklyFlieList);
+                                    if (mProjectWbsListAdapter != null) mProjectWbsListAdapter.setList(mWeeklyFlieList);
                                 }
                             }
                         } catch (Exception e) {

@@ -71,6 +71,8 @@ public class ForgetPasswordActivity extends DSBaseActivity {
         mBtSetUp = (Button) findViewById(R.id.bt_set_up);
 
         mImgBack.setOnClickListener(view -> finish());
+        mTvSendVerificationCode.setOnClickListener(this);
+        mBtSetUp.setOnClickListener(this);
 
         mTvMainTitle.setText(LanguageUtil.getFinalLanguage("忘记密码"));
         mEtPhone.setHint(LanguageUtil.getFinalLanguage("请输入手机号"));

@@ -1,0 +1,112 @@
+package com.evvenor.tingche.office;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evvenor.tingche.AppTestCase;
+
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Reading and working the service tab's screens as a user does; a tall screen shows every row. */
+@Config(qualifiers = "w400dp-h2400dp")
+public abstract class ServiceTestCase extends AppTestCase {
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Adds a record (key, value, ...) to a table of the stub server. */
+    void add(String table, Object... keyValues) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) rec.put((String) keyValues[i], keyValues[i + 1]);
+        server.insert(table, rec);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view the user can see. */
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (!v.isShown()) fail(a.getResources().getResourceEntryName(id) + " is not shown");
+        v.performClick();
+    }
+
+    /** Waits until the view shows every one of texts. */
+    void waitShown(View v, String... texts) {
+        waitUntil(String.join(", ", texts), () -> {
+            String s = shown(v);
+            for (String t : texts) if (!s.contains(t)) return false;
+            return true;
+        });
+    }
+
+    /** The shown TextView under root whose text is exactly text. */
+    static TextView word(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void tapWord(View root, String text) {
+        TextView v = word(root, text);
+        if (v == null) fail("no word " + text + " in\n" + shown(root));
+        v.performClick();
+    }
+
+    /** Drags the view's content up by half its height, as a finger does at the end of a list. */
+    static void dragUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() * 0.75f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y / 3}, {MotionEvent.ACTION_UP, y / 3}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Turns the shown year and month wheels of a picker to the month, then confirms. */
+    static void pickMonth(Activity a, int year, int month) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), wheels);
+        int[] values = {year, month};
+        for (int i = 0; i < 2; i++) {
+            NumberPicker wheel = wheels.get(i);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
+        }
+        tapWord(a.getWindow().getDecorView(), "确认");
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker && v.isShown()) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

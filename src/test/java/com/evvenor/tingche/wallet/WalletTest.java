@@ -1,0 +1,255 @@
+package com.evvenor.tingche.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.tingche.AppTestCase;
+import com.evvenor.tingche.R;
+import com.evvenor.tingche.bean.ParkingInfo;
+import com.evvenor.tingche.tools.GsonUtil;
+import com.evvenor.tingche.ui.ZhiYiHistoryActivity;
+import com.evvenor.tingche.ui.activity.MainActivity;
+import com.evvenor.tingche.ui.activity.home.ParkCarHistoryActivity;
+import com.evvenor.tingche.ui.activity.mine.ChongZhiActivity;
+import com.evvenor.tingche.ui.activity.mine.InvoiceActivity;
+import com.evvenor.tingche.ui.activity.mine.InvoiceHistrotyActivity;
+import com.evvenor.tingche.ui.activity.mine.InvoiceSecondActivity;
+import com.evvenor.tingche.ui.activity.mine.ParkHistoryDetailActivity;
+import com.evvenor.tingche.ui.activity.mine.WalletActivity;
+import com.evvenor.tingche.ui.activity.mine.ZhiYiActivity;
+import com.evvenor.tingche.ui.fragement.MineFragment;
+import com.evvenor.tingche.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+/** Wallet, top-up, disputes, invoices and parking history, from the mine tab, on a phone's screen. */
+@Config(qualifiers = "w360dp-h800dp")
+public class WalletTest extends AppTestCase {
+
+    @Test
+    public void walletShowsBalanceAndPagedRechargeHistory() {
+        MainActivity main = loginAsAdmin();
+        mine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        WalletActivity wallet = (WalletActivity) next(main);
+        TextView balance = wallet.findViewById(R.id.tv_money_count);
+        RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        waitUntil("balance and records", () -> "¥256.5".equals(balance.getText().toString()) && count(list) == 10);
+        String rows = shown(list);
+        assertTrue(rows, rows.startsWith("¥+100\n2024-05-30 10:00:00\n充值成功\n¥+50\n2024-05-28 10:03:00\n"));
+
+        loadMore(list);
+        waitUntil("page 2", () -> count(list) == 12); // 12 paid top-ups; the unpaid one is not listed
+    }
+
+    @Test
+    public void topUpRequestsWeChatAndAPaidOrderIsCredited() throws Exception {
+        MainActivity main = loginAsAdmin();
+        ChongZhiActivity topUp = (ChongZhiActivity) fromGrid(main, 2);
+        TextView money = topUp.findViewById(R.id.edit_money);
+        RecyclerView amounts = topUp.findViewById(R.id.recycler_list);
+        amounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_money).performClick();
+        assertEquals("100", money.getText().toString());
+
+        topUp.findViewById(R.id.btn_pay).performClick();
+        waitForToast("请选择支付方式");
+        topUp.findViewById(R.id.iv_select_icon).performClick();
+        topUp.findViewById(R.id.btn_pay).performClick();
+        waitForToast("您未安装微信");
+        installWeChat();
+        topUp.findViewById(R.id.btn_pay).performClick();
+        waitUntil("order", () -> !server.select("wxorder", Map.of("userid", "1", "type", "recharge")).isEmpty());
+        Map<String, Object> order = server.select("wxorder", Map.of("userid", "1", "type", "recharge")).get(0);
+        assertEquals("100", order.get("total_fee"));
+        assertEquals("NOTPAY", order.get("trade_state"));
+
+        // paid (only a test can make it so): WeChat's server notifies the app's server, then WeChat returns to the handler
+        post("/smartparking/wxpay/notify", "{\"ordernumber\":\"" + order.get("ordernumber") + "\"}");
+        WXPayEntryActivity handler = start(WXPayEntryActivity.class);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        handler.onResp(paid);
+        waitForToast("订单已经支付");
+
+        topUp.finish();
+        mine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        WalletActivity wallet = (WalletActivity) next(main);
+        TextView balance = wallet.findViewById(R.id.tv_money_count);
+        RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        waitUntil("credited", () -> "¥356.5".equals(balance.getText().toString()) && count(list) == 10);
+        assertTrue(shown(list).startsWith("¥+100\n"));
+    }
+
+    @Test
+    public void disputeABillThenSeeItInTheHistoryAndItsDetail() {
+        loginAsAdmin();
+        Intent intent = new Intent().putExtra("detail_info", bill("P202503070007"));
+        ZhiYiActivity dispute = start(ZhiYiActivity.class, intent);
+        assertTrue(shown(dispute.findViewById(android.R.id.content)).contains("滨江宝龙城停车场"));
+        dispute.findViewById(R.id.btn_commit).performClick();
+        waitForToast("请输入质疑描述");
+        assertTrue(server.select("zhiyi", Map.of("orderid", "P202503070007")).isEmpty());
+
+        ((TextView) dispute.findViewById(R.id.edit_content)).setText("我没有停这么久");
+        dispute.findViewById(R.id.btn_commit).performClick();
+        waitForToast("提交成功");
+        assertEquals("我没有停这么久", server.select("zhiyi", Map.of("orderid", "P202503070007")).get(0).get("content"));
+
+        dispute.findViewById(R.id.tv_right).performClick();
+        ZhiYiHistoryActivity history = (ZhiYiHistoryActivity) next(dispute);
+        RecyclerView list = history.findViewById(R.id.recycler_list);
+        waitUntil("disputes", () -> count(list) == 4);
+        assertTrue(shown(list).contains("出场时间比实际晚了一小时"));
+        list.scrollToPosition(3);
+        waitUntil("the new one", () -> shown(list).contains("我没有停这么久"));
+        list.scrollToPosition(0);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // the rejected one
+        ZhiYiActivity detail = (ZhiYiActivity) next(history);
+        TextView state = detail.findViewById(R.id.tv_state);
+        assertEquals("该质疑被驳回,驳回理由：出场记录与监控一致", state.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_commit).getVisibility());
+        waitUntil("its bill", () -> "城西银泰停车场".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("F3-032", ((TextView) detail.findViewById(R.id.tv_park_num)).getText().toString());
+    }
+
+    @Test
+    public void invoiceAPaidBillThenItLeavesTheList() {
+        loginAsAdmin();
+        InvoiceActivity pick = start(InvoiceActivity.class);
+        RecyclerView list = pick.findViewById(R.id.recycler_list);
+        waitUntil("paid, not invoiced bills", () -> count(list) == 6);
+        assertTrue(shown(list).startsWith("浙A12345\n滨江宝龙城停车场\n3小时\n开始时间：2025-03-11 08:11:00\n"));
+        while (shadowOf(pick).getNextStartedActivity() != null) ; // the main screen's permission requests
+        pick.findViewById(R.id.btn_next_step).performClick();
+        assertNull(shadowOf(pick).getNextStartedActivity()); // nothing picked yet
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_check).performClick(); // P202503090009
+        pick.findViewById(R.id.btn_next_step).performClick();
+        InvoiceSecondActivity apply = (InvoiceSecondActivity) next(pick);
+        apply.findViewById(R.id.btn_commit).performClick();
+        waitForToast("请填写公司名称");
+        ((TextView) apply.findViewById(R.id.edit_gongsi)).setText("杭州示例贸易有限公司");
+        ((TextView) apply.findViewById(R.id.edit_code)).setText("91330100MA2H000099");
+        apply.findViewById(R.id.btn_commit).performClick();
+        waitForToast("添加成功");
+
+        InvoiceHistrotyActivity history = (InvoiceHistrotyActivity) next(apply);
+        RecyclerView invoices = history.findViewById(R.id.recycler_view);
+        waitUntil("history", () -> count(invoices) == 4);
+        invoices.scrollToPosition(3);
+        waitUntil("the new invoice", () -> shown(invoices).contains("发票抬头：杭州示例贸易有限公司\n开票金额：12\n"));
+
+        InvoiceActivity again = start(InvoiceActivity.class);
+        RecyclerView left = again.findViewById(R.id.recycler_list);
+        waitUntil("the bill is invoiced", () -> count(left) == 5);
+        assertEquals("1", server.select("jmetaparkingbill", Map.of("ordernumber", "P202503090009")).get(0).get("voicestatus"));
+    }
+
+    @Test
+    public void parkingHistoryAndARecordWithItsPhotos() {
+        MainActivity main = loginAsAdmin();
+        ParkCarHistoryActivity records = (ParkCarHistoryActivity) fromGrid(main, 3);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitUntil("records", () -> count(list) == 2);
+        assertTrue(shown(list).startsWith("浙A12345\n西湖文化广场停车场\n2.5小时\n开始时间：2024-05-30 08:10:00\n"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ParkHistoryDetailActivity detail = (ParkHistoryDetailActivity) next(records);
+        String text = shown(detail.findViewById(android.R.id.content));
+        assertTrue(text, text.contains("浙A12345\n已出场\n停车地点：西湖文化广场停车场\n") && text.contains("车位号：B2-018"));
+        RecyclerView photos = detail.findViewById(R.id.recycler_view);
+        assertEquals(3, count(photos));
+        ImageView first = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic);
+        waitUntil("photo", () -> first.getDrawable() != null);
+    }
+
+    // ---- helpers ----
+
+    private MineFragment mine(MainActivity main) {
+        main.findViewById(R.id.ll_mine_btn_parent).performClick();
+        waitUntil("mine tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof MineFragment && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return (MineFragment) f;
+        throw new AssertionError();
+    }
+
+    /** Taps an item of the mine tab's grid (MineBlockAdapter). */
+    private Activity fromGrid(MainActivity main, int position) {
+        RecyclerView grid = mine(main).getView().findViewById(R.id.recycler_view);
+        grid.scrollToPosition(position);
+        waitUntil("grid item", () -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(main);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the list's end and drags up there, as a user asks for more. */
+    private void loadMore(RecyclerView list) {
+        list.scrollToPosition(count(list) - 1);
+        waitUntil("scrolled", () -> !list.canScrollVertically(1));
+        View refresh = (View) list.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /** Makes an app named like WeChat look installed (not signed as WeChat, so the SDK sends nothing on). */
+    private static void installWeChat() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    private ParkingInfo.ObjBean.RecordsBean bill(String number) {
+        List<Map<String, Object>> found = server.select("jmetaparkingbill", Map.of("ordernumber", number));
+        return GsonUtil.GsonToBean(new Gson().toJson(found.get(0)), ParkingInfo.ObjBean.RecordsBean.class);
+    }
+
+    /** A call from WeChat's side to the stub server. */
+    private void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+}
