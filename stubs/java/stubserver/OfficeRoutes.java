@@ -63,10 +63,12 @@ final class OfficeRoutes {
             f.remove("tkcompletionrate");
             String executor = StubServer.str(f.remove("executor"));
             String from = day(f.remove("startdate")), to = day(f.remove("enddate"));
+            String due = day(f.remove("planendBT2")); // due by that day
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : s.select("projectswbs", f)) {
                 if ((executor.isEmpty() || executor.equals(StubServer.str(m.get("taskexcutor"))))
-                        && running(m, "planstart", "planend", from, to)) rows.add(m);
+                        && running(m, "planstart", "planend", from, to)
+                        && (due.isEmpty() || day(m.get("planend")).compareTo(due) <= 0)) rows.add(m);
             }
             return Reply.ok(s.page(rows, r));
         });

@@ -32,11 +32,12 @@ public class BusinessTest extends OfficeTestCase {
         signIn("13800000002"); // 李四, not an admin: only the opportunities he is on
         Activity list = start(BusinessOpportunityActivity.class);
         waitShown(list, "全部商机", "智慧停车场二期", "客户：杭州城投停车公司", "方案", "园区门禁系统升级", "报价");
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // not 城市路侧停车平台
+        RecyclerView rows = waitFor(list, R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount()); // not 城市路侧停车平台
 
         list.findViewById(R.id.niceSpinner).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(3); // 方案
-        waitUntil("方案 only", () -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        waitUntil("方案 only", () -> rows.getAdapter().getItemCount() == 1);
         waitShown(list, "智慧停车场二期");
 
         tapRow(list, R.id.recycler_view, "智慧停车场二期");
@@ -45,14 +46,14 @@ public class BusinessTest extends OfficeTestCase {
         waitShown(detail, "商机详情", "总金额：\n1200000\n", "对应客户：\n杭州城投停车公司\n", "负责人：\n李四\n",
                 "商机信息", "合同标题：\n智慧停车场二期\n");
 
-        tapWord(detail, "合同信息");
+        tapText(detail, "合同信息");
         ViewPager pages = detail.findViewById(R.id.viewpager);
         waitUntil("the contracts page", () -> {
             pages.computeScroll(); // the frames of the page sliding in
             return pages.getScrollX() == pages.getWidth();
         });
         waitShown(detail, "智慧停车场二期设备采购合同", "杭州城投停车公司");
-        RecyclerView contracts = detail.findViewById(R.id.recycler_view);
+        RecyclerView contracts = waitFor(detail, R.id.recycler_view);
         assertEquals(2, contracts.getAdapter().getItemCount()); // this project's two, not another project's
         tapRow(detail, R.id.recycler_view, "智慧停车场二期设备采购合同");
         Intent project = shadowOf(detail).getNextStartedActivity();

@@ -64,7 +64,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
         add.findViewById(R.id.btn_login_commit).performClick();
         waitForToast("请输入报警时间");
         add.findViewById(R.id.rl_select_time).performClick();
-        tapWord(add, "确认");
+        tapText(add, "确认");
         String time = ((TextView) add.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         add.findViewById(R.id.btn_login_commit).performClick();
@@ -161,7 +161,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
-            tapWord(choose, "15");
+            tapText(choose, "15");
         } finally {
             EventBus.getDefault().unregister(picked);
         }
@@ -188,10 +188,6 @@ public class OfficeRecordsTest extends OfficeTestCase {
         public void onEvent(SelectDataEvent e) {
             event = e;
         }
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** A finger pulls the content down and lets go. */

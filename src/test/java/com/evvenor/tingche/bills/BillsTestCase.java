@@ -1,16 +1,10 @@
 package com.evvenor.tingche.bills;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,17 +16,11 @@ import com.evvenor.tingche.R;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.home.ParkingBillActivity;
 import com.evvenor.tingche.ui.activity.mine.ParkingBillDetailActivity;
-import com.evvenor.tingche.ui.fragement.MineFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,17 +32,9 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h800dp")
 abstract class BillsTestCase extends AppTestCase {
 
-    /** The mine tab's fragment, opened. */
-    protected static MineFragment mine(MainActivity main) {
-        main.findViewById(R.id.ll_mine_btn_parent).performClick();
-        idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return (MineFragment) f;
-        throw new AssertionError("no mine tab");
-    }
-
     /** Taps the mine tab's grid entry at pos; returns the screen it opens. */
     protected <T extends Activity> ActivityController<T> openFromMine(MainActivity main, int pos, Class<T> cls) {
-        RecyclerView grid = mine(main).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = openMine(main).getView().findViewById(R.id.recycler_view);
         grid.scrollToPosition(pos);
         idle();
         grid.findViewHolderForAdapterPosition(pos).itemView.performClick();
@@ -110,78 +90,24 @@ abstract class BillsTestCase extends AppTestCase {
         return null;
     }
 
-    protected static int count(RecyclerView list) {
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** A view of row pos, scrolled into sight. */
     protected static View row(RecyclerView list, int pos, int id) {
-        list.scrollToPosition(pos);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row " + pos + " not shown", holder);
-        return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+        View row = rowAt(list, pos);
+        return id == 0 ? row : row.findViewById(id);
     }
 
     protected static String rowText(RecyclerView list, int pos, int id) {
         return ((TextView) row(list, pos, id)).getText().toString();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view under root that shows exactly this text (a tab title, ...). */
     protected static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text, v);
-        v.performClick();
+        tapText(root, text);
         idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the list to its end and drags up there, which asks for the next page. */
-    protected static void dragUpAtEnd(RecyclerView list) {
-        list.scrollToPosition(count(list) - 1);
-        idle();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** The one record of a stub server table with field = value. */
     protected Map<String, Object> record(String table, String field, String value) {
         return server.select(table, Map.of(field, value)).stream().findFirst().orElse(null);
-    }
-
-    /** A POST with a JSON body straight to the stub server, as another server (WeChat's) would send it. */
-    protected void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        c.disconnect();
-        assertTrue(reply, reply.contains("\"success\":true"));
-    }
-
-    /** Runs the main looper a frame or so on: posted work, then layout. */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -23,7 +23,7 @@ public class CarManageTest extends BillsTestCase {
     public void listAddAndDeleteACar() {
         ActivityController<CarManageActivity> carsScreen = openFromMine(loginAsAdmin(), 0, CarManageActivity.class);
         Activity cars = carsScreen.get();
-        RecyclerView list = cars.findViewById(R.id.recycler_view);
+        RecyclerView list = waitFor(cars, R.id.recycler_view);
         waitUntil("the user's cars", () -> count(list) == 2);
         assertEquals("浙A12345", rowText(list, 0, R.id.tv_title_name));
         assertEquals("蓝牌", rowText(list, 0, R.id.tv_type));

@@ -2,12 +2,8 @@ package com.evvenor.tingche.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +14,6 @@ import com.evvenor.tingche.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,7 +32,7 @@ public class ParkPayTest extends BillsTestCase {
 
         pay.findViewById(R.id.ll_choose_coupon).performClick();
         Activity choose = next(pay, ChooseCouponActivity.class);
-        RecyclerView coupons = choose.findViewById(R.id.recycler_view);
+        RecyclerView coupons = waitFor(choose, R.id.recycler_view);
         waitUntil("the unused coupons", () -> count(coupons) == 2);
         assertEquals("¥5", rowText(coupons, 0, R.id.tv_money));
         row(coupons, 0, R.id.iv_check).performClick();
@@ -79,15 +74,5 @@ public class ParkPayTest extends BillsTestCase {
         PayResp r = new PayResp();
         r.errCode = errCode;
         return r;
-    }
-
-    /** Makes an app named like WeChat look installed (not signed as WeChat), so the pay screen sends its request. */
-    private static void installWeChat() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -70,16 +69,16 @@ public class LearnTest extends LearnTestCase {
         assertTrue(shown(types).contains("类型20"));
 
         rowAt(types, 0);
-        tap(row(types, "智慧停车"));
+        tap(rowOf(types, "智慧停车"));
         Activity products = next(main);
         assertEquals(ProductListActivity.class, products.getClass());
-        View list = products.findViewById(R.id.recycler_view);
+        View list = waitFor(products, R.id.recycler_view);
         waitShown(() -> list, "车牌识别一体机\n产品编号：CP-1001\n标准单价：¥12800", "停车收费系统", "车位引导屏");
         assertFalse(shown(list).contains("园区人脸门禁"));
 
         ((EditText) products.findViewById(R.id.edit_search)).setText("收费");
         waitUntil("only 停车收费系统", () -> shown(list).equals("停车收费系统\n产品编号：CP-1002\n标准单价：¥36000\n"));
-        tap(row(list, "停车收费系统"));
+        tap(rowOf(list, "停车收费系统"));
         Activity detail = next(products);
         assertEquals(ProductDetailActivity.class, detail.getClass());
         String all = all(detail.findViewById(R.id.rl_hetong_title).getRootView());
@@ -106,7 +105,7 @@ public class LearnTest extends LearnTestCase {
         waitUntil("page 2 of the trainings", () -> count(trainings) == 11);
 
         rowAt(trainings, 0);
-        tap(row(trainings, "新员工入职培训"));
+        tap(rowOf(trainings, "新员工入职培训"));
         Activity a = next(main);
         assertEquals(TrainDetailActivity.class, a.getClass());
         assertEquals("新员工入职培训", text(a, R.id.tv_title));
@@ -129,7 +128,7 @@ public class LearnTest extends LearnTestCase {
         waitShown(() -> page(tabs, 1), "员工手册\n2024-03-01 09:10:00", "考勤制度");
         assertFalse(shown(page(tabs, 1)).contains("收费标准表")); // the other training's file
         installWps();
-        tap(row(page(tabs, 1), "员工手册"));
+        tap(rowOf(page(tabs, 1), "员工手册"));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
         assertTrue(open.getDataString().endsWith("/files/handbook.docx"));
@@ -142,7 +141,7 @@ public class LearnTest extends LearnTestCase {
         ViewPager pager = openLearnTab();
         choose(pager, "常见问题");
         waitShown(() -> page(pager, 4), "忘记打卡怎么办？");
-        tap(row(page(pager, 4), "忘记打卡怎么办？"));
+        tap(rowOf(page(pager, 4), "忘记打卡怎么办？"));
         Activity a = next(main);
         assertEquals(ProblemDetailActivity.class, a.getClass());
         assertEquals("问题详情", text(a, R.id.tv_main_title));
@@ -156,11 +155,11 @@ public class LearnTest extends LearnTestCase {
         ViewPager pager = openLearnTab();
         choose(pager, "岗位知识");
         waitShown(() -> page(pager, 5), "收费员岗位职责");
-        tap(row(page(pager, 5), "收费员岗位职责"));
+        tap(rowOf(page(pager, 5), "收费员岗位职责"));
         assertEquals("您还没安装WPS,请下载", ShadowToast.getTextOfLatestToast());
 
         installWps();
-        tap(row(page(pager, 5), "收费员岗位职责"));
+        tap(rowOf(page(pager, 5), "收费员岗位职责"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
         assertTrue(open.getDataString().endsWith("/files/duty.docx"));
@@ -174,13 +173,5 @@ public class LearnTest extends LearnTestCase {
         assertEquals("http://127.0.0.1:" + server.port() + "/dist/#/learndetail", shadowOf(web).getLastLoadedUrl());
         tap(a.findViewById(R.id.img_local_back));
         assertTrue(a.isFinishing());
-    }
-
-    /** Every shown text under v, on screen or scrolled off it. */
-    private static String all(View v) {
-        if (!v.isShown()) return "";
-        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(all(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 }

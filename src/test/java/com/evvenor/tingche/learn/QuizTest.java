@@ -32,7 +32,7 @@ public class QuizTest extends LearnTestCase {
         ViewPager pager = openLearnTab();
         choose(pager, "入职培训");
         waitShown(() -> page(pager, 1), "新员工入职培训");
-        tap(row(page(pager, 1), "新员工入职培训"));
+        tap(rowOf(page(pager, 1), "新员工入职培训"));
         Activity training = next(main);
         assertEquals(TrainDetailActivity.class, training.getClass());
         ViewPager tabs = training.findViewById(R.id.viewpager);
@@ -43,12 +43,12 @@ public class QuizTest extends LearnTestCase {
 
     /** Taps the check icon of an option of question q. */
     private static void answer(RecyclerView questions, int q, String option) {
-        tap(row(rowAt(questions, q), option).findViewById(R.id.iv_check));
+        tap(rowOf(rowAt(questions, q), option).findViewById(R.id.iv_check));
     }
 
     /** Whether the option row of question q that shows this text is ticked. */
     private static boolean ticked(RecyclerView questions, int q, String option) {
-        ImageView check = row(rowAt(questions, q), option).findViewById(R.id.iv_check);
+        ImageView check = rowOf(rowAt(questions, q), option).findViewById(R.id.iv_check);
         return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.check_selected;
     }
 
@@ -56,11 +56,11 @@ public class QuizTest extends LearnTestCase {
     public void aCheckIsTakenScoredAndItsRightAnswersReviewed() {
         Activity training = checksOfTheEntryTraining();
         ViewPager tabs = training.findViewById(R.id.viewpager);
-        tap(row(page(tabs, 2), "新员工入职考核"));
+        tap(rowOf(page(tabs, 2), "新员工入职考核"));
         Activity quiz = waitNext(training); // no answers yet: the quiz
         assertEquals(CheckListActivity.class, quiz.getClass());
         assertEquals("新员工入职培训考试", text(quiz, R.id.tv_main_title));
-        RecyclerView questions = quiz.findViewById(R.id.recycler_view);
+        RecyclerView questions = waitFor(quiz, R.id.recycler_view);
         waitShown(() -> questions, "公司的上班时间是？\nA. 9:00\nB. 10:00\nC. 8:00");
         assertEquals(4, count(questions));
 
@@ -94,7 +94,7 @@ public class QuizTest extends LearnTestCase {
     public void anAnsweredCheckOpensItsScoreAndItsReview() {
         Activity training = checksOfTheEntryTraining();
         ViewPager tabs = training.findViewById(R.id.viewpager);
-        tap(row(page(tabs, 2), "安全规范考核")); // 张三 answered it: one right, one wrong
+        tap(rowOf(page(tabs, 2), "安全规范考核")); // 张三 answered it: one right, one wrong
         Activity result = waitNext(training);
         assertEquals(SubjectResultActivity.class, result.getClass());
         waitUntil("the score", () -> text(result, R.id.tv_hour).equals("50/100"));
@@ -104,7 +104,7 @@ public class QuizTest extends LearnTestCase {
         Activity review = next(result);
         assertEquals(CheckListActivity.class, review.getClass());
         assertEquals(View.GONE, review.findViewById(R.id.btn_commit).getVisibility());
-        RecyclerView questions = review.findViewById(R.id.recycler_view);
+        RecyclerView questions = waitFor(review, R.id.recycler_view);
         waitShown(() -> questions, "进入机房需要？\nA. 登记(正确答案)\nB. 直接进入", "灭火器应放在？\nA. 仓库里\nB. 显眼处(正确答案)");
         assertTrue(ticked(questions, 0, "A. 登记(正确答案)"));
         assertTrue(ticked(questions, 1, "A. 仓库里"));
@@ -116,7 +116,7 @@ public class QuizTest extends LearnTestCase {
         check.setChannelid("4211");
         check.setChnlname("新员工入职考核");
         Activity quiz = start(CheckListActivity.class, new Intent().putExtra("check_info", check));
-        RecyclerView questions = quiz.findViewById(R.id.recycler_view);
+        RecyclerView questions = waitFor(quiz, R.id.recycler_view);
         waitShown(() -> questions, "公司的上班时间是？");
         answer(questions, 0, "A. 9:00");
         answer(questions, 1, "B. 1天");

@@ -55,14 +55,6 @@ public class LoginTest extends AppTestCase {
         tap(a.findViewById(id));
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void clickLink(TextView view, String label) {
         Spanned text = (Spanned) view.getText();
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {

@@ -3,15 +3,12 @@ package com.evvenor.tingche.mine;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.AppTestCase;
 import com.evvenor.tingche.R;
@@ -95,13 +92,6 @@ public abstract class MineTestCase extends AppTestCase {
         return server.get("user", id);
     }
 
-    /** Taps the view under root that shows exactly text. */
-    protected static void tapText(View root, String text) {
-        View v = find(root, text, true);
-        if (v == null) fail("no \"" + text + "\" in " + shown(root));
-        v.performClick();
-    }
-
     /** Taps an item of the last dialog shown (action sheet, confirm dialog). */
     protected static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -115,17 +105,9 @@ public abstract class MineTestCase extends AppTestCase {
         v.performClick();
     }
 
-    /** The shown row of the list whose texts contain text, or null. */
-    protected static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     protected static boolean loadingShown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), "Loading...", false) != null) return true;
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), "Loading...") != null) return true;
         }
         return false;
     }
@@ -139,22 +121,7 @@ public abstract class MineTestCase extends AppTestCase {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View v, String text, boolean shownOnly) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (v.isShown() || !shownOnly)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text, shownOnly);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

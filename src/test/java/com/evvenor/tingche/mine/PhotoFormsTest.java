@@ -106,7 +106,7 @@ public class PhotoFormsTest extends MineTestCase {
 
     /** Taps the add cell and picks every picture of the gallery folder (up to four). */
     private void addPhotos(Activity feedback, int count) {
-        RecyclerView grid = feedback.findViewById(R.id.pic_recyclerview);
+        RecyclerView grid = waitFor(feedback, R.id.pic_recyclerview);
         waitUntil("add cell", () -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.ll_select_pic).performClick();
         tapInDialog("从手机相册选择");

@@ -39,7 +39,7 @@ public class ReportingLinesTest extends MineTestCase {
         lines.findViewById(addButton).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(lines).getNextStartedActivityForResult();
         Activity list = start(UserListActivity.class, asked.intent);
-        RecyclerView users = list.findViewById(R.id.recycler_view);
+        RecyclerView users = waitFor(list, R.id.recycler_view);
         waitUntil("users", () -> row(users, "王五") != null);
         assertTrue(shown(users).contains("张三") && shown(users).contains("李四"));
         row(users, name).performClick();
@@ -50,8 +50,8 @@ public class ReportingLinesTest extends MineTestCase {
     @Test
     public void virtualReporterIsAddedAndDeleted() {
         Activity lines = reportingLines("13800000001");
-        RecyclerView subordinates = lines.findViewById(R.id.recycler_view);
-        RecyclerView virtual = lines.findViewById(R.id.recycler_xuni_huibaoren);
+        RecyclerView subordinates = waitFor(lines, R.id.recycler_view);
+        RecyclerView virtual = waitFor(lines, R.id.recycler_xuni_huibaoren);
         waitUntil("lists", () -> row(subordinates, "王五") != null && row(virtual, "李四") != null);
         assertNotNull(row(subordinates, "李四"));
         assertEquals("暂无", text(lines, R.id.tv_shangji_name));
@@ -74,7 +74,7 @@ public class ReportingLinesTest extends MineTestCase {
         waitUntil("leader", () -> text(lines, R.id.tv_shangji_name).equals("张三"));
         assertEquals("张三", text(lines, R.id.tv_shangji_big_name));
 
-        RecyclerView subordinates = lines.findViewById(R.id.recycler_view);
+        RecyclerView subordinates = waitFor(lines, R.id.recycler_view);
         pick(lines, R.id.tv_add_2, "李四");
         waitForToast("添加下级成功");
         waitUntil("李四 under 王五", () -> row(subordinates, "李四") != null);
@@ -86,7 +86,7 @@ public class ReportingLinesTest extends MineTestCase {
         assertEquals("研发部", text(card, R.id.tv_user_group));
         assertEquals("zhangsan@example.com", text(card, R.id.tv_email));
         waitUntil("张三's team", () -> text(card, R.id.tv_team_num).equals("2"));
-        RecyclerView team = card.findViewById(R.id.recycler_view);
+        RecyclerView team = waitFor(card, R.id.recycler_view);
         waitUntil("team rows", () -> team.getChildCount() == 2);
         assertEquals("李四", text(team.getChildAt(0), R.id.tv_name));
         assertEquals("王五", text(team.getChildAt(1), R.id.tv_name));

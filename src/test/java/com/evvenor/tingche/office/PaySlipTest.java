@@ -61,16 +61,16 @@ public class PaySlipTest extends ServiceTestCase {
         Activity attendance = next(slip);
         assertEquals(AttendanceRecordActivity.class, attendance.getClass());
         assertEquals("2025-03考勤情况", text(attendance, R.id.tv_main_title));
-        View days = attendance.findViewById(R.id.recycler_view);
+        View days = waitFor(attendance, R.id.recycler_view);
         // newest day first; 李四's days are not listed
-        waitShown(days, "05\n张三\n星期三\n白班\n04\n张三\n星期二\n事假\n03\n张三\n星期一\n白班\n");
+        waitShown(() -> days, "05\n张三\n星期三\n白班\n04\n张三\n星期二\n事假\n03\n张三\n星期一\n白班\n");
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) days).getAdapter().getItemCount());
 
         tap(slip, R.id.ll_performance);
         Activity performance = next(slip);
         assertEquals(PerformanceActivity.class, performance.getClass());
         // the weeks touching March, planned vs declared hours and their gap
-        waitShown(performance.findViewById(R.id.recycler_view), "2025-02-24~2025-03-02\n40.0\n38.0\n2.0\n"
+        waitShown(() -> performance.findViewById(R.id.recycler_view), "2025-02-24~2025-03-02\n40.0\n38.0\n2.0\n"
                 + "2025-03-03~2025-03-09\n40.0\n44.0\n4.0\n2025-03-10~2025-03-16\n40.0\n36.0\n4.0\n");
         assertTrue(!shown(performance.findViewById(R.id.recycler_view)).contains("2025-04-07"));
 

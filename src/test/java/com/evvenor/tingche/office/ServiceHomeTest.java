@@ -34,7 +34,7 @@ public class ServiceHomeTest extends ServiceTestCase {
     @Test
     public void tilesOpenTheirPages() {
         MainActivity main = serviceTab();
-        RecyclerView tiles = main.findViewById(R.id.recyclerview_top_block);
+        RecyclerView tiles = waitFor(main, R.id.recyclerview_top_block);
         assertEquals("加油站\n洗车\n保养\n预约\n", shown(tiles));
         String[] titles = {"加油站", "洗车", "保养", "预约"};
         for (int i = 0; i < 4; i++) {
@@ -50,8 +50,8 @@ public class ServiceHomeTest extends ServiceTestCase {
     public void refreshLoadsTodaysProjectsTasksAndNotices() {
         MainActivity main = serviceTab();
         tap(main, R.id.iv_paiban_refresh);
-        RecyclerView projects = main.findViewById(R.id.recycler_paiban);
-        waitShown(projects, "智慧停车平台XM-2024-001\n张三\n", "园区安保系统XM-2024-002\n王五\n");
+        RecyclerView projects = waitFor(main, R.id.recycler_paiban);
+        waitShown(() -> projects, "智慧停车平台XM-2024-001\n张三\n", "园区安保系统XM-2024-002\n王五\n");
         assertFalse(shown(projects).contains("旧版收费系统"));
         assertEquals("查看更多", text(main, R.id.tv_more_project));
         projects.getChildAt(0).performClick();
@@ -60,13 +60,13 @@ public class ServiceHomeTest extends ServiceTestCase {
         assertEquals("XM-2024-001", open.getStringExtra("project_name"));
 
         tap(main, R.id.iv_renwu_refresh);
-        RecyclerView tasks = main.findViewById(R.id.recycler_task);
-        waitShown(tasks, "地磁接入\n张三\n还剩");
+        RecyclerView tasks = waitFor(main, R.id.recycler_task);
+        waitShown(() -> tasks, "地磁接入\n张三\n还剩");
         assertFalse(shown(tasks).contains("门禁方案"));
 
         tap(main, R.id.iv_notice_refresh);
-        RecyclerView notices = main.findViewById(R.id.recycler_notice);
-        waitShown(notices, "五一劳动节放假通知", "办公区消防演练", "三月考勤已出，请核对");
+        RecyclerView notices = waitFor(main, R.id.recycler_notice);
+        waitShown(() -> notices, "五一劳动节放假通知", "办公区消防演练", "三月考勤已出，请核对");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // newest first; the dot marks what the user has not read (notice 803 is read by user 1)
         assertTrue(shown(notices).startsWith("五一劳动节放假通知\n发布时间：2025-04-25 10:00:00\n"));
@@ -85,11 +85,11 @@ public class ServiceHomeTest extends ServiceTestCase {
         }
         loginAsAdmin();
         NoticeMessageActivity list = start(NoticeMessageActivity.class);
-        RecyclerView rows = list.findViewById(R.id.msg_list);
-        waitShown(rows, "周报提醒10", "周报提醒1\n");
+        RecyclerView rows = waitFor(list, R.id.msg_list);
+        waitShown(() -> rows, "周报提醒10", "周报提醒1\n");
         assertEquals(10, rows.getAdapter().getItemCount());
         dragUp(list.findViewById(R.id.smart_refresh));
-        waitShown(rows, "办公区消防演练");
+        waitShown(() -> rows, "办公区消防演练");
         assertEquals(13, rows.getAdapter().getItemCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shown(rows.getChildAt(i)).startsWith("办公区消防演练")) rows.getChildAt(i).performClick();

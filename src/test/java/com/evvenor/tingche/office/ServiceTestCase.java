@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evvenor.tingche.AppTestCase;
 
@@ -37,46 +36,10 @@ public abstract class ServiceTestCase extends AppTestCase {
         server.insert(table, rec);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Taps a view the user can see. */
     static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         if (!v.isShown()) fail(a.getResources().getResourceEntryName(id) + " is not shown");
-        v.performClick();
-    }
-
-    /** Waits until the view shows every one of texts. */
-    void waitShown(View v, String... texts) {
-        waitUntil(String.join(", ", texts), () -> {
-            String s = shown(v);
-            for (String t : texts) if (!s.contains(t)) return false;
-            return true;
-        });
-    }
-
-    /** The shown TextView under root whose text is exactly text. */
-    static TextView word(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = word(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void tapWord(View root, String text) {
-        TextView v = word(root, text);
-        if (v == null) fail("no word " + text + " in\n" + shown(root));
         v.performClick();
     }
 
@@ -100,7 +63,7 @@ public abstract class ServiceTestCase extends AppTestCase {
             NumberPicker wheel = wheels.get(i);
             shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
         }
-        tapWord(a.getWindow().getDecorView(), "确认");
+        tapText(a, "确认");
     }
 
     private static void collect(View v, List<NumberPicker> out) {

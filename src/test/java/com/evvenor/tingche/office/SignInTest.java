@@ -66,12 +66,12 @@ public class SignInTest extends ServiceTestCase {
         tap(signIn, R.id.tv_remark);
         Dialog remark = ShadowDialog.getLatestDialog();
         firstEditText(remark.getWindow().getDecorView()).setText("外勤");
-        tapWord(remark.getWindow().getDecorView(), "确认");
+        tapText(remark.getWindow().getDecorView(), "确认");
         assertEquals("备注：外勤", text(signIn, R.id.tv_remark));
 
         tap(signIn, R.id.ll_sign_in);
         waitForToast("打卡成功");
-        waitShown(signIn.findViewById(R.id.recycler_view), "深圳市福田区市民中心（备注：外勤）");
+        waitShown(() -> signIn.findViewById(R.id.recycler_view), "深圳市福田区市民中心（备注：外勤）");
         assertEquals("0小时", text(signIn, R.id.tv_time));
         Map<String, Object> rec = server.table("signin").get(server.table("signin").size() - 1);
         assertEquals("1", rec.get("userid"));
@@ -79,18 +79,18 @@ public class SignInTest extends ServiceTestCase {
         assertEquals(22.5431, (Double) rec.get("lat"), 1e-6);
 
         tap(signIn, R.id.ll_sign_in);
-        RecyclerView today = signIn.findViewById(R.id.recycler_view);
+        RecyclerView today = waitFor(signIn, R.id.recycler_view);
         waitUntil("second sign-in", () -> today.getAdapter().getItemCount() == 2);
         assertEquals("0分钟", text(signIn, R.id.tv_time));
 
         tap(signIn, R.id.img_right);
         Activity history = next(signIn);
         assertEquals(SignInHistoryActivity.class, history.getClass());
-        waitShown(history.findViewById(R.id.recycler_view), today());
+        waitShown(() -> history.findViewById(R.id.recycler_view), today());
         assertEquals(today().substring(0, 7), text(history, R.id.tv_date));
         tap(history, R.id.tv_date);
         pickMonth(history, 2025, 3);
-        waitShown(history.findViewById(R.id.recycler_view), "2025-03-03 08:56:10\n", "2025-03-03 18:02:45\n杭州市滨江区江南大道100号（备注：下班）");
+        waitShown(() -> history.findViewById(R.id.recycler_view), "2025-03-03 08:56:10\n", "2025-03-03 18:02:45\n杭州市滨江区江南大道100号（备注：下班）");
         assertEquals("2025-03", text(history, R.id.tv_date));
     }
 

@@ -83,7 +83,7 @@ public class ParkingTest extends AppTestCase {
         String parks = shown(root.findViewById(R.id.ll_tingche_chang));
         assertTrue(parks, parks.startsWith("“市民中心”附近停车位\n距离优先\n价格优先\n"
                 + "市民中心\n距目的地131米\n总车位4，车位剩余2\n导航\n会展中心\n"));
-        RecyclerView list = root.findViewById(R.id.recycler_park);
+        RecyclerView list = waitFor(root, R.id.recycler_park);
         assertEquals(3, list.getAdapter().getItemCount()); // 莲花山公园 too; 华强北 is out of reach
     }
 
@@ -187,19 +187,20 @@ public class ParkingTest extends AppTestCase {
 
     private void tap(int listId, String text) {
         RecyclerView list = root.findViewById(listId);
-        waitUntil("row " + text, () -> row(list, text) != null);
-        row(list, text).performClick();
+        waitUntil("row " + text, () -> rowStarting(list, text) != null);
+        rowStarting(list, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void daohang(String carPark) {
-        RecyclerView list = root.findViewById(R.id.recycler_park);
-        waitUntil("row " + carPark, () -> row(list, carPark) != null);
-        row(list, carPark).findViewById(R.id.ll_daohang).performClick();
+        RecyclerView list = waitFor(root, R.id.recycler_park);
+        waitUntil("row " + carPark, () -> rowStarting(list, carPark) != null);
+        rowStarting(list, carPark).findViewById(R.id.ll_daohang).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, String text) {
+    /** The shown row of the list whose texts start with text, or null. */
+    private static View rowStarting(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shown(list.getChildAt(i)).startsWith(text + "\n")) return list.getChildAt(i);
         }

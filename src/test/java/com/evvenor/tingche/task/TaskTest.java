@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,7 +58,7 @@ public class TaskTest extends AppTestCase {
         // 张三 is on two of the three projects
         waitShown(() -> page(tab, 0), "智慧停车平台", "园区安保系统");
         assertFalse(shown(page(tab, 0)).contains("充电桩运营系统"));
-        click(row(page(tab, 0), "园区安保系统"));
+        click(rowOf(page(tab, 0), "园区安保系统"));
         Intent project = shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("XM-2024-002", project.getStringExtra("project_name"));
@@ -72,7 +67,7 @@ public class TaskTest extends AppTestCase {
         tab.setCurrentItem(1, false);
         waitShown(() -> page(tab, 1), "一期\n张三\n", "开发\n张三\n", "收费模块\n张三\n已完成\n");
         assertFalse(shown(page(tab, 1)).contains("运维"));
-        click(row(page(tab, 1), "收费模块"));
+        click(rowOf(page(tab, 1), "收费模块"));
         Activity task = next(main);
         assertEquals(TaskDetailActivity.class, task.getClass());
         assertEquals("收费模块", text(task, R.id.tv_task_name));
@@ -83,7 +78,7 @@ public class TaskTest extends AppTestCase {
     public void myProjectsByRoleFilterAndTitleSearch() {
         loginAsAdmin();
         ProjectManagerActivity a = start(ProjectManagerActivity.class);
-        View list = a.findViewById(R.id.recycler_view);
+        View list = waitFor(a, R.id.recycler_view);
         waitShown(() -> list, "智慧停车平台\n张三\n");
         assertEquals("我负责的", text(a, R.id.niceSpinner));
         assertFalse(shown(list).contains("园区安保系统"));
@@ -98,7 +93,7 @@ public class TaskTest extends AppTestCase {
         search.setText("安保");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil("search", () -> shown(list).contains("园区安保系统") && !shown(list).contains("智慧停车平台"));
-        click(row(list, "园区安保系统"));
+        click(rowOf(list, "园区安保系统"));
         assertEquals("XM-2024-002", shadowOf(a).getNextStartedActivity().getStringExtra("project_name"));
     }
 
@@ -106,7 +101,7 @@ public class TaskTest extends AppTestCase {
     public void aMemberChoosesBetweenLedAndJoinedOnly() {
         login("13800000002", "123456"); // 李四
         ProjectManagerActivity a = start(ProjectManagerActivity.class);
-        View list = a.findViewById(R.id.recycler_view);
+        View list = waitFor(a, R.id.recycler_view);
         waitShown(() -> list, "充电桩运营系统");
         assertFalse(shown(list).contains("智慧停车平台"));
         assertEquals(2, choose(a, 1));
@@ -125,7 +120,7 @@ public class TaskTest extends AppTestCase {
         ViewPager tabs = a.findViewById(R.id.viewpager);
         try {
             tabs.setCurrentItem(8, false);
-            idle();
+            idleNow();
             assertEquals(0, ((RecyclerView) page(tabs, 7).findViewById(R.id.recycler_view)).getChildCount());
         } finally {
             columns.countDown();
@@ -155,7 +150,7 @@ public class TaskTest extends AppTestCase {
         // pulling up at the end keeps the project's tasks: that was the last page
         drag(page(tabs, 1).findViewById(R.id.smart_refresh), 300, 100);
         SystemClock.sleep(300);
-        idle();
+        idleNow();
         assertTrue(shown(page(tabs, 1)).contains("二期"));
 
         tabs.setCurrentItem(2, false);
@@ -178,16 +173,11 @@ public class TaskTest extends AppTestCase {
         ViewPager tabs = a.findViewById(R.id.viewpager);
         tabs.setCurrentItem(7, false);
         waitShown(() -> page(tabs, 7), "接口文档");
-        click(row(page(tabs, 7), "接口文档"));
+        click(rowOf(page(tabs, 7), "接口文档"));
         assertEquals("您还没安装WPS,请下载", ShadowToast.getTextOfLatestToast());
 
-        ResolveInfo wps = new ResolveInfo();
-        wps.activityInfo = new ActivityInfo();
-        wps.activityInfo.packageName = "cn.wps.moffice_eng";
-        wps.activityInfo.name = "cn.wps.moffice.documentmanager.PreStartActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("cn.wps.moffice_eng"), wps);
-        click(row(page(tabs, 7), "接口文档"));
+        installWps();
+        click(rowOf(page(tabs, 7), "接口文档"));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
         assertTrue(open.getDataString().endsWith("/files/api.pdf"));
@@ -199,7 +189,7 @@ public class TaskTest extends AppTestCase {
         ViewPager tabs = a.findViewById(R.id.viewpager);
         tabs.setCurrentItem(1, false);
         waitShown(() -> page(tabs, 1), "一期");
-        click(row(page(tabs, 1), "一期"));
+        click(rowOf(page(tabs, 1), "一期"));
         Activity task = next(a);
         assertEquals("一期", text(task, R.id.tv_task_name));
         ViewPager pages = task.findViewById(R.id.viewpager);
@@ -210,7 +200,7 @@ public class TaskTest extends AppTestCase {
         waitShown(() -> page(pages, 2), "开发\n张三\n", "测试\n王五\n");
         assertFalse(shown(page(pages, 2)).contains("收费模块"));
 
-        click(row(page(pages, 2), "开发"));
+        click(rowOf(page(pages, 2), "开发"));
         Activity subtask = next(task);
         assertEquals("开发", text(subtask, R.id.tv_task_name));
         ViewPager subPages = subtask.findViewById(R.id.viewpager);
@@ -224,7 +214,7 @@ public class TaskTest extends AppTestCase {
         ViewPager tabs = a.findViewById(R.id.viewpager);
         tabs.setCurrentItem(2, false);
         waitShown(() -> page(tabs, 2), "JB202612001");
-        click(row(page(tabs, 2), "JB202612001"));
+        click(rowOf(page(tabs, 2), "JB202612001"));
         Activity overtime = next(a);
         assertEquals(OverTimeDetailActivity.class, overtime.getClass());
         assertShown(overtime, "张三的加班申请", "抄送人：\n李四\n", "审批编号：\nJB202612001\n", "加班时长：\n3\n");
@@ -233,7 +223,7 @@ public class TaskTest extends AppTestCase {
 
         tabs.setCurrentItem(3, false);
         waitShown(() -> page(tabs, 3), "BX202612001");
-        click(row(page(tabs, 3), "BX202612001"));
+        click(rowOf(page(tabs, 3), "BX202612001"));
         Activity refund = next(a);
         assertEquals(ReimbursementApplyDetailActivity.class, refund.getClass());
         assertShown(refund, "李四的报销申请", "审批编号：\nBX202612001\n", "报销类型：\n差旅费\n", "报销总额（元）：\n1280.5\n");
@@ -243,72 +233,19 @@ public class TaskTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private static void idle() {
+    /** Runs the main looper's work that is due now. */
+    private static void idleNow() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(View v) {
         v.performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The view of a ViewPager's page (the pages are the adapter's fragments). */
-    private static View page(ViewPager pager, int i) {
-        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView();
-    }
-
-    private interface ViewSource {
-        View get();
-    }
-
-    private void waitShown(ViewSource v, String... texts) {
-        try {
-            waitUntil(String.join(", ", texts), () -> {
-                View view = v.get();
-                if (view == null) return false;
-                String s = shown(view);
-                for (String t : texts) if (!s.contains(t)) return false;
-                return true;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; shown: " + (v.get() == null ? null : shown(v.get())));
-        }
+        idleNow();
     }
 
     private static void assertShown(Activity a, String... texts) {
         String s = shown(a.getWindow().getDecorView());
         for (String t : texts) assertTrue(t + " in " + s, s.contains(t));
-    }
-
-    /** Every text under v that is shown, whether or not it is on the screen (a page beside the current one). */
-    private static String all(View v) {
-        if (v == null || !v.isShown()) return "";
-        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(all(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(View root, String text) {
-        View found = find(root, text);
-        if (found == null) fail("no row " + text);
-        while (!(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
-        return found;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Opens the NiceSpinner and picks the item at position; returns how many items it offered. */
@@ -317,7 +254,7 @@ public class TaskTest extends AppTestCase {
         ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         int count = popup.getListView().getAdapter().getCount();
         popup.performItemClick(position);
-        idle();
+        idleNow();
         return count;
     }
 
@@ -325,7 +262,7 @@ public class TaskTest extends AppTestCase {
     private static void scrollToEnd(Activity a) {
         View scroll = (View) a.findViewById(R.id.tv_second_title).getParent().getParent();
         scroll.scrollTo(0, 100000);
-        idle();
+        idleNow();
     }
 
     /** A finger drag on v from y0 to y1. */
@@ -334,6 +271,6 @@ public class TaskTest extends AppTestCase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y1, 0));
-        idle();
+        idleNow();
     }
 }

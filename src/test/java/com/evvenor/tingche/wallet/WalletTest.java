@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.AppTestCase;
@@ -32,19 +27,13 @@ import com.evvenor.tingche.ui.activity.mine.InvoiceSecondActivity;
 import com.evvenor.tingche.ui.activity.mine.ParkHistoryDetailActivity;
 import com.evvenor.tingche.ui.activity.mine.WalletActivity;
 import com.evvenor.tingche.ui.activity.mine.ZhiYiActivity;
-import com.evvenor.tingche.ui.fragement.MineFragment;
 import com.evvenor.tingche.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -55,15 +44,15 @@ public class WalletTest extends AppTestCase {
     @Test
     public void walletShowsBalanceAndPagedRechargeHistory() {
         MainActivity main = loginAsAdmin();
-        mine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        openMine(main).getView().findViewById(R.id.ll_qianbao).performClick();
         WalletActivity wallet = (WalletActivity) next(main);
         TextView balance = wallet.findViewById(R.id.tv_money_count);
-        RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        RecyclerView list = waitFor(wallet, R.id.recycler_view);
         waitUntil("balance and records", () -> "¥256.5".equals(balance.getText().toString()) && count(list) == 10);
         String rows = shown(list);
         assertTrue(rows, rows.startsWith("¥+100\n2024-05-30 10:00:00\n充值成功\n¥+50\n2024-05-28 10:03:00\n"));
 
-        loadMore(list);
+        dragUpAtEnd(list);
         waitUntil("page 2", () -> count(list) == 12); // 12 paid top-ups; the unpaid one is not listed
     }
 
@@ -97,10 +86,10 @@ public class WalletTest extends AppTestCase {
         waitForToast("订单已经支付");
 
         topUp.finish();
-        mine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        openMine(main).getView().findViewById(R.id.ll_qianbao).performClick();
         WalletActivity wallet = (WalletActivity) next(main);
         TextView balance = wallet.findViewById(R.id.tv_money_count);
-        RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        RecyclerView list = waitFor(wallet, R.id.recycler_view);
         waitUntil("credited", () -> "¥356.5".equals(balance.getText().toString()) && count(list) == 10);
         assertTrue(shown(list).startsWith("¥+100\n"));
     }
@@ -122,7 +111,7 @@ public class WalletTest extends AppTestCase {
 
         dispute.findViewById(R.id.tv_right).performClick();
         ZhiYiHistoryActivity history = (ZhiYiHistoryActivity) next(dispute);
-        RecyclerView list = history.findViewById(R.id.recycler_list);
+        RecyclerView list = waitFor(history, R.id.recycler_list);
         waitUntil("disputes", () -> count(list) == 4);
         assertTrue(shown(list).contains("出场时间比实际晚了一小时"));
         list.scrollToPosition(3);
@@ -142,7 +131,7 @@ public class WalletTest extends AppTestCase {
     public void invoiceAPaidBillThenItLeavesTheList() {
         loginAsAdmin();
         InvoiceActivity pick = start(InvoiceActivity.class);
-        RecyclerView list = pick.findViewById(R.id.recycler_list);
+        RecyclerView list = waitFor(pick, R.id.recycler_list);
         waitUntil("paid, not invoiced bills", () -> count(list) == 6);
         assertTrue(shown(list).startsWith("浙A12345\n滨江宝龙城停车场\n3小时\n开始时间：2025-03-11 08:11:00\n"));
         while (shadowOf(pick).getNextStartedActivity() != null) ; // the main screen's permission requests
@@ -160,13 +149,13 @@ public class WalletTest extends AppTestCase {
         waitForToast("添加成功");
 
         InvoiceHistrotyActivity history = (InvoiceHistrotyActivity) next(apply);
-        RecyclerView invoices = history.findViewById(R.id.recycler_view);
+        RecyclerView invoices = waitFor(history, R.id.recycler_view);
         waitUntil("history", () -> count(invoices) == 4);
         invoices.scrollToPosition(3);
         waitUntil("the new invoice", () -> shown(invoices).contains("发票抬头：杭州示例贸易有限公司\n开票金额：12\n"));
 
         InvoiceActivity again = start(InvoiceActivity.class);
-        RecyclerView left = again.findViewById(R.id.recycler_list);
+        RecyclerView left = waitFor(again, R.id.recycler_list);
         waitUntil("the bill is invoiced", () -> count(left) == 5);
         assertEquals("1", server.select("jmetaparkingbill", Map.of("ordernumber", "P202503090009")).get(0).get("voicestatus"));
     }
@@ -175,7 +164,7 @@ public class WalletTest extends AppTestCase {
     public void parkingHistoryAndARecordWithItsPhotos() {
         MainActivity main = loginAsAdmin();
         ParkCarHistoryActivity records = (ParkCarHistoryActivity) fromGrid(main, 3);
-        RecyclerView list = records.findViewById(R.id.recycler_view);
+        RecyclerView list = waitFor(records, R.id.recycler_view);
         waitUntil("records", () -> count(list) == 2);
         assertTrue(shown(list).startsWith("浙A12345\n西湖文化广场停车场\n2.5小时\n开始时间：2024-05-30 08:10:00\n"));
 
@@ -183,7 +172,7 @@ public class WalletTest extends AppTestCase {
         ParkHistoryDetailActivity detail = (ParkHistoryDetailActivity) next(records);
         String text = shown(detail.findViewById(android.R.id.content));
         assertTrue(text, text.contains("浙A12345\n已出场\n停车地点：西湖文化广场停车场\n") && text.contains("车位号：B2-018"));
-        RecyclerView photos = detail.findViewById(R.id.recycler_view);
+        RecyclerView photos = waitFor(detail, R.id.recycler_view);
         assertEquals(3, count(photos));
         ImageView first = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic);
         waitUntil("photo", () -> first.getDrawable() != null);
@@ -191,65 +180,17 @@ public class WalletTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private MineFragment mine(MainActivity main) {
-        main.findViewById(R.id.ll_mine_btn_parent).performClick();
-        waitUntil("mine tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof MineFragment && f.getView() != null) return true;
-            return false;
-        });
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return (MineFragment) f;
-        throw new AssertionError();
-    }
-
     /** Taps an item of the mine tab's grid (MineBlockAdapter). */
     private Activity fromGrid(MainActivity main, int position) {
-        RecyclerView grid = mine(main).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = openMine(main).getView().findViewById(R.id.recycler_view);
         grid.scrollToPosition(position);
         waitUntil("grid item", () -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(main);
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Scrolls to the list's end and drags up there, as a user asks for more. */
-    private void loadMore(RecyclerView list) {
-        list.scrollToPosition(count(list) - 1);
-        waitUntil("scrolled", () -> !list.canScrollVertically(1));
-        View refresh = (View) list.getParent();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 200, 0));
-    }
-
-    /** Makes an app named like WeChat look installed (not signed as WeChat, so the SDK sends nothing on). */
-    private static void installWeChat() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-    }
-
     private ParkingInfo.ObjBean.RecordsBean bill(String number) {
         List<Map<String, Object>> found = server.select("jmetaparkingbill", Map.of("ordernumber", number));
         return GsonUtil.GsonToBean(new Gson().toJson(found.get(0)), ParkingInfo.ObjBean.RecordsBean.class);
-    }
-
-    /** A call from WeChat's side to the stub server. */
-    private void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
     }
 }
