@@ -123,7 +123,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
                 + "{\"id\":\"101\",\"name\":\"研发部\",\"children\":[]},{\"id\":\"102\",\"name\":\"市场部\"}]}", GroupInfo.ObjBean.class);
         Activity group = start(GroupActivity.class, new Intent().putExtra("group_info", tree));
         waitShown(group, "总公司", "研发部", "市场部");
-        assertFalse(group.findViewById(R.id.tv_member).isShown()); // nobody sits at the top
+        waitUntil("nobody sits at the top", () -> !group.findViewById(R.id.tv_member).isShown());
 
         tapRow(group, R.id.recycler_view, "研发部");
         Activity members = next(group);
