@@ -136,6 +136,13 @@ public abstract class AppTestCase {
 
     /** Logs in through the login screen, terms ticked; returns the MainActivity it opens. */
     protected MainActivity login(String account, String password) {
+        Activity main = next(submitLogin(account, password));
+        assertEquals(MainActivity.class, main.getClass());
+        return (MainActivity) main;
+    }
+
+    /** Fills and sends the login form, terms ticked; returns the login screen once it has closed. */
+    protected LoginActivity submitLogin(String account, String password) {
         LoginActivity login = start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.edit_account)).setText(account);
         ((TextView) login.findViewById(R.id.edit_password)).setText(password);
@@ -143,9 +150,7 @@ public abstract class AppTestCase {
         login.findViewById(R.id.btn_login_commit).performClick();
         waitUntil("login", login::isFinishing);
         resetClickGuard();
-        Activity main = next(login);
-        assertEquals(MainActivity.class, main.getClass());
-        return (MainActivity) main;
+        return login;
     }
 
     protected MainActivity loginAsAdmin() {

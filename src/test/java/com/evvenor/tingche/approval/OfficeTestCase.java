@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.AppTestCase;
-import com.evvenor.tingche.R;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.mine.LoginActivity;
 
@@ -28,13 +25,7 @@ public abstract class OfficeTestCase extends AppTestCase {
 
     /** Logs in on the login screen, terms ticked, and stops where it would open MainActivity. */
     protected void signIn(String account) {
-        LoginActivity login = start(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.edit_account)).setText(account);
-        ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitUntil("login", login::isFinishing);
-        resetClickGuard();
+        LoginActivity login = submitLogin(account, "123456");
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
