@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -147,7 +148,7 @@ public abstract class AppTestCase {
         ((TextView) login.findViewById(R.id.edit_account)).setText(account);
         ((TextView) login.findViewById(R.id.edit_password)).setText(password);
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btn_login_commit).performClick();
+        tap(login.findViewById(R.id.btn_login_commit));
         waitUntil("login", login::isFinishing);
         resetClickGuard();
         return login;
@@ -195,6 +196,31 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Taps v as a person would: fails when it is not shown, has no size, lies outside the window or shows
+     * nothing (no text, no drawable, no background, in it or under it); else clicks it.
+     */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle(); // what was just shown is laid out, as a person sees it drawn
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " lies outside the window", v.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " shows nothing", showsSomething(v));
+        v.performClick();
+    }
+
+    private static boolean showsSomething(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v.getBackground() != null) return true;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return true;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (showsSomething(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** Runs the main looper a frame or so on: posted work, then layout. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -225,7 +251,7 @@ public abstract class AppTestCase {
     protected static void tapText(View root, String text) {
         TextView v = withText(root, text);
         if (v == null) fail("no \"" + text + "\" in\n" + shown(root));
-        v.performClick();
+        tap(v);
     }
 
     protected static void tapText(Activity a, String text) {
@@ -280,7 +306,7 @@ public abstract class AppTestCase {
 
     /** Taps 我的 and waits for its fragment's view; returns the fragment. */
     protected MineFragment openMine(MainActivity main) {
-        main.findViewById(R.id.ll_mine_btn_parent).performClick();
+        tap(main.findViewById(R.id.ll_mine_btn_parent));
         waitUntil("mine tab", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments())
                 if (f instanceof MineFragment && f.getView() != null) return true;

@@ -11,16 +11,19 @@ import com.bumptech.glide.Glide;
 import com.evvenor.tingche.tools.okhttp.ServerSetting;
 
 /**
- * Image loading with Glide; server URLs go through ServerSetting.map, local paths are unchanged.
+ * Image loading with Glide; server URLs go through ServerSetting.map, local paths are unchanged. Without a
+ * placeholder given, the view's own picture (the layout's placeholder) stays while loading and when the load fails.
  */
 public class DSImageUtils {
 
     public static void loadCenterCrop(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(ServerSetting.map(url)).centerCrop().into(imageView);
+        Glide.with(context).load(ServerSetting.map(url)).placeholder(imageView.getDrawable()).error(imageView.getDrawable())
+                .centerCrop().into(imageView);
     }
 
     public static void loadFitCenter(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(ServerSetting.map(url)).fitCenter().into(imageView);
+        Glide.with(context).load(ServerSetting.map(url)).placeholder(imageView.getDrawable()).error(imageView.getDrawable())
+                .fitCenter().into(imageView);
     }
 
     public static void loadFitCenterWithPlaceHolder(Context context, String url, ImageView imageView, @DrawableRes int placeHolder) {

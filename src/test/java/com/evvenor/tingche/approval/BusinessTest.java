@@ -35,7 +35,7 @@ public class BusinessTest extends OfficeTestCase {
         RecyclerView rows = waitFor(list, R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount()); // not 城市路侧停车平台
 
-        list.findViewById(R.id.niceSpinner).performClick();
+        tap(list.findViewById(R.id.niceSpinner));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(3); // 方案
         waitUntil("方案 only", () -> rows.getAdapter().getItemCount() == 1);
         waitShown(list, "智慧停车场二期");

@@ -50,24 +50,24 @@ public class OfficeRecordsTest extends OfficeTestCase {
         Activity list = start(PoliceRecordActivity.class);
         waitShown(list, "警情记录", "B2层车辆剐蹭", "报警时间：2024-03-10 08:20:00", "出口道闸无法抬杆");
 
-        list.findViewById(R.id.img_right).performClick();
+        tap(list.findViewById(R.id.img_right));
         Activity add = next(list);
         assertEquals(AddPoliceRecordActivity.class, add.getClass());
         String[][] fields = {{"请输入报警标题", "A区充电桩被占用"}, {"请输入报警人员", "周八"},
                 {"请输入联系方式", "13900000013"}, {"请输入警情描述", "燃油车长时间占用A区充电车位"}};
         int[] ids = {R.id.edit_police_title, R.id.edit_account, R.id.edit_connect_way, R.id.edit_descript};
         for (int i = 0; i < ids.length; i++) {
-            add.findViewById(R.id.btn_login_commit).performClick();
+            tap(add.findViewById(R.id.btn_login_commit));
             waitForToast(fields[i][0]);
             ((TextView) add.findViewById(ids[i])).setText(fields[i][1]);
         }
-        add.findViewById(R.id.btn_login_commit).performClick();
+        tap(add.findViewById(R.id.btn_login_commit));
         waitForToast("请输入报警时间");
-        add.findViewById(R.id.rl_select_time).performClick();
+        tap(add.findViewById(R.id.rl_select_time));
         tapText(add, "确认");
         String time = ((TextView) add.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        add.findViewById(R.id.btn_login_commit).performClick();
+        tap(add.findViewById(R.id.btn_login_commit));
         waitForToast("添加完成");
         assertTrue(add.isFinishing());
 
@@ -83,16 +83,16 @@ public class OfficeRecordsTest extends OfficeTestCase {
         signIn("13800000001");
         Activity add = start(EducationActivity.class, new Intent().putExtra("from", EducationActivity.TYPE_Add));
         assertFalse(add.findViewById(R.id.btn_delete).isShown());
-        add.findViewById(R.id.tv_right).performClick(); // 保存
+        tap(add.findViewById(R.id.tv_right)); // 保存
         waitForToast("学校信息不能为空");
         type(add, R.id.edit_school, "浙江工业大学");
         type(add, R.id.edit_xueli, "硕士");
         type(add, R.id.edit_zhuanye, "软件工程");
         type(add, R.id.edit_school_time, "2012-09至2015-06");
-        add.findViewById(R.id.tv_right).performClick();
+        tap(add.findViewById(R.id.tv_right));
         waitForToast("学校经历信息不能为空");
         type(add, R.id.edit_school_jingli, "智能交通实验室");
-        add.findViewById(R.id.tv_right).performClick();
+        tap(add.findViewById(R.id.tv_right));
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
         List<Map<String, Object>> mine = server.select("educationid", Map.of("userid", "1", "school", "浙江工业大学"));
@@ -106,12 +106,12 @@ public class OfficeRecordsTest extends OfficeTestCase {
         Activity edit = start(EducationActivity.class, open);
         waitShown(edit, "教育经历", "保存", "浙江大学", "本科", "计算机科学与技术", "删除");
         type(edit, R.id.edit_zhuanye, "软件工程");
-        edit.findViewById(R.id.tv_right).performClick();
+        tap(edit.findViewById(R.id.tv_right));
         waitForToast("修改成功");
         assertEquals("软件工程", server.get("educationid", "6001").get("major"));
 
         Activity delete = start(EducationActivity.class, open);
-        delete.findViewById(R.id.btn_delete).performClick();
+        tap(delete.findViewById(R.id.btn_delete));
         waitForToast("删除成功");
         assertTrue(delete.isFinishing());
         assertNull(server.get("educationid", "6001"));
@@ -135,7 +135,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
         assertEquals(UserCardActivity.class, card.getClass());
         waitShown(card, "李四", "13800000002");
 
-        group.findViewById(R.id.rl_search_parent).performClick();
+        tap(group.findViewById(R.id.rl_search_parent));
         Activity search = next(group);
         assertEquals(SearchUserActivity.class, search.getClass());
         type(search, R.id.edit_search, "王五");
@@ -150,10 +150,10 @@ public class OfficeRecordsTest extends OfficeTestCase {
     public void dailyReportChoosesADate() {
         Activity report = start(DailyWorkReportActivity.class);
         assertTrue(report.findViewById(R.id.img_right).isShown());
-        report.findViewById(R.id.iv_edit).performClick();
+        tap(report.findViewById(R.id.iv_edit));
         assertTrue(report.findViewById(R.id.edit_text).isShown());
 
-        report.findViewById(R.id.img_right).performClick(); // the calendar
+        tap(report.findViewById(R.id.img_right)); // the calendar
         Activity choose = next(report);
         assertEquals(ChooseDataActivity.class, choose.getClass());
         LocalDate today = LocalDate.now();

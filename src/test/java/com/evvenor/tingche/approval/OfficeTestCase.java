@@ -33,6 +33,6 @@ public abstract class OfficeTestCase extends AppTestCase {
     protected void tapRow(Activity a, int listId, String text) {
         RecyclerView list = a.findViewById(listId);
         waitUntil("row " + text, () -> row(list, text) != null);
-        row(list, text).performClick();
+        tap(row(list, text));
     }
 }

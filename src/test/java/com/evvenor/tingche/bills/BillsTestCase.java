@@ -37,7 +37,7 @@ abstract class BillsTestCase extends AppTestCase {
         RecyclerView grid = openMine(main).getView().findViewById(R.id.recycler_view);
         grid.scrollToPosition(pos);
         idle();
-        grid.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(pos).itemView);
         return nextController(main, cls);
     }
 
@@ -46,7 +46,7 @@ abstract class BillsTestCase extends AppTestCase {
         Activity bills = openFromMine(loginAsAdmin(), 1, ParkingBillActivity.class).get();
         clickText(bills.findViewById(R.id.magic_indicator), "未支付");
         waitUntil("the unpaid bills", () -> count(pageList(bills, "type_info", 11)) == 3);
-        row(pageList(bills, "type_info", 11), 0, 0).performClick();
+        tap(row(pageList(bills, "type_info", 11), 0, 0));
         return next(bills, ParkingBillDetailActivity.class);
     }
 

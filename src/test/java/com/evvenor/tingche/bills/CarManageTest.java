@@ -29,12 +29,12 @@ public class CarManageTest extends BillsTestCase {
         assertEquals("蓝牌", rowText(list, 0, R.id.tv_type));
         assertEquals("添加车辆", text(cars, R.id.tv_add_car));
 
-        cars.findViewById(R.id.ll_add_car).performClick();
+        tap(cars.findViewById(R.id.ll_add_car));
         carsScreen.pause();
         AddCarActivity add = next(cars, AddCarActivity.class);
         PwdEditText plate = add.findViewById(R.id.psw_text);
         plate.setText("浙A1234");
-        add.findViewById(R.id.tv_btn_commit).performClick();
+        tap(add.findViewById(R.id.tv_btn_commit));
         assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
@@ -42,14 +42,14 @@ public class CarManageTest extends BillsTestCase {
         assertEquals("", plate.getText().toString());
         plate.setText("浙af123456");
         assertEquals("浙AF12345", plate.getText().toString());
-        add.findViewById(R.id.tv_btn_commit).performClick();
+        tap(add.findViewById(R.id.tv_btn_commit));
         waitUntil("the car is bound", add::isFinishing);
         carsScreen.resume();
         waitUntil("the new car listed", () -> count(list) == 3);
         assertEquals("浙AF12345", rowText(list, 2, R.id.tv_title_name));
         assertEquals("绿牌", rowText(list, 2, R.id.tv_type));
 
-        row(list, 2, R.id.iv_edit).performClick();
+        tap(row(list, 2, R.id.iv_edit));
         carsScreen.pause();
         AddCarActivity opened = next(cars, AddCarActivity.class);
         assertEquals("修改车辆", text(opened, R.id.tv_main_title));

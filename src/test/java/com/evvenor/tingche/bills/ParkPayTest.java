@@ -30,22 +30,22 @@ public class ParkPayTest extends BillsTestCase {
         Activity pay = next(detail, ParkPayActivity.class);
         assertEquals("支付¥18.0", text(pay, R.id.tv_should_pay_money));
 
-        pay.findViewById(R.id.ll_choose_coupon).performClick();
+        tap(pay.findViewById(R.id.ll_choose_coupon));
         Activity choose = next(pay, ChooseCouponActivity.class);
         RecyclerView coupons = waitFor(choose, R.id.recycler_view);
         waitUntil("the unused coupons", () -> count(coupons) == 2);
         assertEquals("¥5", rowText(coupons, 0, R.id.tv_money));
-        row(coupons, 0, R.id.iv_check).performClick();
+        tap(row(coupons, 0, R.id.iv_check));
         clickText(choose.findViewById(R.id.tv_right), "确认");
         assertTrue(choose.isFinishing());
         assertEquals("-¥5", text(pay, R.id.tv_youhuiquan));
         assertEquals("支付¥13.0", text(pay, R.id.tv_should_pay_money));
 
-        pay.findViewById(R.id.iv_select_icon).performClick();
-        pay.findViewById(R.id.btn_pay).performClick();
+        tap(pay.findViewById(R.id.iv_select_icon));
+        tap(pay.findViewById(R.id.btn_pay));
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
         installWeChat();
-        pay.findViewById(R.id.btn_pay).performClick();
+        tap(pay.findViewById(R.id.btn_pay));
         waitUntil("the order made", () -> record("wxorder", "ordernumber", BILL) != null);
         assertEquals("NOTPAY", record("wxorder", "ordernumber", BILL).get("trade_state"));
         assertEquals("13", record("wxorder", "ordernumber", BILL).get("total_fee"));

@@ -52,7 +52,7 @@ public class ParkingBillsTest extends BillsTestCase {
     @Test
     public void arrearsListTheUnpaidBillsAndAFailedLoadShowsTheErrorView() throws Exception {
         MainActivity main = loginAsAdmin();
-        openMine(main).getView().findViewById(R.id.ll_qiankuan).performClick();
+        tap(openMine(main).getView().findViewById(R.id.ll_qiankuan));
         Activity arrears = next(main, ArrearsActivity.class);
         assertEquals("欠费", text(arrears, R.id.tv_main_title));
         waitUntil("the unpaid bills", () -> count(pageList(arrears, "type_info", 11)) == 3);

@@ -66,7 +66,7 @@ abstract class LearnTestCase extends AppTestCase {
     }
 
     protected static void tap(View v) {
-        v.performClick();
+        AppTestCase.tap(v);
         idle();
     }
 }

@@ -45,8 +45,8 @@ public class LoginTest extends AppTestCase {
     }
 
     /** Clicks; the reply is handled after the guard's window, as over a real network. */
-    static void tap(View v) {
-        v.performClick();
+    protected static void tap(View v) {
+        AppTestCase.tap(v);
         pause();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,7 +83,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(UserAgreementActivity.class, agreement.getClass());
         assertTrue(text(agreement, R.id.user_agreement_text).contains("即表示您同意遵守本协议"));
 
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        tap(dialog.findViewById(R.id.btn_confirm));
         assertFalse(dialog.isShowing());
         assertTrue(login.getSharedPreferences("userAgreement", Context.MODE_PRIVATE).getBoolean("whether_agree", false));
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -94,7 +94,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void termsDialogDisagreeClosesTheApp() {
         LoginActivity login = start(LoginActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         assertTrue(login.isFinishing());
         assertFalse(login.getSharedPreferences("userAgreement", Context.MODE_PRIVATE).getBoolean("whether_agree", false));
     }

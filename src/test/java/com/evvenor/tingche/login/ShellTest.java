@@ -1,6 +1,5 @@
 package com.evvenor.tingche.login;
 
-import static com.evvenor.tingche.login.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,15 +66,15 @@ public class ShellTest extends AppTestCase {
     public void bottomTabsSwitch() {
         MainActivity main = loginAsAdmin();
         assertTrue(current(main) instanceof ParkCarFragment);
-        tap(main, R.id.ll_recommend_btn_parent);
+        LoginTest.tap(main, R.id.ll_recommend_btn_parent);
         assertTrue(current(main) instanceof SearviceFragment);
-        tap(main, R.id.ll_discover_btn_parent);
+        LoginTest.tap(main, R.id.ll_discover_btn_parent);
         assertTrue(current(main) instanceof TaskFragment);
-        tap(main, R.id.ll_complain_btn_parent);
+        LoginTest.tap(main, R.id.ll_complain_btn_parent);
         assertTrue(current(main) instanceof LearnFragment);
-        tap(main, R.id.ll_mine_btn_parent);
+        LoginTest.tap(main, R.id.ll_mine_btn_parent);
         assertTrue(current(main) instanceof MineFragment);
-        tap(main, R.id.ll_home_btn_parent);
+        LoginTest.tap(main, R.id.ll_home_btn_parent);
         assertTrue(current(main) instanceof ParkCarFragment);
         assertTrue(shown(main.findViewById(R.id.ll_bottom_nav)).equals("停车\n服务\n任务\n学习\n我的\n"));
     }
@@ -89,21 +88,21 @@ public class ShellTest extends AppTestCase {
         server.insert("projectswbs", new HashMap<>(Map.of("projectno", "XM-T", "threeleveltask", "今日任务",
                 "taskexcutor", "张三", "planstart", today, "planend", today)));
         MainActivity main = loginAsAdmin();
-        tap(main, R.id.ll_recommend_btn_parent);
+        LoginTest.tap(main, R.id.ll_recommend_btn_parent);
         Fragment service = current(main);
-        tap(service.getView().findViewById(R.id.iv_renwu_refresh));
+        LoginTest.tap(service.getView().findViewById(R.id.iv_renwu_refresh));
         TextView moreTask = service.getView().findViewById(R.id.tv_more_task);
         waitUntil("tasks", () -> moreTask.getText().toString().equals("查看更多"));
-        tap(moreTask);
+        LoginTest.tap(moreTask);
         assertTrue(current(main) instanceof TaskFragment);
         ViewPager pages = current(main).getView().findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
 
-        tap(main, R.id.ll_recommend_btn_parent);
-        tap(service.getView().findViewById(R.id.iv_paiban_refresh));
+        LoginTest.tap(main, R.id.ll_recommend_btn_parent);
+        LoginTest.tap(service.getView().findViewById(R.id.iv_paiban_refresh));
         TextView moreProject = service.getView().findViewById(R.id.tv_more_project);
         waitUntil("projects", () -> moreProject.getText().toString().equals("查看更多"));
-        tap(moreProject);
+        LoginTest.tap(moreProject);
         assertTrue(current(main) instanceof TaskFragment);
         assertEquals(0, pages.getCurrentItem());
     }
@@ -116,11 +115,11 @@ public class ShellTest extends AppTestCase {
         Cookie session = OkHttpManager.getInstance().getOkHttpCookieJar().loadForRequest(HttpUrl.get(base + "/")).get(0);
         assertTrue(whoami(base, session).contains("\"obj\":\"1\""));
 
-        tap(main, R.id.ll_mine_btn_parent);
-        tap(current(main).getView().findViewById(R.id.rl_login_out));
+        LoginTest.tap(main, R.id.ll_mine_btn_parent);
+        LoginTest.tap(current(main).getView().findViewById(R.id.rl_login_out));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shown(dialog).contains("是否退出登录"));
-        tap(withText(dialog, "是"));
+        LoginTest.tap(withText(dialog, "是"));
         waitUntil("logout", main::isFinishing);
 
         Activity login = next(main);

@@ -48,7 +48,7 @@ public class MineTabTest extends MineTestCase {
             waitUntil("tile " + pos, () -> grid.findViewHolderForAdapterPosition(pos) != null);
             RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(pos);
             assertEquals(names[i], text(tile.itemView, R.id.tv_item_name));
-            tile.itemView.performClick();
+            tap(tile.itemView);
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
@@ -57,13 +57,13 @@ public class MineTabTest extends MineTestCase {
     @Test
     public void aboutUsShowsTheVersionAndOpensTheTexts() {
         MainActivity main = mineTab("13800000001");
-        mine(main).findViewById(R.id.rl_about_us).performClick();
+        tap(mine(main).findViewById(R.id.rl_about_us));
         Activity about = next(main);
         assertEquals("1.0", text(about, R.id.tv_version));
         int[] rows = {R.id.rl_service_tiaokuan, R.id.rl_service_privacy, R.id.rl_disclaimer};
         Class<?>[] texts = {UserAgreementActivity.class, PrivacyActivity.class, DisclaimerActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            about.findViewById(rows[i]).performClick();
+            tap(about.findViewById(rows[i]));
             assertEquals(texts[i], next(about).getClass());
         }
     }
@@ -72,7 +72,7 @@ public class MineTabTest extends MineTestCase {
     @Test
     public void accountListLooksUpTheChannelThenItsAccounts() throws Exception {
         MainActivity main = mineTab("13800000001");
-        mine(main).findViewById(R.id.rl_account_manage).performClick();
+        tap(mine(main).findViewById(R.id.rl_account_manage));
         Activity accounts = next(main);
         assertEquals(AccountManageActivity.class, accounts.getClass());
         settle();

@@ -53,7 +53,7 @@ public abstract class MineTestCase extends AppTestCase {
     /** Logs in and opens the 我的 tab; returns the main screen. */
     protected MainActivity mineTab(String account) {
         MainActivity main = login(account, "123456");
-        main.findViewById(R.id.ll_mine_btn_parent).performClick();
+        tap(main.findViewById(R.id.ll_mine_btn_parent));
         waitUntil("mine tab", () -> mine(main) != null && mine(main).isShown());
         return main;
     }
@@ -102,7 +102,7 @@ public abstract class MineTestCase extends AppTestCase {
     /** UserCenterActivity drops a tap within 300 ms of the one before. */
     protected static void slowTap(View v) throws InterruptedException {
         Thread.sleep(310);
-        v.performClick();
+        tap(v);
     }
 
     protected static boolean loadingShown() {

@@ -36,13 +36,13 @@ public class PhotoFormsTest extends MineTestCase {
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked")
             Activity upload = start((Class<? extends Activity>) s[0]);
-            upload.findViewById(R.id.iv_id_zheng).performClick();
+            tap(upload.findViewById(R.id.iv_id_zheng));
             tapInDialog("从手机相册选择");
             waitForToast("上传图片成功");
-            upload.findViewById(R.id.iv_id_fan).performClick();
+            tap(upload.findViewById(R.id.iv_id_fan));
             tapInDialog("从手机相册选择");
             waitUntil("second side", () -> !loadingShown());
-            upload.findViewById(R.id.tv_right).performClick();
+            tap(upload.findViewById(R.id.tv_right));
             waitForToast("保存成功");
             assertTrue(upload.isFinishing());
             String a = String.valueOf(user("1").get(s[1])), b = String.valueOf(user("1").get(s[2]));
@@ -58,19 +58,19 @@ public class PhotoFormsTest extends MineTestCase {
         picture("small.png", 32);
         picture("large.png", 400); // noise, well over Luban's 100 KB
         MainActivity main = mineTab("13800000001");
-        mine(main).findViewById(R.id.rl_feed_back).performClick();
+        tap(mine(main).findViewById(R.id.rl_feed_back));
         Activity feedback = next(main);
         assertEquals(FeedBackActivity.class, feedback.getClass());
 
-        feedback.findViewById(R.id.btn_commit).performClick();
+        tap(feedback.findViewById(R.id.btn_commit));
         waitForToast("请输入问题名称");
         ((EditText) feedback.findViewById(R.id.et_problem_title)).setText("出口抬杆慢");
-        feedback.findViewById(R.id.btn_commit).performClick();
+        tap(feedback.findViewById(R.id.btn_commit));
         waitForToast("请输入问题详情");
         ((EditText) feedback.findViewById(R.id.et_problem_detail)).setText("B2出口的道闸要等十几秒");
 
         addPhotos(feedback, 2);
-        feedback.findViewById(R.id.btn_commit).performClick();
+        tap(feedback.findViewById(R.id.btn_commit));
         waitForToast("问题反馈提交成功");
         assertTrue(feedback.isFinishing());
         List<Map<String, Object>> kept = server.select("feedback", Map.of());
@@ -91,13 +91,13 @@ public class PhotoFormsTest extends MineTestCase {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         picture("small.png", 32);
         MainActivity main = mineTab("13800000001");
-        mine(main).findViewById(R.id.rl_feed_back).performClick();
+        tap(mine(main).findViewById(R.id.rl_feed_back));
         Activity feedback = next(main);
         ((EditText) feedback.findViewById(R.id.et_problem_title)).setText("无法上传");
         ((EditText) feedback.findViewById(R.id.et_problem_detail)).setText("服务器断开时");
         addPhotos(feedback, 1);
         server.stop();
-        feedback.findViewById(R.id.btn_commit).performClick();
+        tap(feedback.findViewById(R.id.btn_commit));
         assertTrue(loadingShown());
         waitUntil("dialog down", () -> !loadingShown());
         assertFalse(feedback.isFinishing());
@@ -108,7 +108,7 @@ public class PhotoFormsTest extends MineTestCase {
     private void addPhotos(Activity feedback, int count) {
         RecyclerView grid = waitFor(feedback, R.id.pic_recyclerview);
         waitUntil("add cell", () -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.ll_select_pic).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.ll_select_pic));
         tapInDialog("从手机相册选择");
         waitUntil("photos in the grid", () -> grid.getAdapter().getItemCount() == count + 1);
     }

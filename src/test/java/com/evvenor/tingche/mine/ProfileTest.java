@@ -30,7 +30,7 @@ public class ProfileTest extends MineTestCase {
 
     private Activity userCenter() {
         MainActivity main = mineTab("13800000001");
-        mine(main).findViewById(R.id.iv_right_icon).performClick();
+        tap(mine(main).findViewById(R.id.iv_right_icon));
         Activity center = next(main);
         assertEquals(UserCenterActivity.class, center.getClass());
         waitUntil("profile", () -> text(center, R.id.tv_sign).equals("停车达人"));
@@ -62,7 +62,7 @@ public class ProfileTest extends MineTestCase {
         assertEquals("杭州市滨江区江南大道100号", text(form, R.id.edit_dizhi));
         ((EditText) form.findViewById(R.id.edit_dizhi)).setText("杭州市上城区解放路1号");
         ((EditText) form.findViewById(R.id.edit_minzu)).setText("满族");
-        form.findViewById(R.id.tv_right).performClick();
+        tap(form.findViewById(R.id.tv_right));
         waitForToast("保存成功");
         assertTrue(form.isFinishing());
         assertEquals("杭州市上城区解放路1号", user("1").get("nomalAddress"));
@@ -75,11 +75,11 @@ public class ProfileTest extends MineTestCase {
         slowTap(center.findViewById(R.id.rl_name));
         Activity name = next(center);
         assertEquals("张三", text(name, R.id.edit_name));
-        name.findViewById(R.id.iv_clean).performClick();
-        name.findViewById(R.id.btn_commit).performClick();
+        tap(name.findViewById(R.id.iv_clean));
+        tap(name.findViewById(R.id.btn_commit));
         waitForToast("姓名不能为空");
         ((EditText) name.findViewById(R.id.edit_name)).setText("张三丰");
-        name.findViewById(R.id.btn_commit).performClick();
+        tap(name.findViewById(R.id.btn_commit));
         waitForToast("修改成功");
         assertEquals("张三丰", user("1").get("trueName"));
         assertEquals("张三丰", user("1").get("name"));
@@ -91,7 +91,7 @@ public class ProfileTest extends MineTestCase {
         Activity nick = next(center);
         assertEquals("停车达人", text(nick, R.id.edit_signature));
         ((EditText) nick.findViewById(R.id.edit_signature)).setText("夜行停车侠");
-        nick.findViewById(R.id.btn_commit).performClick();
+        tap(nick.findViewById(R.id.btn_commit));
         waitUntil("nickname saved", () -> "夜行停车侠".equals(user("1").get("nickName")));
         waitUntil("nickname screen closed", nick::isFinishing);
         waitUntil("nickname row", () -> text(center, R.id.tv_sign).equals("夜行停车侠"));
@@ -104,23 +104,23 @@ public class ProfileTest extends MineTestCase {
 
         Activity like = start(ModifyLikeActivity.class);
         assertEquals("跑步", text(like, R.id.edit_like));
-        like.findViewById(R.id.iv_clean).performClick();
-        like.findViewById(R.id.btn_commit).performClick();
+        tap(like.findViewById(R.id.iv_clean));
+        tap(like.findViewById(R.id.btn_commit));
         waitForToast("爱好信息不能为空");
         ((EditText) like.findViewById(R.id.edit_like)).setText("游泳");
-        like.findViewById(R.id.btn_commit).performClick();
+        tap(like.findViewById(R.id.btn_commit));
         waitForToast("修改成功");
         assertEquals("游泳", user("1").get("hobby"));
 
         Activity sex = start(ModifySexActivity.class);
-        sex.findViewById(R.id.rl_female).performClick();
-        sex.findViewById(R.id.btn_commit).performClick();
+        tap(sex.findViewById(R.id.rl_female));
+        tap(sex.findViewById(R.id.btn_commit));
         waitUntil("sex saved", () -> "女".equals(user("1").get("sex")));
 
         Activity work = start(ModifyWorkPlaceActivity.class);
         assertEquals("杭州总部", text(work, R.id.edit_work_place));
         ((EditText) work.findViewById(R.id.edit_work_place)).setText("宁波分部");
-        work.findViewById(R.id.btn_commit).performClick();
+        tap(work.findViewById(R.id.btn_commit));
         waitUntil("workplace saved", () -> "宁波分部".equals(user("1").get("workplace")));
 
         Supplier<Boolean> refetched = () -> "宁波分部".equals(AccountUtils.getUser().workplace);

@@ -28,7 +28,7 @@ public class ReportingLinesTest extends MineTestCase {
 
     private Activity reportingLines(String account) {
         MainActivity main = mineTab(account);
-        mine(main).findViewById(R.id.rl_shangxiaji_set).performClick();
+        tap(mine(main).findViewById(R.id.rl_shangxiaji_set));
         Activity lines = next(main);
         assertEquals(SuperiorAndSubordinateManageActivity.class, lines.getClass());
         return lines;
@@ -36,13 +36,13 @@ public class ReportingLinesTest extends MineTestCase {
 
     /** Taps an add button, picks a user from the list it opens and hands the choice back. */
     private void pick(Activity lines, int addButton, String name) {
-        lines.findViewById(addButton).performClick();
+        tap(lines.findViewById(addButton));
         ShadowActivity.IntentForResult asked = shadowOf(lines).getNextStartedActivityForResult();
         Activity list = start(UserListActivity.class, asked.intent);
         RecyclerView users = waitFor(list, R.id.recycler_view);
         waitUntil("users", () -> row(users, "王五") != null);
         assertTrue(shown(users).contains("张三") && shown(users).contains("李四"));
-        row(users, name).performClick();
+        tap(row(users, name));
         assertTrue(list.isFinishing());
         shadowOf(lines).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
@@ -61,7 +61,7 @@ public class ReportingLinesTest extends MineTestCase {
         waitUntil("王五 added", () -> row(virtual, "王五") != null);
         assertNotNull(row(virtual, "李四"));
 
-        row(virtual, "李四").findViewById(R.id.tv_delete).performClick();
+        tap(row(virtual, "李四").findViewById(R.id.tv_delete));
         waitForToast("删除虚拟汇报人成功");
         waitUntil("李四 gone", () -> row(virtual, "李四") == null);
         assertNotNull(row(virtual, "王五"));
@@ -79,7 +79,7 @@ public class ReportingLinesTest extends MineTestCase {
         waitForToast("添加下级成功");
         waitUntil("李四 under 王五", () -> row(subordinates, "李四") != null);
 
-        lines.findViewById(R.id.ll_shangji).performClick();
+        tap(lines.findViewById(R.id.ll_shangji));
         Activity card = next(lines);
         assertEquals(UserCardActivity.class, card.getClass());
         assertEquals("张三", text(card, R.id.tv_user_name));
@@ -91,11 +91,11 @@ public class ReportingLinesTest extends MineTestCase {
         assertEquals("李四", text(team.getChildAt(0), R.id.tv_name));
         assertEquals("王五", text(team.getChildAt(1), R.id.tv_name));
 
-        card.findViewById(R.id.tv_phone).performClick();
+        tap(card.findViewById(R.id.tv_phone));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(card).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals("no call before the permission", Intent.ACTION_CALL, shadowOf(card).getNextStartedActivity().getAction());
         grant(Manifest.permission.CALL_PHONE);
-        card.findViewById(R.id.tv_phone).performClick();
+        tap(card.findViewById(R.id.tv_phone));
         tapInDialog("呼叫");
         Intent call = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

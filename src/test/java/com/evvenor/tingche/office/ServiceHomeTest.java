@@ -38,7 +38,7 @@ public class ServiceHomeTest extends ServiceTestCase {
         assertEquals("加油站\n洗车\n保养\n预约\n", shown(tiles));
         String[] titles = {"加油站", "洗车", "保养", "预约"};
         for (int i = 0; i < 4; i++) {
-            tiles.getChildAt(i).performClick();
+            tap(tiles.getChildAt(i));
             Activity page = next(main);
             assertEquals(i, page.getIntent().getIntExtra("index", -1));
             assertEquals(titles[i], text(page, R.id.tv_main_title));
@@ -54,7 +54,7 @@ public class ServiceHomeTest extends ServiceTestCase {
         waitShown(() -> projects, "智慧停车平台XM-2024-001\n张三\n", "园区安保系统XM-2024-002\n王五\n");
         assertFalse(shown(projects).contains("旧版收费系统"));
         assertEquals("查看更多", text(main, R.id.tv_more_project));
-        projects.getChildAt(0).performClick();
+        tap(projects.getChildAt(0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("XM-2024-001", open.getStringExtra("project_name"));
@@ -92,7 +92,7 @@ public class ServiceHomeTest extends ServiceTestCase {
         waitShown(() -> rows, "办公区消防演练");
         assertEquals(13, rows.getAdapter().getItemCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shown(rows.getChildAt(i)).startsWith("办公区消防演练")) rows.getChildAt(i).performClick();
+            if (shown(rows.getChildAt(i)).startsWith("办公区消防演练")) tap(rows.getChildAt(i));
         }
         Activity detail = next(list);
         assertEquals(NoticeMessageDetailActivity.class, detail.getClass());

@@ -40,7 +40,7 @@ public abstract class ServiceTestCase extends AppTestCase {
     static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         if (!v.isShown()) fail(a.getResources().getResourceEntryName(id) + " is not shown");
-        v.performClick();
+        tap(v);
     }
 
     /** Drags the view's content up by half its height, as a finger does at the end of a list. */

@@ -64,12 +64,12 @@ public class ParkingTest extends AppTestCase {
         assertTrue(places, places.contains("深圳市民中心\n广东省深圳市福田区福中三路\n"));
         assertTrue(places, places.contains("海岸城购物中心"));
 
-        root.findViewById(R.id.iv_search_clear).performClick();
+        tap(root.findViewById(R.id.iv_search_clear));
         assertEquals("", edit.getText().toString());
         assertFalse(root.findViewById(R.id.fl_bottom_view).isShown());
         assertFalse(root.findViewById(R.id.iv_search_clear).isShown());
 
-        root.findViewById(R.id.rl_search_parent).performClick();
+        tap(root.findViewById(R.id.rl_search_parent));
         assertEquals(SearchUserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -104,7 +104,7 @@ public class ParkingTest extends AppTestCase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(shown(sheet.getWindow().getDecorView()).contains("查看详情\n高德地图\n谷歌地图\n腾讯地图\n取消"));
-        sheet.findViewById(R.id.tv_gaode).performClick();
+        tap(sheet.findViewById(R.id.tv_gaode));
         assertFalse(sheet.isShowing());
         waitForToast("高德地图未安装");
 
@@ -113,7 +113,7 @@ public class ParkingTest extends AppTestCase {
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(sheet, again);
         assertTrue(again.isShowing());
-        again.findViewById(R.id.tv_gaode).performClick();
+        tap(again.findViewById(R.id.tv_gaode));
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
         assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?")
@@ -124,7 +124,7 @@ public class ParkingTest extends AppTestCase {
     public void seeDetailListsTheSpaces() {
         openCarParksNear("市民中心", "深圳市民中心");
         daohang("会展中心");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_detail).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_detail));
         Activity detail = next(main);
         assertEquals(TingCheChangDetailActivity.class, detail.getClass());
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +171,7 @@ public class ParkingTest extends AppTestCase {
 
     private void search(String keyword) {
         ((EditText) root.findViewById(R.id.edit_search)).setText(keyword);
-        root.findViewById(R.id.iv_search_icon).performClick();
+        tap(root.findViewById(R.id.iv_search_icon));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -188,14 +188,14 @@ public class ParkingTest extends AppTestCase {
     private void tap(int listId, String text) {
         RecyclerView list = root.findViewById(listId);
         waitUntil("row " + text, () -> rowStarting(list, text) != null);
-        rowStarting(list, text).performClick();
+        tap(rowStarting(list, text));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void daohang(String carPark) {
         RecyclerView list = waitFor(root, R.id.recycler_park);
         waitUntil("row " + carPark, () -> rowStarting(list, carPark) != null);
-        rowStarting(list, carPark).findViewById(R.id.ll_daohang).performClick();
+        tap(rowStarting(list, carPark).findViewById(R.id.ll_daohang));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

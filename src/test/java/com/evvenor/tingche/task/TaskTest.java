@@ -239,7 +239,7 @@ public class TaskTest extends AppTestCase {
     }
 
     private static void click(View v) {
-        v.performClick();
+        tap(v);
         idleNow();
     }
 
@@ -250,7 +250,7 @@ public class TaskTest extends AppTestCase {
 
     /** Opens the NiceSpinner and picks the item at position; returns how many items it offered. */
     private static int choose(Activity a, int position) {
-        a.findViewById(R.id.niceSpinner).performClick();
+        tap(a.findViewById(R.id.niceSpinner));
         ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         int count = popup.getListView().getAdapter().getCount();
         popup.performItemClick(position);

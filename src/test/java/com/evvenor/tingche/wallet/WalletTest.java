@@ -44,7 +44,7 @@ public class WalletTest extends AppTestCase {
     @Test
     public void walletShowsBalanceAndPagedRechargeHistory() {
         MainActivity main = loginAsAdmin();
-        openMine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        tap(openMine(main).getView().findViewById(R.id.ll_qianbao));
         WalletActivity wallet = (WalletActivity) next(main);
         TextView balance = wallet.findViewById(R.id.tv_money_count);
         RecyclerView list = waitFor(wallet, R.id.recycler_view);
@@ -62,16 +62,16 @@ public class WalletTest extends AppTestCase {
         ChongZhiActivity topUp = (ChongZhiActivity) fromGrid(main, 2);
         TextView money = topUp.findViewById(R.id.edit_money);
         RecyclerView amounts = topUp.findViewById(R.id.recycler_list);
-        amounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_money).performClick();
+        tap(amounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_money));
         assertEquals("100", money.getText().toString());
 
-        topUp.findViewById(R.id.btn_pay).performClick();
+        tap(topUp.findViewById(R.id.btn_pay));
         waitForToast("请选择支付方式");
-        topUp.findViewById(R.id.iv_select_icon).performClick();
-        topUp.findViewById(R.id.btn_pay).performClick();
+        tap(topUp.findViewById(R.id.iv_select_icon));
+        tap(topUp.findViewById(R.id.btn_pay));
         waitForToast("您未安装微信");
         installWeChat();
-        topUp.findViewById(R.id.btn_pay).performClick();
+        tap(topUp.findViewById(R.id.btn_pay));
         waitUntil("order", () -> !server.select("wxorder", Map.of("userid", "1", "type", "recharge")).isEmpty());
         Map<String, Object> order = server.select("wxorder", Map.of("userid", "1", "type", "recharge")).get(0);
         assertEquals("100", order.get("total_fee"));
@@ -86,7 +86,7 @@ public class WalletTest extends AppTestCase {
         waitForToast("订单已经支付");
 
         topUp.finish();
-        openMine(main).getView().findViewById(R.id.ll_qianbao).performClick();
+        tap(openMine(main).getView().findViewById(R.id.ll_qianbao));
         WalletActivity wallet = (WalletActivity) next(main);
         TextView balance = wallet.findViewById(R.id.tv_money_count);
         RecyclerView list = waitFor(wallet, R.id.recycler_view);
@@ -100,16 +100,16 @@ public class WalletTest extends AppTestCase {
         Intent intent = new Intent().putExtra("detail_info", bill("P202503070007"));
         ZhiYiActivity dispute = start(ZhiYiActivity.class, intent);
         assertTrue(shown(dispute.findViewById(android.R.id.content)).contains("滨江宝龙城停车场"));
-        dispute.findViewById(R.id.btn_commit).performClick();
+        tap(dispute.findViewById(R.id.btn_commit));
         waitForToast("请输入质疑描述");
         assertTrue(server.select("zhiyi", Map.of("orderid", "P202503070007")).isEmpty());
 
         ((TextView) dispute.findViewById(R.id.edit_content)).setText("我没有停这么久");
-        dispute.findViewById(R.id.btn_commit).performClick();
+        tap(dispute.findViewById(R.id.btn_commit));
         waitForToast("提交成功");
         assertEquals("我没有停这么久", server.select("zhiyi", Map.of("orderid", "P202503070007")).get(0).get("content"));
 
-        dispute.findViewById(R.id.tv_right).performClick();
+        tap(dispute.findViewById(R.id.tv_right));
         ZhiYiHistoryActivity history = (ZhiYiHistoryActivity) next(dispute);
         RecyclerView list = waitFor(history, R.id.recycler_list);
         waitUntil("disputes", () -> count(list) == 4);
@@ -118,7 +118,7 @@ public class WalletTest extends AppTestCase {
         waitUntil("the new one", () -> shown(list).contains("我没有停这么久"));
         list.scrollToPosition(0);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // the rejected one
+        tap(list.findViewHolderForAdapterPosition(1).itemView); // the rejected one
         ZhiYiActivity detail = (ZhiYiActivity) next(history);
         TextView state = detail.findViewById(R.id.tv_state);
         assertEquals("该质疑被驳回,驳回理由：出场记录与监控一致", state.getText().toString());
@@ -135,17 +135,17 @@ public class WalletTest extends AppTestCase {
         waitUntil("paid, not invoiced bills", () -> count(list) == 6);
         assertTrue(shown(list).startsWith("浙A12345\n滨江宝龙城停车场\n3小时\n开始时间：2025-03-11 08:11:00\n"));
         while (shadowOf(pick).getNextStartedActivity() != null) ; // the main screen's permission requests
-        pick.findViewById(R.id.btn_next_step).performClick();
+        tap(pick.findViewById(R.id.btn_next_step));
         assertNull(shadowOf(pick).getNextStartedActivity()); // nothing picked yet
 
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_check).performClick(); // P202503090009
-        pick.findViewById(R.id.btn_next_step).performClick();
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_check)); // P202503090009
+        tap(pick.findViewById(R.id.btn_next_step));
         InvoiceSecondActivity apply = (InvoiceSecondActivity) next(pick);
-        apply.findViewById(R.id.btn_commit).performClick();
+        tap(apply.findViewById(R.id.btn_commit));
         waitForToast("请填写公司名称");
         ((TextView) apply.findViewById(R.id.edit_gongsi)).setText("杭州示例贸易有限公司");
         ((TextView) apply.findViewById(R.id.edit_code)).setText("91330100MA2H000099");
-        apply.findViewById(R.id.btn_commit).performClick();
+        tap(apply.findViewById(R.id.btn_commit));
         waitForToast("添加成功");
 
         InvoiceHistrotyActivity history = (InvoiceHistrotyActivity) next(apply);
@@ -168,7 +168,7 @@ public class WalletTest extends AppTestCase {
         waitUntil("records", () -> count(list) == 2);
         assertTrue(shown(list).startsWith("浙A12345\n西湖文化广场停车场\n2.5小时\n开始时间：2024-05-30 08:10:00\n"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         ParkHistoryDetailActivity detail = (ParkHistoryDetailActivity) next(records);
         String text = shown(detail.findViewById(android.R.id.content));
         assertTrue(text, text.contains("浙A12345\n已出场\n停车地点：西湖文化广场停车场\n") && text.contains("车位号：B2-018"));
@@ -185,7 +185,7 @@ public class WalletTest extends AppTestCase {
         RecyclerView grid = openMine(main).getView().findViewById(R.id.recycler_view);
         grid.scrollToPosition(position);
         waitUntil("grid item", () -> grid.findViewHolderForAdapterPosition(position) != null);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(position).itemView);
         return next(main);
     }
 
