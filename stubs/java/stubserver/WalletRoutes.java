@@ -1,4 +1,5 @@
-// Stand-in for the app's server, wallet area: the wallet (balance "jmetaarrears", recharge records
+// Stand-in for the app's server, wallet area: the wallet (balance and arrears "jmetaarrears", the arrears worked
+// out from the user's unpaid bills on each request; recharge records
 // "rechargerecord", newest first) with paid top-ups credited (WeChat orders "wxorder" of type recharge, see
 // ParkingBillRoutes), applying for an invoice ("invoiceinfor"; the paid bill becomes invoiced) and the parking
 // records' photos (files in stubs/data/park). Disputes ("zhiyi") and parking records ("jmetaparkinginfor") are
@@ -20,6 +21,7 @@ final class WalletRoutes {
     static void register(StubServer s) {
         s.route("POST", "/smartparking/jmetaarrears/listing", r -> {
             credit(s);
+            arrears(s);
             return Reply.ok(s.page(s.select("jmetaarrears", r.filters()), r));
         });
         s.route("POST", "/smartparking/rechargerecord/listing", r -> {
@@ -78,6 +80,18 @@ final class WalletRoutes {
                     s.insert("jmetaarrears", wallet);
                 }
                 wallet.put("amount", new BigDecimal(StubServer.str(wallet.get("amount"))).add(fee).stripTrailingZeros().toPlainString());
+            }
+        }
+    }
+
+    /** Each wallet's arrears: what its user's unpaid bills (orderstatus 0) come to. */
+    private static void arrears(StubServer s) {
+        synchronized (s) {
+            for (Map<String, Object> wallet : s.table("jmetaarrears")) {
+                BigDecimal owed = BigDecimal.ZERO;
+                for (Map<String, Object> bill : s.select("jmetaparkingbill", Map.of("userid", StubServer.str(wallet.get("userid")), "orderstatus", "0")))
+                    owed = owed.add(new BigDecimal(paid(bill)));
+                wallet.put("arrears", owed.stripTrailingZeros().toPlainString());
             }
         }
     }

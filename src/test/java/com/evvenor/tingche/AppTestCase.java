@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -49,6 +50,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -57,6 +60,7 @@ import stubserver.StubServer;
 /** Runs each test against a fresh stub server, with the setting pointed at it, as a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
     protected StubServer server;
 
     @Before
@@ -83,6 +87,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : launched) screen.destroy();
+        launched.clear();
         server.stop();
         System.clearProperty("tingche.server");
     }
@@ -117,7 +123,14 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        return launch(cls, intent).get();
+    }
+
+    /** Creates, starts and shows the screen; it is destroyed when the test ends, as its EventBus subscriptions are. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        launched.add(screen);
+        return screen.setup().visible();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -3,7 +3,7 @@ package com.evvenor.tingche.bean;
 import java.util.List;
 
 /**
- * Paged account list. Callers only check records for emptiness, so records stay untyped.
+ * Paged account list: each record is an account with its name and password.
  */
 public class AccountInfo {
 
@@ -59,7 +59,7 @@ public class AccountInfo {
         private int pages;
         private int size;
         private int total;
-        private List<?> records;
+        private List<RecordsBean> records;
 
         public int getCurrent() {
             return current;
@@ -93,12 +93,33 @@ public class AccountInfo {
             this.total = total;
         }
 
-        public List<?> getRecords() {
+        public List<RecordsBean> getRecords() {
             return records;
         }
 
-        public void setRecords(List<?> records) {
+        public void setRecords(List<RecordsBean> records) {
             this.records = records;
+        }
+
+        public static class RecordsBean {
+            private String accountname;
+            private String accountpsw;
+
+            public String getAccountname() {
+                return accountname;
+            }
+
+            public void setAccountname(String accountname) {
+                this.accountname = accountname;
+            }
+
+            public String getAccountpsw() {
+                return accountpsw;
+            }
+
+            public void setAccountpsw(String accountpsw) {
+                this.accountpsw = accountpsw;
+            }
         }
     }
 }

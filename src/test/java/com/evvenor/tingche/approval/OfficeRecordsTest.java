@@ -149,6 +149,9 @@ public class OfficeRecordsTest extends OfficeTestCase {
     @Test
     public void dailyReportChoosesADate() {
         Activity report = start(DailyWorkReportActivity.class);
+        LocalDate today = LocalDate.now();
+        String month = today.getYear() + "年" + today.getMonthValue() + "月";
+        assertEquals(month + today.getDayOfMonth() + "日", text(report, R.id.tv_date_title));
         assertTrue(report.findViewById(R.id.img_right).isShown());
         tap(report.findViewById(R.id.iv_edit));
         assertTrue(report.findViewById(R.id.edit_text).isShown());
@@ -156,8 +159,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
         tap(report.findViewById(R.id.img_right)); // the calendar
         Activity choose = next(report);
         assertEquals(ChooseDataActivity.class, choose.getClass());
-        LocalDate today = LocalDate.now();
-        waitShown(choose, "时间选择", today.getYear() + "年" + today.getMonthValue() + "月");
+        waitShown(choose, "时间选择", month);
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
@@ -167,13 +169,14 @@ public class OfficeRecordsTest extends OfficeTestCase {
         }
         assertEquals(today.withDayOfMonth(15), picked.event.calendarDay.getDate());
         assertTrue(choose.isFinishing());
+        assertEquals(month + "15日", text(report, R.id.tv_date_title));
     }
 
     @Test
     public void fileShowsInTheWebViewAndFirstActivityOpens() {
         Activity file = start(FileDetailInfoActivity.class, new Intent().putExtra("url", "/files/1001.docx"));
         waitShown(file, "文件详情");
-        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=http://203.0.113.1:9095/files/1001.docx",
+        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=http://127.0.0.1:" + server.port() + "/files/1001.docx",
                 shadowOf((WebView) file.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         Activity first = start(FirstActivity.class);

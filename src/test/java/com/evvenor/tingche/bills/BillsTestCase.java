@@ -17,7 +17,6 @@ import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.home.ParkingBillActivity;
 import com.evvenor.tingche.ui.activity.mine.ParkingBillDetailActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +51,7 @@ abstract class BillsTestCase extends AppTestCase {
 
     /** The screen of class cls that `from` started, created as the system would, with its lifecycle. */
     protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().visible();
+        return launch(cls, started(from, cls));
     }
 
     protected <T extends Activity> T next(Activity from, Class<T> cls) {

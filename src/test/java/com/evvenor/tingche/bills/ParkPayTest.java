@@ -31,6 +31,15 @@ public class ParkPayTest extends BillsTestCase {
         assertEquals("支付¥18.0", text(pay, R.id.tv_should_pay_money));
 
         tap(pay.findViewById(R.id.ll_choose_coupon));
+        Activity none = next(pay, ChooseCouponActivity.class);
+        RecyclerView offered = waitFor(none, R.id.recycler_view);
+        waitUntil("the unused coupons", () -> count(offered) == 2);
+        clickText(none.findViewById(R.id.tv_right), "确认"); // none ticked: the screen closes, the amount stays
+        assertTrue(none.isFinishing());
+        assertEquals("支付¥18.0", text(pay, R.id.tv_should_pay_money));
+
+        resetClickGuard();
+        tap(pay.findViewById(R.id.ll_choose_coupon));
         Activity choose = next(pay, ChooseCouponActivity.class);
         RecyclerView coupons = waitFor(choose, R.id.recycler_view);
         waitUntil("the unused coupons", () -> count(coupons) == 2);

@@ -131,7 +131,7 @@ public class LearnTest extends LearnTestCase {
         tap(rowOf(page(tabs, 1), "员工手册"));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
-        assertTrue(open.getDataString().endsWith("/files/handbook.docx"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/handbook.docx", open.getDataString());
         choose(tabs, "考核");
         waitShown(() -> page(tabs, 2), "新员工入职考核\n张三", "安全规范考核\n李四");
     }
@@ -162,7 +162,7 @@ public class LearnTest extends LearnTestCase {
         tap(rowOf(page(pager, 5), "收费员岗位职责"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
-        assertTrue(open.getDataString().endsWith("/files/duty.docx"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/duty.docx", open.getDataString());
     }
 
     /** Nothing in the app opens this page (LearnFragment's web view is never made), so it is started as declared. */

@@ -159,5 +159,16 @@ public class ShellTest extends AppTestCase {
         Activity detail = start(NoticeMessageDetailActivity.class, open);
         assertEquals("停电通知", text(detail, R.id.tv_title));
         assertEquals("明早8点停电", text(detail, R.id.tv_content).trim());
+
+        // a second notice: both notifications stay, each opening its own notice
+        notice = new HashMap<>();
+        notice.put("title", "停水通知");
+        notice.put("content", "<p>下午停水</p>");
+        server.insert("notifymsg", notice);
+        waitUntil("two notifications", () -> shadowOf(manager).getAllNotifications().size() == 2);
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            Activity its = start(NoticeMessageDetailActivity.class, shadowOf(each.contentIntent).getSavedIntent());
+            assertEquals(each.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), text(its, R.id.tv_title));
+        }
     }
 }

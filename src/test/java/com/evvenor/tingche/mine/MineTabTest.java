@@ -34,7 +34,7 @@ public class MineTabTest extends MineTestCase {
     public void headerShowsUserBalanceAndArrearsAndTilesOpenTheirScreens() {
         MainActivity main = mineTab("13800000001");
         waitUntil("balance", () -> text(mine(main), R.id.tv_manager_info).equals("¥256.5"));
-        assertEquals("¥35", text(mine(main), R.id.tv_need));
+        assertEquals("¥35", text(mine(main), R.id.tv_need)); // the unpaid bills: 8 + 9 + 18
         assertEquals("Hi,13800000001", text(mine(main), R.id.tv_name));
         assertEquals("管理员", text(mine(main), R.id.tv_zhiwu));
 
@@ -76,8 +76,10 @@ public class MineTabTest extends MineTestCase {
         Activity accounts = next(main);
         assertEquals(AccountManageActivity.class, accounts.getClass());
         settle();
-        assertTrue("accounts found: the list is in place", accounts.findViewById(R.id.smart_refresh).isShown());
-        assertFalse(shown(accounts.getWindow().getDecorView()).contains("暂无数据"));
+        RecyclerView list = accounts.findViewById(R.id.recycler_view);
+        String rows = shown(list);
+        assertEquals(2, count(list));
+        assertTrue(rows, rows.contains("研发服务器\ndev#2024\n") && rows.contains("代码仓库\ngit#2024\n"));
 
         EditText search = accounts.findViewById(R.id.edit_search);
         search.setText("客户系统"); // 王五's account, in 市场部's channel
@@ -89,6 +91,7 @@ public class MineTabTest extends MineTestCase {
         search.setText("代码仓库");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
-        assertTrue(accounts.findViewById(R.id.smart_refresh).isShown());
+        assertEquals(1, count(list));
+        assertTrue(shown(list).contains("代码仓库\ngit#2024\n"));
     }
 }

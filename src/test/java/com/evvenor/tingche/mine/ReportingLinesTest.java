@@ -66,6 +66,11 @@ public class ReportingLinesTest extends MineTestCase {
         waitUntil("李四 gone", () -> row(virtual, "李四") == null);
         assertNotNull(row(virtual, "王五"));
         assertEquals(1, server.select("workreportrel", Map.of("userid", "1", "reportrel", "02")).size());
+
+        resetClickGuard(); // the last one deleted: the server holds none, the list shows none
+        tap(row(virtual, "王五").findViewById(R.id.tv_delete));
+        waitUntil("王五 gone", () -> server.select("workreportrel", Map.of("userid", "1", "reportrel", "02")).isEmpty());
+        waitUntil("an empty list", () -> count(virtual) == 0);
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.tingche.AppTestCase;
 import com.evvenor.tingche.R;
+import com.evvenor.tingche.ui.activity.ChooseDataActivity;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.home.ProjectManagerActivity;
 import com.evvenor.tingche.ui.activity.task.OverTimeDetailActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -48,12 +50,14 @@ public class TaskTest extends AppTestCase {
     public void taskTabListsMyProjectsAndMyTasksDueByToday() {
         MainActivity main = loginAsAdmin();
         click(main.findViewById(R.id.ll_discover_btn_parent));
-        ViewPager pages = null;
+        View taskTab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskFragment) pages = f.getView().findViewById(R.id.viewpager);
+            if (f instanceof TaskFragment) taskTab = f.getView();
         }
-        assertNotNull(pages);
-        ViewPager tab = pages;
+        assertNotNull(taskTab);
+        ViewPager tab = taskTab.findViewById(R.id.viewpager);
+        TextView date = taskTab.findViewById(R.id.tv_date);
+        assertEquals(LocalDate.now().toString(), date.getText().toString());
 
         // 张三 is on two of the three projects
         waitShown(() -> page(tab, 0), "智慧停车平台", "园区安保系统");
@@ -72,6 +76,18 @@ public class TaskTest extends AppTestCase {
         assertEquals(TaskDetailActivity.class, task.getClass());
         assertEquals("收费模块", text(task, R.id.tv_task_name));
         assertEquals("已完成", text(task, R.id.tv_task_state));
+
+        // another day, chosen on the app's date screen: by 2025-01-15 only 收费模块 was due
+        click(date);
+        Activity choose = next(main);
+        assertEquals(ChooseDataActivity.class, choose.getClass());
+        for (int i = 0; i < 600 && !shown(choose.getWindow().getDecorView()).contains("2025年1月"); i++) tapText(choose, "‹");
+        tapText(choose, "15");
+        assertEquals("2025-01-15", date.getText().toString());
+        waitUntil("the tasks due by then", () -> {
+            String rows = shown(page(tab, 1));
+            return rows.contains("收费模块") && !rows.contains("进行中");
+        });
     }
 
     @Test
@@ -159,6 +175,12 @@ public class TaskTest extends AppTestCase {
         waitShown(() -> page(tabs, 3), "BX202612001", "差旅费");
         tabs.setCurrentItem(4, false);
         waitShown(() -> page(tabs, 4), "人力成本\n320000\n80000\n", "采购费\n150000\n50000\n");
+        // a row with no record, bound to a recycled row that showed amounts, shows none
+        RecyclerView input = page(tabs, 4).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder reused = input.findViewHolderForAdapterPosition(0);
+        input.getAdapter().bindViewHolder(reused, 2);
+        for (int amount : new int[]{R.id.tv_cost_invested_money, R.id.tv_hours_not_put_in_money})
+            assertEquals("", ((TextView) reused.itemView.findViewById(amount)).getText().toString());
         tabs.setCurrentItem(5, false);
         waitShown(() -> page(tabs, 5), "第50周项目周报");
         tabs.setCurrentItem(6, false);
@@ -180,7 +202,7 @@ public class TaskTest extends AppTestCase {
         click(rowOf(page(tabs, 7), "接口文档"));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
-        assertTrue(open.getDataString().endsWith("/files/api.pdf"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/api.pdf", open.getDataString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -72,7 +74,8 @@ public class WalletTest extends AppTestCase {
         waitForToast("您未安装微信");
         installWeChat();
         tap(topUp.findViewById(R.id.btn_pay));
-        waitUntil("order", () -> !server.select("wxorder", Map.of("userid", "1", "type", "recharge")).isEmpty());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("the app to hold the order", () -> !loading.isShowing());
         Map<String, Object> order = server.select("wxorder", Map.of("userid", "1", "type", "recharge")).get(0);
         assertEquals("100", order.get("total_fee"));
         assertEquals("NOTPAY", order.get("trade_state"));

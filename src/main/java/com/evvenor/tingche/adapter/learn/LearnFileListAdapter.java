@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.learn.LearnFileInfo;
 import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.tools.ZJToastUtil;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class LearnFileListAdapter extends RecyclerView.Adapter<LearnFileListAdap
             if (MyUtil.checkWps()) {
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();
-                intent.setData(Uri.parse("http://203.0.113.10:9095" + recordsBean.getUrl()));
+                intent.setData(Uri.parse(ServerSetting.map("http://203.0.113.10:9095" + recordsBean.getUrl())));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             } else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.learn.ProjectFileInfo;
 import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.tools.ZJToastUtil;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class LearnProjectFileListAdapter extends RecyclerView.Adapter<LearnProje
             if (MyUtil.checkWps()) {
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();
-                intent.setData(Uri.parse("http://203.0.113.10:9095" + recordsBean.getFilepath()));
+                intent.setData(Uri.parse(ServerSetting.map("http://203.0.113.10:9095" + recordsBean.getFilepath())));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             } else {

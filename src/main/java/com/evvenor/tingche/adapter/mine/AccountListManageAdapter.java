@@ -11,17 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.app.MyApplication;
+import com.evvenor.tingche.bean.AccountInfo;
 import com.evvenor.tingche.bean.Recharge;
 import com.evvenor.tingche.tools.LanguageUtil;
 
 import java.util.List;
 
 /**
- * Recharge history rows. Only time and amount come from each record.
+ * Recharge history rows (only time and amount come from each record), or account rows (name and password).
  */
 public class AccountListManageAdapter extends RecyclerView.Adapter<AccountListManageAdapter.AccountItemViewHolder> {
 
     private List<Recharge.ObjBean.RecordsBean> mList;
+    private List<AccountInfo.ObjBean.RecordsBean> mAccountList;
     private Context mContext;
 
     public AccountListManageAdapter(Context context){
@@ -37,6 +39,11 @@ public class AccountListManageAdapter extends RecyclerView.Adapter<AccountListMa
 
     @Override
     public void onBindViewHolder(@NonNull AccountItemViewHolder holder, int position) {
+        if (mAccountList != null) {
+            holder.tv_account_info.setText(mAccountList.get(position).getAccountname());
+            holder.tv_account_psw.setText(mAccountList.get(position).getAccountpsw());
+            return;
+        }
         // Binding only runs once setList has supplied a non-null list, because the count is 0
         // otherwise.
         Recharge.ObjBean.RecordsBean bean = mList.get(position);
@@ -51,6 +58,9 @@ public class AccountListManageAdapter extends RecyclerView.Adapter<AccountListMa
 
     @Override
     public int getItemCount() {
+        if (mAccountList != null) {
+            return mAccountList.size();
+        }
         if(mList == null){
             return 0;
         }
@@ -59,6 +69,11 @@ public class AccountListManageAdapter extends RecyclerView.Adapter<AccountListMa
 
     public void setList(List<Recharge.ObjBean.RecordsBean> list){
         mList = list;
+        notifyDataSetChanged();
+    }
+
+    public void setAccountList(List<AccountInfo.ObjBean.RecordsBean> list) {
+        mAccountList = list;
         notifyDataSetChanged();
     }
 

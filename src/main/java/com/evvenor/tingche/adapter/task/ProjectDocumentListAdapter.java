@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.WeeklyFileInfo;
 import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.tools.ZJToastUtil;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class ProjectDocumentListAdapter extends RecyclerView.Adapter<ProjectDocu
                 Intent  intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle=new Bundle();
                 //文档的访问地址
-                intent.setData(Uri.parse("http://203.0.113.10:9095" + bean.getFilepath()));
+                intent.setData(Uri.parse(ServerSetting.map("http://203.0.113.10:9095" + bean.getFilepath())));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
 

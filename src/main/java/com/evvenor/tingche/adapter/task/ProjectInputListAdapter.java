@@ -44,11 +44,14 @@ public class ProjectInputListAdapter extends RecyclerView.Adapter<ProjectInputLi
     @Override
     public void onBindViewHolder(@NonNull ProjectInputViewHolder holder, int position) {
         // The title is always shown. Amounts are filled only when a record exists at this
-        // position; otherwise the amount cells are left untouched.
+        // position; otherwise the amount cells are emptied.
         holder.tv_cost_money_info.setText(mTitleArr[position]);
         if(mList != null && mList.size() > position) {
             holder.tv_cost_invested_money.setText(String.valueOf(mList.get(position).getUsedcost()));
             holder.tv_hours_not_put_in_money.setText(String.valueOf(mList.get(position).getSurpluscost()));
+        } else {
+            holder.tv_cost_invested_money.setText("");
+            holder.tv_hours_not_put_in_money.setText("");
         }
     }
 

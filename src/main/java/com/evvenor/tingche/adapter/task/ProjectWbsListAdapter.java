@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.WeeklyFileInfo;
 import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.tools.ZJToastUtil;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAd
                 Bundle bundle = new Bundle();
                 // The base has no trailing slash, so filepath must begin with "/" to form a valid
                 // URL.
-                intent.setData(Uri.parse("http://203.0.113.10:9095"+recordsBean.getFilepath()));
+                intent.setData(Uri.parse(ServerSetting.map("http://203.0.113.10:9095"+recordsBean.getFilepath())));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }else{

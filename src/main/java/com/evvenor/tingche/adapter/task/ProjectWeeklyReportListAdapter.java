@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.WeeklyFileInfo;
 import com.evvenor.tingche.tools.MyUtil;
+import com.evvenor.tingche.tools.okhttp.ServerSetting;
 import com.evvenor.tingche.tools.ZJToastUtil;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class ProjectWeeklyReportListAdapter extends RecyclerView.Adapter<Project
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();
                 // The base ends without a slash, so the record's path must start with "/".
-                intent.setData(Uri.parse("http://203.0.113.10:9095"+recordsBean.getPath()));
+                intent.setData(Uri.parse(ServerSetting.map("http://203.0.113.10:9095"+recordsBean.getPath())));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }else{

@@ -48,6 +48,11 @@ public class DailyWorkReportActivity extends DSBaseActivity {
         edit_text.setVisibility(View.GONE);
 
         CalendarDay calendarDay = CalendarDay.today();
+        showDate(calendarDay);
+    }
+
+    private void showDate(CalendarDay day) {
+        tv_date_title.setText(day.getYear() + "年" + day.getMonth() + "月" + day.getDay() + "日");
     }
 
     @Override
@@ -77,6 +82,7 @@ public class DailyWorkReportActivity extends DSBaseActivity {
     public void onEvent(SelectDataEvent selectDataEvent){
         if(selectDataEvent != null){
             CalendarDay today = selectDataEvent.calendarDay;
+            showDate(today);
 
         }
     }

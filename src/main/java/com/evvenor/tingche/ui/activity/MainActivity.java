@@ -144,7 +144,8 @@ public class MainActivity extends DSBaseActivity  {
     private void showNotice(MsgInfo.ObjBean.RecordsBean msgInfo) {
         Intent intent = new Intent(MainActivity.this, NoticeMessageDetailActivity.class);
         intent.putExtra("msg_info", msgInfo);
-        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0,
+        int noticeId = String.valueOf(msgInfo.getId()).hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, noticeId,
                 intent, 0);
         String title = msgInfo.getTitle();
         String content = Html.fromHtml(msgInfo.getContent()).toString();
@@ -187,7 +188,7 @@ public class MainActivity extends DSBaseActivity  {
         } else {
             builder.setSmallIcon(getApplicationInfo().icon);
         }
-        manager.notify(NOTIFICATION_ID, notification);
+        manager.notify(noticeId, notification);
     }
 
     public Bitmap drawableToBitmap(Drawable drawable) {

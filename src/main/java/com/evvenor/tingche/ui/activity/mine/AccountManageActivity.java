@@ -195,6 +195,7 @@ public class AccountManageActivity extends DSBaseActivity {
                     AccountInfo accountInfo = GsonUtil.GsonToBean(result, AccountInfo.class);
                     if (accountInfo != null) {
                         if ("200".equals(accountInfo.getStatus())) {
+                            mAccountListManageAdapter.setAccountList(accountInfo.getObj().getRecords());
                             // Any returned record shows the content layout; none shows the empty
                             // page.
                             if (accountInfo.getObj().getRecords() != null && accountInfo.getObj().getRecords().size() > 0) {

@@ -127,7 +127,6 @@ public class ChooseCouponActivity extends DSBaseActivity {
                     EventBus.getDefault().post(couponInfo);
                     finish();
                 }else{
-                    EventBus.getDefault().post(couponInfo);
                     finish();
                 }
                 break;

@@ -30,6 +30,7 @@ import com.evvenor.tingche.ui.widget.MyCircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +229,8 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     }
                                 }
                                 getUserInfo(TYPE_XIAJI, ids);
+                            } else {
+                                mShangXiaJiListAdapter.setList(new ArrayList<>());
                             }
                         } else {
                             ZJToastUtil.showShort(userInfo.getMsg());
@@ -275,6 +278,8 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     }
                                 }
                                 getUserInfo(TYPE_XUNI_REN, ids);
+                            } else {
+                                mVirtualReporterListAdapter.setList(new ArrayList<>());
                             }
                         } else {
                             ZJToastUtil.showShort(userInfo.getMsg());

@@ -1,8 +1,10 @@
 package com.evvenor.tingche.ui.fragement.task;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -10,7 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.adapter.TigerViewPagerAdapter;
 import com.evvenor.tingche.base.BaseLazyLoadFragment;
+import com.evvenor.tingche.event.SelectDataEvent;
+import com.evvenor.tingche.tools.DSDataUtil;
 import com.evvenor.tingche.tools.DensityUtil;
+import com.evvenor.tingche.ui.activity.ChooseDataActivity;
 import com.evvenor.tingche.tools.LanguageUtil;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -23,12 +28,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 任务 tab: page 0 lists my projects (MyProjectFragment), page 1 my tasks due by today
- * (ExtensionPlanFragment).
+ * 任务 tab: page 0 lists my projects (MyProjectFragment), page 1 my tasks due by a date
+ * (ExtensionPlanFragment): today, or the day chosen in ChooseDataActivity by tapping tv_date.
  */
 public class TaskFragment extends BaseLazyLoadFragment {
     private static final String ARG_PARAM1 = "param1";
@@ -39,6 +48,7 @@ public class TaskFragment extends BaseLazyLoadFragment {
 
     private MagicIndicator magic_indicator;
     private ViewPager viewpager;
+    private TextView tv_date;
     private final List<String> typeStr = new ArrayList<>();
     private final List<Fragment> mFragmentList = new ArrayList<>();
     /**
@@ -65,6 +75,30 @@ public class TaskFragment extends BaseLazyLoadFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        if (view.getId() == R.id.tv_date) {
+            startActivity(new Intent(getActivity(), ChooseDataActivity.class));
+        }
+    }
+
+    /**
+     * The day chosen in ChooseDataActivity: the tasks page lists the tasks due by it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SelectDataEvent selectDataEvent) {
+        String date = selectDataEvent.calendarDay.getDate().toString();
+        tv_date.setText(date);
+        ((ExtensionPlanFragment) mFragmentList.get(1)).onChangeDate(date);
     }
 
     @Override
@@ -76,6 +110,11 @@ public class TaskFragment extends BaseLazyLoadFragment {
     protected void initView() {
         magic_indicator = findViewById(R.id.magic_indicator);
         viewpager = findViewById(R.id.viewpager);
+        tv_date = findViewById(R.id.tv_date);
+        tv_date.setOnClickListener(this);
+        if (tv_date.length() == 0) {
+            tv_date.setText(DSDataUtil.getDateTime());
+        }
 
         if (typeStr.isEmpty()) {
             typeStr.add(LanguageUtil.getFinalLanguage("项目"));
