@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.tingche.AppTestCase;
 import com.evvenor.tingche.R;
@@ -46,7 +48,14 @@ abstract class BillsTestCase extends AppTestCase {
         Activity bills = openFromMine(loginAsAdmin(), 1, ParkingBillActivity.class).get();
         clickText(bills.findViewById(R.id.magic_indicator), "未支付");
         waitUntil("the unpaid bills", () -> count(pageList(bills, "type_info", 11)) == 3);
-        tap(row(pageList(bills, "type_info", 11), 0, 0));
+        // the tab's page slides in frame by frame as a screen draws; nothing draws here, so the test runs the slide
+        ViewPager pager = bills.findViewById(R.id.viewpager);
+        View bill = row(pageList(bills, "type_info", 11), 0, 0);
+        waitUntil("the unpaid page slid in", () -> {
+            pager.computeScroll();
+            return bill.getGlobalVisibleRect(new Rect());
+        });
+        tap(bill);
         return next(bills, ParkingBillDetailActivity.class);
     }
 
