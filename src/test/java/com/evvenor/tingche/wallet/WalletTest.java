@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -178,7 +179,8 @@ public class WalletTest extends AppTestCase {
         RecyclerView photos = waitFor(detail, R.id.recycler_view);
         assertEquals(3, count(photos));
         ImageView first = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic);
-        waitUntil("photo", () -> first.getDrawable() != null);
+        Drawable.ConstantState placeholder = detail.getDrawable(R.drawable.id_pic_zhengmian).getConstantState();
+        waitUntil("the served photo in place of the placeholder", () -> first.getDrawable().getConstantState() != placeholder);
     }
 
     // ---- helpers ----
