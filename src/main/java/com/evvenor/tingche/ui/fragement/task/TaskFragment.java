@@ -15,8 +15,8 @@ import com.evvenor.tingche.base.BaseLazyLoadFragment;
 import com.evvenor.tingche.event.SelectDataEvent;
 import com.evvenor.tingche.tools.DSDataUtil;
 import com.evvenor.tingche.tools.DensityUtil;
-import com.evvenor.tingche.ui.activity.ChooseDataActivity;
 import com.evvenor.tingche.tools.LanguageUtil;
+import com.evvenor.tingche.ui.activity.ChooseDataActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
