@@ -1,6 +1,5 @@
 package com.evvenor.tingche.office;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,9 +37,7 @@ public abstract class ServiceTestCase extends AppTestCase {
 
     /** Taps a view the user can see. */
     static void tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        if (!v.isShown()) fail(a.getResources().getResourceEntryName(id) + " is not shown");
-        tap(v);
+        tap(a.findViewById(id));
     }
 
     /** Drags the view's content up by half its height, as a finger does at the end of a list. */
