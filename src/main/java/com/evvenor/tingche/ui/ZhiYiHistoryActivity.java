@@ -107,9 +107,9 @@ public class ZhiYiHistoryActivity extends DSBaseActivity {
                                 mlist = zhiYiHistoryInfo.getObj().getRecords();
                             } else {
                                 mlist.addAll(zhiYiHistoryInfo.getObj().getRecords());
-                                if (zhiYiHistoryInfo.getObj().getCurrent() == zhiYiHistoryInfo.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            if (zhiYiHistoryInfo.getObj().getCurrent() == zhiYiHistoryInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
 
                             if (mlist != null && mlist.size() > 0) {

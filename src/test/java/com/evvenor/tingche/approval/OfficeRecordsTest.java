@@ -21,6 +21,7 @@ import com.evvenor.tingche.bean.EducationInfo;
 import com.evvenor.tingche.bean.GroupInfo;
 import com.evvenor.tingche.event.SelectDataEvent;
 import com.evvenor.tingche.tools.GsonUtil;
+import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.FirstActivity;
 import com.evvenor.tingche.ui.activity.AddPoliceRecordActivity;
 import com.evvenor.tingche.ui.activity.ChooseDataActivity;
@@ -37,10 +38,17 @@ import com.evvenor.tingche.ui.activity.mine.UserCardActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Police records, education records, groups and user search, the daily report's date, a file page, FirstActivity. */
 public class OfficeRecordsTest extends OfficeTestCase {
@@ -76,6 +84,36 @@ public class OfficeRecordsTest extends OfficeTestCase {
         Activity view = next(list);
         assertEquals(HandPoliceInfoActivity.class, view.getClass());
         waitShown(view, "处理警情", "A区充电桩被占用", "周八", "13900000013", time, "燃油车长时间占用A区充电车位");
+    }
+
+    /** A report the server never answers (the connection drops) says so, and the form stays for another try. */
+    @Test
+    public void aPoliceRecordThatCannotBeSentSaysSo() throws Exception {
+        Activity add = start(AddPoliceRecordActivity.class);
+        type(add, R.id.edit_police_title, "A区充电桩被占用");
+        type(add, R.id.edit_account, "周八");
+        type(add, R.id.edit_connect_way, "13900000013");
+        type(add, R.id.edit_descript, "燃油车长时间占用A区充电车位");
+        tap(add.findViewById(R.id.rl_select_time));
+        tapText(add, "确认");
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) dropping.accept().close();
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            });
+            accept.start();
+            System.setProperty("tingche.server", "127.0.0.1:" + dropping.getLocalPort());
+            int toasts = ShadowToast.shownToastCount();
+            tap(add.findViewById(R.id.btn_login_commit));
+            waitUntil("a toast", () -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("tingche.server", "127.0.0.1:" + server.port());
+        }
+        assertFalse(add.isFinishing());
+        assertTrue(server.select("policeinfo", Map.of("title", "A区充电桩被占用")).isEmpty());
     }
 
     @Test
@@ -143,6 +181,21 @@ public class OfficeRecordsTest extends OfficeTestCase {
         assertFalse(search.findViewById(R.id.tv_empty).isShown());
         type(search, R.id.edit_search, "赵");
         waitShown(search, "暂无数据");
+        assertFalse(screen(search).contains("王五"));
+    }
+
+    /** The search field cleared before the reply to what was typed: the reply shows no list. */
+    @Test
+    public void aUserSearchClearedBeforeItsReplyShowsNoList() throws Exception {
+        Activity search = start(SearchUserActivity.class);
+        type(search, R.id.edit_search, "王五");
+        type(search, R.id.edit_search, "");
+        Field client = OkHttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();
+        waitUntil("the reply", () -> requests.runningCallsCount() == 0);
+        idle();
+        assertFalse("a list for the cleared keyword", search.findViewById(R.id.recycler_view).isShown());
         assertFalse(screen(search).contains("王五"));
     }
 

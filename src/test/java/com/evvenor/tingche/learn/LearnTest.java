@@ -26,6 +26,7 @@ import com.evvenor.tingche.ui.activity.learn.TrainDetailActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -134,6 +135,14 @@ public class LearnTest extends LearnTestCase {
         assertEquals("http://127.0.0.1:" + server.port() + "/files/handbook.docx", open.getDataString());
         choose(tabs, "考核");
         waitShown(() -> page(tabs, 2), "新员工入职考核\n张三", "安全规范考核\n李四");
+    }
+
+    /** The training record is an optional extra: without it the screen still opens, pauses and resumes with its tabs. */
+    @Test
+    public void aTrainingScreenWithoutItsRecordPausesAndResumes() {
+        ActivityController<TrainDetailActivity> screen = launch(TrainDetailActivity.class, new Intent());
+        screen.pause().stop().restart().resume();
+        waitShown(() -> screen.get().findViewById(R.id.magic_indicator), "详情", "相关文档", "考核");
     }
 
     @Test

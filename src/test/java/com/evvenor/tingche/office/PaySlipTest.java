@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.ui.activity.home.AttendanceRecordActivity;
@@ -76,5 +81,27 @@ public class PaySlipTest extends ServiceTestCase {
 
         tap(slip, R.id.tv_feedback);
         assertEquals(FeedBackActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Each pull down reloads the month's attendance: a day added since shows. */
+    @Test
+    public void attendanceReloadsOnEveryPullDown() {
+        loginAsAdmin();
+        Activity attendance = start(AttendanceRecordActivity.class, new Intent().putExtra("month", "2025-03"));
+        RecyclerView days = waitFor(attendance, R.id.recycler_view);
+        waitUntil("the month's days", () -> count(days) == 3);
+        for (String day : new String[]{"2025-03-06", "2025-03-07"}) {
+            add("attereportinfo", "employeename", "张三", "attendanceday", day, "leavestatus", "", "clockin", "08:50:00",
+                    "clockout", "18:00:00", "ondutystatus", "正常", "offdutystatus", "正常");
+            int before = count(days);
+            View refresh = attendance.findViewById(R.id.smart_refresh);
+            long t = SystemClock.uptimeMillis();
+            float x = refresh.getWidth() / 2f;
+            for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600},
+                    {MotionEvent.ACTION_UP, 600}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+            }
+            waitUntil(day, () -> count(days) == before + 1);
+        }
     }
 }

@@ -20,7 +20,9 @@ import com.evvenor.tingche.ui.activity.home.SignInActivity;
 import com.evvenor.tingche.ui.activity.home.SignInHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -92,6 +94,29 @@ public class SignInTest extends ServiceTestCase {
         pickMonth(history, 2025, 3);
         waitShown(() -> history.findViewById(R.id.recycler_view), "2025-03-03 08:56:10\n", "2025-03-03 18:02:45\n杭州市滨江区江南大道100号（备注：下班）");
         assertEquals("2025-03", text(history, R.id.tv_date));
+    }
+
+    /** Left before the first fix and come back to, the screen takes the location then, and signs in with it. */
+    @Test
+    public void theLocationIsTakenOnComingBackToTheScreen() {
+        server.update("user", "1", Map.of("qqname", MyUtil.getDeviceName()));
+        loginAsAdmin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<SignInActivity> screen = Robolectric.buildActivity(SignInActivity.class);
+        try {
+            SignInActivity signIn = screen.create().start().resume().pause().stop().get();
+            idle();
+            assertEquals("", text(signIn, R.id.tv_loaction));
+            screen.restart().resume().visible();
+            idle();
+            assertEquals("深圳市福田区市民中心", text(signIn, R.id.tv_loaction));
+            int before = server.table("signin").size();
+            tap(signIn, R.id.ll_sign_in);
+            waitForToast("打卡成功");
+            assertEquals(before + 1, server.table("signin").size());
+        } finally {
+            screen.destroy();
+        }
     }
 
     private static EditText firstEditText(View v) {

@@ -1,6 +1,7 @@
 package com.evvenor.tingche.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +132,22 @@ public class WalletTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_commit).getVisibility());
         waitUntil("its bill", () -> "城西银泰停车场".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("F3-032", ((TextView) detail.findViewById(R.id.tv_park_num)).getText().toString());
+    }
+
+    /** A history of one page asks for no page past its end: pulling up at its end loads nothing more. */
+    @Test
+    public void aOnePageDisputeHistoryLoadsNoMore() {
+        loginAsAdmin();
+        ZhiYiHistoryActivity history = start(ZhiYiHistoryActivity.class);
+        RecyclerView list = waitFor(history, R.id.recycler_list);
+        waitUntil("disputes", () -> count(list) == 3);
+        dragUpAtEnd(list);
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ProgressBar) assertFalse("loading a page past the end", refresh.getChildAt(i).isShown());
+        }
+        idle();
+        assertEquals(3, count(list));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class AddPoliceRecordActivity extends DSBaseActivity {
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -180,7 +180,7 @@ public class AddPoliceRecordActivity extends DSBaseActivity {
 
             @Override
             public void onComplete(String result) {
-
+                ZJToastUtil.showShort(result);
             }
         });
 

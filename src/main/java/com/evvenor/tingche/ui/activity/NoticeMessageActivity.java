@@ -65,6 +65,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
 
     private void getListHead() {
         this.mCurrentPage = 1;
+        this.isCanLoadMore = true;
         this.getMsgList();
     }
 
@@ -137,7 +138,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
                                 mMsgList.addAll(records);
                             } else {
                                 smart_refresh.finishLoadmoreWithNoMoreData();
-                                isCanLoadMore = true;
+                                isCanLoadMore = false;
                             }
                         }
                         mHomeNoticeAdapter.setmList(mMsgList);

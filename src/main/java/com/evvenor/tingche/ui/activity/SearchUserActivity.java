@@ -70,6 +70,7 @@ public class SearchUserActivity extends DSBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String keyworld = edit_search.getText().toString().trim();
+                mSearchInfo = keyworld;
                if (TextUtils.isEmpty(keyworld)){
                 tv_empty.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.GONE);
@@ -96,6 +97,9 @@ public class SearchUserActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/member/user/list", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
+                if (!keyWord.equals(mSearchInfo)) {
+                    return; // a reply to an earlier keyword
+                }
                 try {
                     UserListInfo userListInfo = GsonUtil.GsonToBean(result, UserListInfo.class);
                     if (userListInfo != null){

@@ -159,11 +159,10 @@ public class ApprovalBaseActivity extends DSBaseActivity {
                                 mApprovalDataInfoList = leaveInfo.getObj().getRecords();
                             } else {
                                 mApprovalDataInfoList.addAll(leaveInfo.getObj().getRecords());
-                                // The no-more flag is set only on pages after the first, once
-                                // current reaches the page count.
-                                if (leaveInfo.getObj().getCurrent() == leaveInfo.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            // The no-more flag is set once current reaches the page count.
+                            if (leaveInfo.getObj().getCurrent() == leaveInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
 
                             // Both a null and an empty record list end on the empty layout.

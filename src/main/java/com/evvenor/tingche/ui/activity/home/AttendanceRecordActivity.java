@@ -133,6 +133,7 @@ public class AttendanceRecordActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/attereportinfo/list" + apiFunction, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
+                smart_refresh.finishRefresh();
                 try {
                     DailyInfo adEntity = GsonUtil.GsonToBean(result, DailyInfo.class);
                     Log.d("getDailyInfo", " result = " + result);
@@ -162,11 +163,13 @@ public class AttendanceRecordActivity extends DSBaseActivity {
 
             @Override
             public void onError(Call call, IOException e) {
+                smart_refresh.finishRefresh();
                 mStatusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onComplete(String result) {
+                smart_refresh.finishRefresh();
                 mStatusLayoutManager.showErrorLayout();
             }
         });

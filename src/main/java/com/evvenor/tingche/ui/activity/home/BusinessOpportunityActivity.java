@@ -204,9 +204,9 @@ public class BusinessOpportunityActivity extends DSBaseActivity {
                                 mTitaProjectList = mList;
                             } else {
                                 mTitaProjectList.addAll(mList);
-                                if (projectInfo.getObj().getCurrent() == projectInfo.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            if (projectInfo.getObj().getCurrent() == projectInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
 
                             // An empty first page shows the empty layout. The adapter keeps

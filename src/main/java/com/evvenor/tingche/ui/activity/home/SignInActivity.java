@@ -244,6 +244,15 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Visible again: updates start again, until the next fix stops them.
+        if (mlocationClient != null) {
+            mlocationClient.startLocation();
+        }
+    }
+
     private void destroyLocation() {
         if (null != mlocationClient) {
             /**

@@ -74,8 +74,8 @@ public class CheckListActivity extends DSBaseActivity {
             mSubjectListAdapter.setAnswerFinish(isAnswerFinish);
             if(isAnswerFinish){
                 btn_commit.setVisibility(View.GONE);
+                getRightKey();
             }
-            getRightKey();
         }
 
         if(mCheckInfo != null && !isAnswerFinish){

@@ -92,6 +92,7 @@ public class ProductListActivity extends DSBaseActivity {
 
 
     private void getProductList() {
+        final String searchInfo = mSearchInfo;
         Map<Object, Object> params = new HashMap<>();
         // Always asks for the first page of at most 300 records. Matches beyond that are not
         // listed.
@@ -103,6 +104,9 @@ public class ProductListActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/product/list" + path, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String info) {
+                if (!searchInfo.equals(mSearchInfo)) {
+                    return; // a reply to an earlier search text
+                }
                 try {
                     ProductInfo productInfo = GsonUtil.GsonToBean(info, ProductInfo.class);
                     if (productInfo != null) {

@@ -79,6 +79,7 @@ public class TrainDetailActivity extends DSBaseActivity {
         img_back.setOnClickListener(this);
         tv_title = findViewById(R.id.tv_title);
         tv_time = findViewById(R.id.tv_time);
+        video_player = findViewById(R.id.video_player);
         typeStr.add("详情");
         typeStr.add("相关文档");
         typeStr.add("考核");
@@ -105,7 +106,6 @@ public class TrainDetailActivity extends DSBaseActivity {
     }
 
     private void initVideoView() {
-        video_player = findViewById(R.id.video_player);
         //创建封面View
         GSYVideoOptionBuilder gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
 

@@ -187,7 +187,7 @@ public class TaskDetailActivity extends DSBaseActivity {
                         // server's msg as a toast. A null parse result is ignored.
                         if ("200".equals(taskHourInfo.getStatus())) {
                             // Both hour fragments receive the same record list. Any exception
-                            // while parsing or delivering it is only printed.
+                            // while parsing or delivering it is shown as a toast.
                             mDailyWorkHourFragment.setList(taskHourInfo.getObj().getRecords());
                             mReportTimeFragment.setList(taskHourInfo.getObj().getRecords());
                         } else {
@@ -196,6 +196,7 @@ public class TaskDetailActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort(e.getMessage());
                 }
             }
 

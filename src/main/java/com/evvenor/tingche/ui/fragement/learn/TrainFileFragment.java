@@ -74,8 +74,10 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
         // Created before getFileList so the success callback has an adapter to fill.
         mLearnFileListAdapter = new LearnFileListAdapter(getActivity());
         recycler_view.setAdapter(mLearnFileListAdapter);
-        // The files are fetched once, when the view is built.
-        getFileList();
+        // The files are fetched once, when the view is built; a screen started without a record has none.
+        if (mTrainInfo != null) {
+            getFileList();
+        }
     }
 
     private void getFileList() {
@@ -88,8 +90,7 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
         pbody.put("pager", bodyPager);
         pbody.put("picture", bodyPicture);
         bodyPicture.put("sign", 2);
-        // This runs outside any try, so a null mTrainInfo here throws NullPointerException before
-        // any request is sent.
+        // initView calls this only once mTrainInfo is set.
         bodyPicture.put("dataId", mTrainInfo.getId());
         bodyPicture.put("tableid", "1290918861285978113");
         bodyPager.put("current", 1);
