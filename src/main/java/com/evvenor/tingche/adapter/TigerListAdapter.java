@@ -86,16 +86,22 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Slot n of the header is written only when the list holds at least n records.
+        // Slot n of the header is written only when the list holds at least n records; every slot is
+        // emptied and loses its click target first, so a rebound header keeps nothing of an
+        // earlier list.
         if (holder instanceof TopItemViewHolder) {
             TopItemViewHolder topItemViewHolder = (TopItemViewHolder) holder;
+            for (TextView slot : new TextView[]{topItemViewHolder.tv_name1, topItemViewHolder.tv_money1, topItemViewHolder.tv_header1,
+                    topItemViewHolder.tv_name2, topItemViewHolder.tv_money2, topItemViewHolder.tv_header2,
+                    topItemViewHolder.tv_name3, topItemViewHolder.tv_money3, topItemViewHolder.tv_header3}) slot.setText("");
+            for (View slot : new View[]{topItemViewHolder.rl_1, topItemViewHolder.rl_2, topItemViewHolder.rl_3}) slot.setOnClickListener(null);
 
             if (isProject) {
                 if (position == 0 && mProfitAndLossList.size() > 0) {
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean recordsBean = mProfitAndLossList.get(0);
                     topItemViewHolder.tv_name1.setText(recordsBean.getProjectname());
                     topItemViewHolder.tv_money1.setText(CalcUtils.multiply(recordsBean.getPjcostperformance(), 100.0) + "%");//这里需要加上%号
-                    topItemViewHolder.tv_header1.setText(recordsBean.getProjectname().substring(0, 2));
+                    topItemViewHolder.tv_header1.setText(initials(recordsBean.getProjectname()));
                     // The project number goes into the tag and the listener reads it back from the
                     // view, so a rebound header opens the project it currently shows.
                     topItemViewHolder.rl_1.setTag(recordsBean.getProjectno());
@@ -111,7 +117,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean recordsBean = mProfitAndLossList.get(1);
                     topItemViewHolder.tv_name2.setText(recordsBean.getProjectname());
                     topItemViewHolder.tv_money2.setText(CalcUtils.multiply(recordsBean.getPjcostperformance(), 100.0) + "%");//这里需要加上%号
-                    topItemViewHolder.tv_header2.setText(recordsBean.getProjectname().substring(0, 2));
+                    topItemViewHolder.tv_header2.setText(initials(recordsBean.getProjectname()));
                     topItemViewHolder.rl_2.setTag(recordsBean.getProjectno());
                     topItemViewHolder.rl_2.setOnClickListener(view -> {
                         String projectNo = (String) view.getTag();
@@ -124,7 +130,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean recordsBean = mProfitAndLossList.get(2);
                     topItemViewHolder.tv_name3.setText(recordsBean.getProjectname());
                     topItemViewHolder.tv_money3.setText(CalcUtils.multiply(recordsBean.getPjcostperformance(), 100.0) + "%");//这里需要加上%号
-                    topItemViewHolder.tv_header3.setText(recordsBean.getProjectname().substring(0, 2));
+                    topItemViewHolder.tv_header3.setText(initials(recordsBean.getProjectname()));
                     topItemViewHolder.rl_3.setTag(recordsBean.getProjectno());
                     topItemViewHolder.rl_3.setOnClickListener(view -> {
                         String projectNo = (String) view.getTag();
@@ -134,8 +140,8 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                 }
             } else {
-                // Personal rankings get no click handlers, and their initials are set only when
-                // executor is non-null.
+                // Personal rankings get no click handlers (the header's were cleared above, a row's
+                // is cleared below), and their initials are set only when executor is non-null.
                 if (position == 0 && mPersonalList.size() > 0) {
                     PersonalPerformance.ObjBean.RecordsBean recordsBean = mPersonalList.get(0);
                     topItemViewHolder.tv_name1.setText(recordsBean.getExecutor());
@@ -143,7 +149,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // RoundingMode.FLOOR to multiply.
                     topItemViewHolder.tv_money1.setText(CalcUtils.multiply(recordsBean.getPsachievements(), 100.0, 2, RoundingMode.FLOOR) + "%");//这里需要加上%号
                     if (recordsBean.getExecutor() != null) {
-                        topItemViewHolder.tv_header1.setText(recordsBean.getExecutor().substring(0, 2));
+                        topItemViewHolder.tv_header1.setText(initials(recordsBean.getExecutor()));
                     }
                 }
                 if (mPersonalList.size() > 1) {
@@ -151,7 +157,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     topItemViewHolder.tv_name2.setText(recordsBean.getExecutor());
                     topItemViewHolder.tv_money2.setText(CalcUtils.multiply(recordsBean.getPsachievements(), 100.0, 2, RoundingMode.FLOOR) + "%");//这里需要加上%号
                     if (recordsBean.getExecutor() != null) {
-                        topItemViewHolder.tv_header2.setText(recordsBean.getExecutor().substring(0, 2));
+                        topItemViewHolder.tv_header2.setText(initials(recordsBean.getExecutor()));
                     }
                 }
                 if (mPersonalList.size() > 2) {
@@ -159,7 +165,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     topItemViewHolder.tv_name3.setText(recordsBean.getExecutor());
                     topItemViewHolder.tv_money3.setText(CalcUtils.multiply(recordsBean.getPsachievements(), 100.0, 2, RoundingMode.FLOOR) + "%");//这里需要加上%号
                     if (recordsBean.getExecutor() != null) {
-                        topItemViewHolder.tv_header3.setText(recordsBean.getExecutor().substring(0, 2));
+                        topItemViewHolder.tv_header3.setText(initials(recordsBean.getExecutor()));
                     }
                 }
             }
@@ -183,7 +189,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean recordsBean = mProfitAndLossList.get(position - 1);
                     normalViewHolder.tv_name.setText(recordsBean.getProjectname());
                     normalViewHolder.tv_money_count.setText(CalcUtils.multiply(recordsBean.getPjcostperformance(), 100.0) + "%");//这里需要加上%号
-                    normalViewHolder.tv_big_name.setText(recordsBean.getProjectname().substring(0, 2));
+                    normalViewHolder.tv_big_name.setText(initials(recordsBean.getProjectname()));
                     normalViewHolder.tv_num.setText(num);
                     normalViewHolder.itemView.setTag(recordsBean.getProjectno());
                     normalViewHolder.itemView.setOnClickListener(view -> {
@@ -202,12 +208,20 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     normalViewHolder.tv_name.setText(recordsBean.getExecutor());
                     normalViewHolder.tv_money_count.setText(CalcUtils.multiply(recordsBean.getPsachievements(), 100.0, 2, RoundingMode.FLOOR) + "%");//这里需要加上%号
                     if (recordsBean.getExecutor() != null) {
-                        normalViewHolder.tv_big_name.setText(recordsBean.getExecutor().substring(0, 2));
+                        normalViewHolder.tv_big_name.setText(initials(recordsBean.getExecutor()));
                     }
                     normalViewHolder.tv_num.setText(num);
+                    normalViewHolder.itemView.setOnClickListener(null);
                 }
             }
         }
+    }
+
+    /**
+     * The first two characters of a name: a one-character name stays whole and null gives "".
+     */
+    private static String initials(String name) {
+        return name == null ? "" : name.substring(0, Math.min(2, name.length()));
     }
 
     /**

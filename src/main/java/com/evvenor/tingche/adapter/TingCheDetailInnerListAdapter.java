@@ -50,8 +50,8 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
             LeftViewHolder leftViewHolder = (LeftViewHolder) holder;
             leftViewHolder.tv_left.setText(bean.getSpacenumber());
             // Comparing from the literal side keeps a null status from throwing. Any status
-            // outside these four sets no background, so a recycled holder keeps the previous
-            // item's background.
+            // outside these four clears the background, so a recycled holder keeps none of the
+            // previous item's.
             if("OPEN".equals(bean.getPstatus())){
 //                空闲
                 leftViewHolder.ll_parent.setBackgroundResource(R.drawable.car_notice_bg);
@@ -64,6 +64,8 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
             }else if("ORDER".equals(bean.getPstatus())){
 //                预定
                 leftViewHolder.ll_parent.setBackgroundColor(Color.parseColor("#D6FFF8"));
+            }else{
+                leftViewHolder.ll_parent.setBackground(null);
             }
 
         }else if(holder instanceof RightViewHolder){
@@ -81,6 +83,8 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
             }else if("ORDER".equals(bean.getPstatus())){
 //                预定
                 rightViewHolder.ll_parent.setBackgroundColor(Color.parseColor("#D6FFF8"));
+            }else{
+                rightViewHolder.ll_parent.setBackground(null);
             }
         }
     }

@@ -48,9 +48,10 @@ public class WelcomePageAdapter extends PagerAdapter {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves each page's
         // memory.
         Bitmap bitmap = DSImageUtils.getConfigBitmap(context, photoList.get(position), Bitmap.Config.RGB_565, 1);
-        // Every decoded bitmap is kept for clearBitMap. destroyItem does not recycle them, so
-        // revisiting a page decodes it again and the list grows.
+        // Every decoded bitmap is kept for clearBitMap until destroyItem recycles it with its page;
+        // revisiting a page decodes it again.
         mBitmapList.add(bitmap);
+        itemView.setTag(bitmap);
         bgImage.setImageBitmap(bitmap);
         // Visibility is set in both branches so each page's button state comes only from its own
         // position.
@@ -92,6 +93,10 @@ public class WelcomePageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        Bitmap bitmap = (Bitmap) ((View) object).getTag();
+        if (mBitmapList != null && mBitmapList.remove(bitmap)) {
+            bitmap.recycle();
+        }
     }
 
     @Override

@@ -78,6 +78,16 @@ public class ServiceHomeTest extends ServiceTestCase {
     }
 
     @Test
+    public void aProjectEndingTodayShowsNoDaysLeft() {
+        add("jmetaprojectinfo", "id", "814", "projectno", "XM-2025-003", "contracttitle", "门禁升级", "projectleader", "张三",
+                "projectmember", "张三", "departments", "研发部", "startdate", "2025-01-01", "enddate", today());
+        MainActivity main = serviceTab();
+        tap(main, R.id.iv_paiban_refresh);
+        RecyclerView projects = waitFor(main, R.id.recycler_paiban);
+        waitShown(() -> projects, "门禁升级XM-2025-003\n张三\n还剩0天\n");
+    }
+
+    @Test
     public void noticeListPagesAndANoticeIsMarkedRead() {
         for (int i = 1; i <= 10; i++) {
             add("notifymsg", "columnid", "1264725273699278850", "docstatus", "0", "title", "周报提醒" + i,

@@ -17,6 +17,7 @@ import com.evvenor.tingche.bean.learn.CheckInfo;
 import com.evvenor.tingche.tools.AccountUtils;
 import com.evvenor.tingche.tools.CallBackUTF8;
 import com.evvenor.tingche.tools.GsonUtil;
+import com.evvenor.tingche.tools.ZJToastUtil;
 import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.activity.learn.CheckListActivity;
 import com.evvenor.tingche.ui.activity.learn.SubjectResultActivity;
@@ -104,12 +105,12 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
             public void onComplete(String result) {
-
+                ZJToastUtil.showShort(result);
             }
         });
     }

@@ -55,7 +55,8 @@ public class LearnFileListAdapter extends RecyclerView.Adapter<LearnFileListAdap
         holder.tv_word_time.setText(recordsBean.getCreateTime());
         // The first matching substring of the form field wins. For example, "docx" gives the word
         // icon, "xls" or "xlsx" the spreadsheet icon, and "pdf" the pdf icon. For null or any
-        // other value no branch sets an image, so the view keeps whatever it last showed.
+        // other value the icon stays empty, so a recycled row shows none of an earlier record's.
+        holder.iv_word_icon.setImageDrawable(null);
         if (recordsBean.getForm() != null) {
             if (recordsBean.getForm().contains("doc")) {
                 holder.iv_word_icon.setImageResource(R.drawable.word_icon);

@@ -54,8 +54,9 @@ public class LearnProjectFileListAdapter extends RecyclerView.Adapter<LearnProje
         holder.tv_title.setText(recordsBean.getFilename());
         holder.tv_word_time.setText(recordsBean.getCreateTime());
         // The first matching substring of the suffix wins: "doc" gives word, "xl" gives
-        // spreadsheet, "pdf" gives pdf. For null or any other suffix the image is not set, so the
-        // view keeps what it last showed.
+        // spreadsheet, "pdf" gives pdf. For null or any other suffix the icon stays empty, so a
+        // recycled row shows none of an earlier record's.
+        holder.iv_word_icon.setImageDrawable(null);
         if (recordsBean.getSuffix() != null) {
             if (recordsBean.getSuffix().contains("doc")) {
                 holder.iv_word_icon.setImageResource(R.drawable.word_icon);

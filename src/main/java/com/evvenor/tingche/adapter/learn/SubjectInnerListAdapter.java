@@ -63,6 +63,7 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
         }
         mSubjectInfo = l;
         mList = mSubjectInfo.getOptionArray();
+        mSelectFlags.clear();
         if (mList != null) {
             // Pre-selects the option exactly equal to the stored user answer. For example, options
             // ["A","B","C"] with answer "B" give flags [false,true,false].

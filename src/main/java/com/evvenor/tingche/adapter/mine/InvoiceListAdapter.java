@@ -28,7 +28,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
      */
     private List<ParkingInfo.ObjBean.RecordsBean> mParkingInfoList;
     /**
-     * Last row picked by tapping its check icon. It is null until the first tap.
+     * Last row picked by tapping its check icon. It is null until the first tap after setList.
      */
     private RecordsBean mSelectedBean;
     private OnCheckClickerListener mOnCheckClickerListener;
@@ -103,10 +103,12 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     }
 
     /**
-     * Every item starts unselected, even if the same beans were selected in an earlier use.
+     * Every item starts unselected, even if the same beans were selected in an earlier use, and
+     * nothing is the selected bean until a row is tapped again.
      */
     public void setList(List<RecordsBean> list) {
         this.mParkingInfoList = list;
+        mSelectedBean = null;
         //给isSelected赋默认值
         if (mParkingInfoList != null){
             for (int i = 0; i < mParkingInfoList.size(); i++) {

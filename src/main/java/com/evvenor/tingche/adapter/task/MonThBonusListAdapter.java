@@ -88,7 +88,7 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
             }
 
-            if (position == 1) {
+            if (position == 0) {
                 topViewHolder.rl_2.setOnClickListener(v -> {
                     String str = (String) v.getTag();
 
@@ -98,7 +98,7 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
             }
 
-            if (position == 2) {
+            if (position == 0) {
                 topViewHolder.rl_3.setOnClickListener(v -> {
                     String str = (String) v.getTag();
 
@@ -113,8 +113,8 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // position 7 is rank 10.
             int i = position + 3;
 
-            // Only ranks up to 20 are filled. Positions 18 and 19 give ranks 21 and 22 and skip
-            // this block.
+            // Only ranks up to 20 are filled. Positions 18 and 19 give ranks 21 and 22: their rank
+            // and click target are emptied, so a recycled row keeps none of an earlier row's.
             if (i < getItemCount() + 1) {
                 String numText = "";
                 // Pads one-digit ranks to two characters: 4 becomes "04", and 12 stays "12".
@@ -137,6 +137,9 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     intent.putExtra("project_name",str);
                     mContext.startActivity(intent);
                 });
+            } else {
+                normalViewHolder.tv_num.setText("");
+                normalViewHolder.itemView.setOnClickListener(null);
             }
 
         }
