@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.ui.activity.mine.ChooseCouponActivity;
 import com.evvenor.tingche.ui.activity.mine.ParkPayActivity;
+import com.evvenor.tingche.wxapi.PaySuccessActivity;
 import com.evvenor.tingche.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -67,12 +68,19 @@ public class ParkPayTest extends BillsTestCase {
         assertEquals(List.of(), screensStarted(pay));
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
 
+        // WeChat answers paid while the server still holds the order unpaid: no success screen
+        WXPayEntryActivity early = start(WXPayEntryActivity.class);
+        early.onResp(resp(0));
+        waitForToast("未支付");
+        assertEquals(List.of(), screensStarted(pay));
+
         // paid: WeChat's server notifies the app's server, then WeChat returns to the app's handler
         post("/smartparking/wxpay/notify", "{\"ordernumber\":\"" + BILL + "\"}");
         WXPayEntryActivity paid = start(WXPayEntryActivity.class);
         paid.onResp(resp(0));
         assertTrue(paid.isFinishing());
         waitForToast("订单已经支付");
+        started(pay, PaySuccessActivity.class);
         Map<String, Object> bill = record("jmetaparkingbill", "ordernumber", BILL);
         assertEquals("1", bill.get("orderstatus"));
         assertEquals("5", bill.get("couamount"));

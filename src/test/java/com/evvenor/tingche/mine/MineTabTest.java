@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +94,27 @@ public class MineTabTest extends MineTestCase {
         settle();
         assertEquals(1, count(list));
         assertTrue(shown(list).contains("代码仓库\ngit#2024\n"));
+
+        Thread.sleep(310);
+        search.setText(""); // the soft keyboard's search key: its action, with no key event
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+        assertEquals(2, count(list));
+    }
+
+    /** The channel lookup fails: the error page shows, and its retry looks the channel up again. */
+    @Test
+    public void accountListShowsAFailedChannelLookupAndRetries() throws Exception {
+        MainActivity main = mineTab("13800000001");
+        String setting = System.getProperty("tingche.server");
+        System.setProperty("tingche.server", "127.0.0.1:1"); // nothing listens there
+        tap(mine(main).findViewById(R.id.rl_account_manage));
+        Activity accounts = next(main);
+        settle();
+        System.setProperty("tingche.server", setting);
+        tapText(accounts, "重试");
+        settle();
+        RecyclerView list = accounts.findViewById(R.id.recycler_view);
+        assertEquals(2, count(list));
     }
 }

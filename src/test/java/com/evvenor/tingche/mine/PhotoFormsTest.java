@@ -18,7 +18,9 @@ import com.evvenor.tingche.ui.activity.mine.UploadEducationActivity;
 import com.evvenor.tingche.ui.activity.mine.UploadIdPicActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -101,6 +103,35 @@ public class PhotoFormsTest extends MineTestCase {
         assertTrue(loadingShown());
         waitUntil("dialog down", () -> !loadingShown());
         assertFalse(feedback.isFinishing());
+        assertTrue(server.select("feedback", Map.of()).isEmpty());
+    }
+
+    /** A GIF, or a picture gone before it is compressed, is turned away with a message; the dialog goes down. */
+    @Test
+    public void gifOrMissingPhotoTakesTheDialogDown() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File gif = picture("moving.gif", 32);
+        MainActivity main = mineTab("13800000001");
+        String[][] cases = {{"moving.gif", "不支持上传动态图片，请更换"}, {"gone.png", null}};
+        for (String[] c : cases) {
+            if (c[1] == null) gif.delete();
+            File photo = c[1] == null ? picture(c[0], 32) : gif;
+            tap(mine(main).findViewById(R.id.rl_feed_back));
+            Activity feedback = next(main);
+            ((EditText) feedback.findViewById(R.id.et_problem_title)).setText("无法上传");
+            ((EditText) feedback.findViewById(R.id.et_problem_detail)).setText(c[0]);
+            addPhotos(feedback, 1);
+            if (c[1] == null) photo.delete(); // deleted in the gallery after it was picked
+            int toasts = ShadowToast.shownToastCount();
+            tap(feedback.findViewById(R.id.btn_commit));
+            assertTrue(loadingShown());
+            waitUntil("dialog down", () -> !loadingShown());
+            if (c[1] != null) assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.shownToastCount() > toasts);
+            assertFalse(feedback.isFinishing());
+            feedback.finish();
+            resetClickGuard();
+        }
         assertTrue(server.select("feedback", Map.of()).isEmpty());
     }
 

@@ -23,6 +23,7 @@ import com.evvenor.tingche.ui.ZhiYiHistoryActivity;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.activity.home.ParkCarHistoryActivity;
 import com.evvenor.tingche.ui.activity.mine.ChongZhiActivity;
+import com.evvenor.tingche.ui.activity.mine.ChongZhiSuccessActivity;
 import com.evvenor.tingche.ui.activity.mine.InvoiceActivity;
 import com.evvenor.tingche.ui.activity.mine.InvoiceHistrotyActivity;
 import com.evvenor.tingche.ui.activity.mine.InvoiceSecondActivity;
@@ -36,7 +37,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +91,9 @@ public class WalletTest extends AppTestCase {
         paid.errCode = 0;
         handler.onResp(paid);
         waitForToast("订单已经支付");
+        String opened = "";
+        for (Intent i; (i = shadowOf(topUp).getNextStartedActivity()) != null; ) opened += i.getComponent() + " ";
+        assertTrue(opened, opened.contains(ChongZhiSuccessActivity.class.getName()));
 
         topUp.finish();
         tap(openMine(main).getView().findViewById(R.id.ll_qianbao));
@@ -162,6 +168,32 @@ public class WalletTest extends AppTestCase {
         RecyclerView left = waitFor(again, R.id.recycler_list);
         waitUntil("the bill is invoiced", () -> count(left) == 5);
         assertEquals("1", server.select("jmetaparkingbill", Map.of("ordernumber", "P202503090009")).get(0).get("voicestatus"));
+    }
+
+    /** A load-more that fails leaves the page counter as it was: the next one reads the page that failed. */
+    @Test
+    public void invoiceListLoadsThePageAFailedLoadMoreMissed() {
+        loginAsAdmin();
+        Map<String, Object> paid = server.select("jmetaparkingbill", Map.of("userid", "1", "orderstatus", "1", "voicestatus", "0")).get(0);
+        for (int i = 0; i < 6; i++) {
+            Map<String, Object> bill = new LinkedHashMap<>(paid);
+            bill.remove("id");
+            bill.put("ordernumber", "P2024010100" + i);
+            bill.put("starttime", "2024-01-0" + (i + 1) + " 08:00:00");
+            server.insert("jmetaparkingbill", bill);
+        }
+        InvoiceActivity pick = start(InvoiceActivity.class);
+        RecyclerView list = waitFor(pick, R.id.recycler_list);
+        waitUntil("page 1", () -> count(list) == 10);
+
+        String setting = System.getProperty("tingche.server");
+        System.setProperty("tingche.server", "127.0.0.1:1"); // nothing listens there
+        int toasts = ShadowToast.shownToastCount();
+        dragUpAtEnd(list);
+        waitUntil("the failed load more", () -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("tingche.server", setting);
+        dragUpAtEnd(list);
+        waitUntil("page 2", () -> count(list) == 12);
     }
 
     @Test

@@ -101,10 +101,10 @@ public class AccountManageActivity extends DSBaseActivity {
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 0 and 3 are the unspecified and search IME actions. An action delivered without
-                // a KeyEvent falls through and is not consumed.
+                // 0 and 3 are the unspecified and search IME actions. The soft keyboard's search key
+                // delivers 3 without a KeyEvent; an unspecified action counts only with one.
                 if(actionId == 0 || actionId == 3){
-                    if (event != null) {
+                    if (event != null || actionId == 3) {
                         //隐藏软件盘
                         hideSoftInput();
                         // A rapid second press is still consumed but starts no second request.
@@ -157,25 +157,27 @@ public class AccountManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mStatusLayoutManager.showErrorLayout();
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                mStatusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onComplete(String result) {
-
+                mStatusLayoutManager.showErrorLayout();
             }
         });
     }
 
     private void getAccountList() {
-        // Until the channel id is known, a refresh only stops the spinner.
+        // Until the channel id is known, a refresh or a retry stops the spinner and looks it up again.
         if (mChannelId == null) {
             smart_refresh.finishRefresh();
+            getChannelId();
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -226,9 +226,10 @@ public class ChongZhiActivity extends DSBaseActivity {
                         if (orderTypeInfo.isSuccess()) {
                             if ("SUCCESS".equals(orderTypeInfo.getObj().getTrade_state())) {
                                 ZJToastUtil.showShort("订单已经支付");
-                            } else {
                                 Intent intent = new Intent(ChongZhiActivity.this, ChongZhiSuccessActivity.class);
                                 startActivity(intent);
+                            } else {
+                                ZJToastUtil.showShort(LanguageUtil.getFinalLanguage("未支付"));
                             }
                         } else {
                             ZJToastUtil.showShort(orderTypeInfo.getMsg());

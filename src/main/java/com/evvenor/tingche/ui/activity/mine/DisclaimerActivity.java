@@ -8,6 +8,7 @@ import com.evvenor.tingche.R;
 import com.evvenor.tingche.base.DSBaseActivity;
 import com.evvenor.tingche.tools.CommonUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,7 +43,7 @@ public class DisclaimerActivity extends DSBaseActivity {
             //创建byte数组
             byte[] buffer = new byte[lenght];
 
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             result = new String(buffer, "GBK");
 

@@ -199,8 +199,8 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
             mPicPathList.addAll(photoList);
 
             // If the first path is empty, the list is already replaced but the adapter keeps
-            // showing its earlier pictures.
-            if(mPicPathList.get(0) == null || mPicPathList.get(0).length() <=0){
+            // showing its earlier pictures. An empty selection leaves the grid empty.
+            if(!mPicPathList.isEmpty() && (mPicPathList.get(0) == null || mPicPathList.get(0).length() <=0)){
                 return;
             }
             mFeedBackAddPicAdapter.setPicUrlList(mPicPathList);

@@ -76,8 +76,8 @@ public class InvoiceActivity extends DSBaseActivity{
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
 
-            // The page number is raised before the request. isCanLoadMore is cleared only when a
-            // page after the first reports current equal to pages.
+            // The page number is raised before the request, and lowered again when it fails.
+            // isCanLoadMore is cleared when a page reports current at or past pages.
             if (isCanLoadMore) {
                 mCurrentPage++;
                 getParkBillList();
@@ -227,9 +227,9 @@ public class InvoiceActivity extends DSBaseActivity{
                                 mParkingInfoList = parkingInfo.getObj().getRecords();
                             } else {
                                 mParkingInfoList.addAll(parkingInfo.getObj().getRecords());
-                                if (parkingInfo.getObj().getCurrent() == parkingInfo.getObj().getPages()) {//最后一页
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            if (parkingInfo.getObj().getCurrent() >= parkingInfo.getObj().getPages()) {//最后一页
+                                isCanLoadMore = false;
                             }
 
                             // A null or empty list shows the empty layout, and tapping that layout
@@ -254,11 +254,13 @@ public class InvoiceActivity extends DSBaseActivity{
             @Override
             public void onError(Call call, IOException e) {
                 stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
             public void onComplete(String result) {
                 stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
         });
 

@@ -100,9 +100,9 @@ public class InvoiceHistrotyActivity extends DSBaseActivity {
                                 mInvoiceHistoryList = history.getObj().getRecords();
                             }else {
                                 mInvoiceHistoryList.addAll(history.getObj().getRecords());
-                                if (history.getObj().getCurrent() == history.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            if (history.getObj().getCurrent() >= history.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
                             if (mInvoiceHistoryList != null && mInvoiceHistoryList.size() > 0) {
                                 mInvoiceHistrotyListAdapter.setList(mInvoiceHistoryList);

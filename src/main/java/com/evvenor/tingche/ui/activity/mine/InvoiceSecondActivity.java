@@ -167,12 +167,12 @@ public class InvoiceSecondActivity extends DSBaseActivity {
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
             public void onComplete(String result) {
-
+                ZJToastUtil.showShort(result);
             }
         });
     }

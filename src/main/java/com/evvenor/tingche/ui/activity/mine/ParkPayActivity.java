@@ -281,9 +281,10 @@ public class ParkPayActivity extends DSBaseActivity {
                             String tradeState = infoBean.getObj().getTrade_state();
                             if ("SUCCESS".equals(tradeState)) {
                                 ZJToastUtil.showShort("订单已经支付");
-                            } else {
                                 Intent intent = new Intent(ParkPayActivity.this, PaySuccessActivity.class);
                                 startActivity(intent);
+                            } else {
+                                ZJToastUtil.showShort(LanguageUtil.getFinalLanguage("未支付"));
                             }
                         } else {
                             ZJToastUtil.showShort(infoBean.getMsg());

@@ -8,6 +8,7 @@ import com.evvenor.tingche.R;
 import com.evvenor.tingche.base.DSBaseActivity;
 import com.evvenor.tingche.tools.CommonUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,7 +40,7 @@ public class PrivacyActivity extends DSBaseActivity {
 
 			// Read the entire asset into a local byte buffer.
 			byte[] buffer = new byte[size];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			is.close();
 
 			// Convert the buffer into a string.

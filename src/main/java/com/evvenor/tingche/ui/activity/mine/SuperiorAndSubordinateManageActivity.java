@@ -313,6 +313,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     if (resBean != null) {
                         if ("200".equals(resBean.getStatus())) {
                             ZJToastUtil.showShort("删除下属成功");
+                            getXiaJiList();
                         } else {
                             ZJToastUtil.showShort(resBean.getMsg());
                         }

@@ -8,6 +8,7 @@ import com.evvenor.tingche.R;
 import com.evvenor.tingche.base.DSBaseActivity;
 import com.evvenor.tingche.tools.CommonUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,7 +37,7 @@ public class UserAgreementActivity extends DSBaseActivity {
             InputStream is = this.getAssets().open("agreement.txt");
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             result = new String(buffer, "GBK");
         } catch (IOException e) {

@@ -128,9 +128,9 @@ public class WalletActivity extends DSBaseActivity {
                                 mList = recharge.getObj().getRecords();
                             } else {
                                 mList.addAll(recharge.getObj().getRecords());
-                                if (recharge.getObj().getCurrent() == recharge.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            if (recharge.getObj().getCurrent() >= recharge.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
 
                             if (mList != null && mList.size() > 0) {
