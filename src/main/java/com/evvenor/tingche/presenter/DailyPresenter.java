@@ -84,6 +84,9 @@ public class DailyPresenter implements IBasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (DailyPresenter.this.mIDailyView != null) {
+                        DailyPresenter.this.mIDailyView.onError();
+                    }
                 }
             }
 

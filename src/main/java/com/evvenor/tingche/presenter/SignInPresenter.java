@@ -54,16 +54,21 @@ public class SignInPresenter implements IBasePresenter {
                     SignInInfo bean = (SignInInfo) GsonUtil.GsonToBean(result, SignInInfo.class);
                     if (bean != null && "200".equals(bean.getStatus()) && SignInPresenter.this.mISignInView != null) {
                         SignInPresenter.this.mISignInView.onSignInSuc(bean.getObj().getRecords());
+                    } else if (SignInPresenter.this.mISignInView != null) {
+                        SignInPresenter.this.mISignInView.onSignInErr();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
                 }
             }
 
             public void onError(Call call, IOException e) {
+                if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
             }
 
             public void onComplete(String msg) {
+                if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
             }
         });
     }

@@ -32,6 +32,8 @@ public class AccountUtils {
         editor.putString("user_info", strJson);
         editor.commit();
         MyApplication.sUserInfoBean = userInfoBean;
+        // Must run after sUserInfoBean is set, because getsUserId reads it.
+        sUserId = AccountUtils.getsUserId();
     }
 
     public static void saveUserInfo(UserInfo userInfoBean){

@@ -110,21 +110,20 @@ public class DSDataUtil {
     }
 
     /**
-     * Only the seconds component of begin minus end is tested, 0 to 59. E.g. a 30,000 ms gap gives
-     * 30, true; exactly 120,000 ms gives 0, false; any negative gap gives false.
+     * True when begin is later than end by a whole second or more. E.g. a 30,000 ms gap gives 30,
+     * true; exactly 120,000 ms gives 120, true; a gap under a second or a negative gap gives false.
      */
     public static boolean compareTowDateOfSecond(Date beginDate,Date endDate){
         long time1 = beginDate.getTime();
         long time2 = endDate.getTime();
         long diff =time1-time2;
-        long seconds = diff % (1000 * 60 * 60 * 24)
-                % (1000 * 60 * 60) % (1000 * 60) / 1000;
+        long seconds = diff / 1000;
         return seconds>0;
     }
 
 
     /**
-     * specifiedDay must be yyyy-MM-dd; otherwise date stays null and setTime throws.
+     * specifiedDay must be yyyy-MM-dd; otherwise "" is returned.
      */
     public static String getSpecifiedDayAfter(String specifiedDay) {// 获取指定日期下一天的时间
         Calendar c = Calendar.getInstance();
@@ -133,6 +132,7 @@ public class DSDataUtil {
             date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
@@ -144,7 +144,7 @@ public class DSDataUtil {
     }
 
     /**
-     * Compares whole days only; equal dates give false.
+     * Compares whole days only; equal dates, or either one not yyyy-MM-dd, give false.
      */
     public static boolean isDateOneBigger(String str1, String str2) {//比较前者是否大于后者
 
@@ -157,6 +157,7 @@ public class DSDataUtil {
             dt2 = sdf.parse(str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return isBigger;
         }
         if (dt1.getTime() > dt2.getTime()) {
             isBigger = true;

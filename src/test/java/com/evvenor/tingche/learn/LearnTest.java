@@ -28,6 +28,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,6 +135,22 @@ public class LearnTest extends LearnTestCase {
         assertEquals("http://127.0.0.1:" + server.port() + "/files/handbook.docx", open.getDataString());
         choose(tabs, "考核");
         waitShown(() -> page(tabs, 2), "新员工入职考核\n张三", "安全规范考核\n李四");
+    }
+
+    @Test
+    public void aFailedLoadOfMoreTrainingsShowsTheErrorView() throws Exception {
+        for (int i = 3; i <= 11; i++) {
+            server.insert("entrytraining", new HashMap<>(Map.of("columnid", TRAININGS, "docstatus", "0", "title", "培训课程" + i)));
+        }
+        ViewPager pager = openLearnTab();
+        choose(pager, "入职培训");
+        RecyclerView trainings = list(pager, 1);
+        waitUntil("page 1 of the trainings", () -> count(trainings) == 10);
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("tingche.server", "127.0.0.1:" + free.getLocalPort());
+        }
+        dragUpAtEnd(trainings);
+        waitUntil("the error view", () -> shown(page(pager, 1)).contains("加载失败"));
     }
 
     @Test

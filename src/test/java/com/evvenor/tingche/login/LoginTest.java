@@ -25,6 +25,7 @@ import com.evvenor.tingche.ui.activity.mine.LoginActivity;
 import com.evvenor.tingche.ui.activity.mine.PrivacyActivity;
 import com.evvenor.tingche.ui.activity.mine.UserAgreementActivity;
 import com.evvenor.tingche.ui.activity.mine.login.ForgetPasswordActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +112,10 @@ public class LoginTest extends AppTestCase {
         login("lisi", "123456");
         assertEquals("2", AccountUtils.sUserId);
         assertEquals("李四", AccountUtils.getUser().getTrueName());
+
+        // the server's JSON saved as it comes names the user for sUserId too
+        AccountUtils.saveUserInfo(JsonParser.parseString(saved).getAsJsonObject());
+        assertEquals("1", AccountUtils.sUserId);
     }
 
     @Test

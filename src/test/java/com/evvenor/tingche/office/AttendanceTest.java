@@ -1,13 +1,18 @@
 package com.evvenor.tingche.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.evvenor.tingche.R;
+import com.evvenor.tingche.tools.DSDataUtil;
 import com.evvenor.tingche.ui.activity.home.DailyAttendanceRecordActivity;
 
 import org.junit.Test;
+
+import java.util.Date;
 
 /** The attendance calendar by day, with the day's clock times and daily report. */
 public class AttendanceTest extends ServiceTestCase {
@@ -33,5 +38,13 @@ public class AttendanceTest extends ServiceTestCase {
         waitUntil("no report", () -> "暂无日报数据".equals(text(daily, R.id.tv_report_content)));
         assertEquals("暂无", text(daily, R.id.tv_time_shangban));
         assertEquals(View.GONE, daily.findViewById(R.id.tv_work_state).getVisibility());
+    }
+
+    /** The date helpers no screen calls yet: a whole minute later is later; text that is no day is not later. */
+    @Test
+    public void dateHelpersCompareWholeMinutesAndTakeAnyText() {
+        assertTrue(DSDataUtil.compareTowDateOfSecond(new Date(60000), new Date(0)));
+        assertFalse(DSDataUtil.isDateOneBigger("", "2025-03-01"));
+        assertTrue(DSDataUtil.isDateOneBigger("2025-03-02", "2025-03-01"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +18,13 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -35,10 +38,17 @@ import com.evvenor.tingche.ui.activity.home.TingCheChangDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The parking tab (ParkCarFragment in MainActivity) against the stub server and the AMap stand-ins. */
 public class ParkingTest extends AppTestCase {
@@ -68,6 +78,12 @@ public class ParkingTest extends AppTestCase {
         assertEquals("", edit.getText().toString());
         assertFalse(root.findViewById(R.id.fl_bottom_view).isShown());
         assertFalse(root.findViewById(R.id.iv_search_clear).isShown());
+
+        // the soft keyboard's search key: the action comes with no key event
+        resetClickGuard();
+        edit.setText("会展");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("places by the soft key", () -> shown(root).contains("深圳会展中心"));
 
         tap(root.findViewById(R.id.rl_search_parent));
         assertEquals(SearchUserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -121,6 +137,15 @@ public class ParkingTest extends AppTestCase {
     }
 
     @Test
+    public void aCarParkWithoutAnOutlineOffersItsDetailButNoRoute() {
+        server.insert("parkinglot", new HashMap<>(Map.of("name", "少年宫", "latitude", 22.5431, "longitude", 114.0579,
+                "latAndLong", List.of(), "lightlist", List.of())));
+        openCarParksNear("市民中心", "深圳市民中心");
+        daohang("少年宫");
+        assertEquals("查看详情\n取消\n", shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
     public void seeDetailListsTheSpaces() {
         openCarParksNear("市民中心", "深圳市民中心");
         daohang("会展中心");
@@ -142,6 +167,38 @@ public class ParkingTest extends AppTestCase {
         search("路"); // in 深圳市 too, but the fix is in 广州市
         String places = shown(root.findViewById(R.id.fl_bottom_view));
         assertEquals("广州塔\n广东省广州市海珠区阅江西路222号\n", places);
+    }
+
+    /** AMap's answer without the permission or a signal: error code 12, no position, no city. */
+    @Implements(AMapLocation.class)
+    public static class FailedFix {
+        @Implementation
+        protected int getErrorCode() {
+            return 12;
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.amap.api.location", shadows = FailedFix.class)
+    public void aFailedFixLeavesTheCameraWhereItWas() {
+        System.setProperty("tingche.location", "0,0,,");
+        open();
+        LatLng camera = ((MapView) root.findViewById(R.id.map_view)).getMap().getCameraPosition().target;
+        assertFalse(camera.toString(), camera.latitude == 0 && camera.longitude == 0);
+    }
+
+    /** The permission dialog is a screen over the app: granting there pauses and resumes the main screen. */
+    @Test
+    public void grantingLocationInTheDialogShowsMyLocation() throws Exception {
+        loginAsAdmin();
+        ActivityController<MainActivity> screen = launch(MainActivity.class, new Intent());
+        AMap map = ((MapView) screen.get().findViewById(R.id.map_view)).getMap();
+        Field enabled = AMap.class.getDeclaredField("myLocationEnabled");
+        enabled.setAccessible(true);
+        assertFalse(enabled.getBoolean(map));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.pause().resume();
+        assertTrue(enabled.getBoolean(map));
     }
 
     @Test

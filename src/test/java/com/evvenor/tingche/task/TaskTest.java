@@ -36,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +91,33 @@ public class TaskTest extends AppTestCase {
             String rows = shown(page(tab, 1));
             return rows.contains("收费模块") && !rows.contains("进行中");
         });
+    }
+
+    @Test
+    public void myTasksDueByTodayLoadPastTheFirstTwenty() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.insert("projectswbs", new HashMap<>(Map.of("docstatus", "0", "projectno", "XM-2024-001", "milepost", "阶段" + i,
+                    "taskexcutor", "张三", "planstart", "2025-01-01", "planend", "2025-01-02")));
+        }
+        MainActivity main = loginAsAdmin();
+        click(main.findViewById(R.id.ll_discover_btn_parent));
+        ViewPager tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment) tab = f.getView().findViewById(R.id.viewpager);
+        }
+        tab.setCurrentItem(1, false);
+        RecyclerView tasks = page(tab, 1).findViewById(R.id.recycler_view);
+        waitUntil("the first twenty", () -> count(tasks) == 20);
+        // a load that fails leaves page 2 to the next one
+        String setting = System.getProperty("tingche.server");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("tingche.server", "127.0.0.1:" + free.getLocalPort());
+        }
+        dragUpAtEnd(tasks);
+        waitForToast("连接异常");
+        System.setProperty("tingche.server", setting);
+        dragUpAtEnd(tasks);
+        waitUntil("the other three", () -> count(tasks) == 23);
     }
 
     @Test
@@ -187,6 +217,20 @@ public class TaskTest extends AppTestCase {
         waitShown(() -> page(tabs, 6), "王五");
         click(page(tabs, 6).findViewById(R.id.tv_git));
         waitShown(() -> page(tabs, 6), "parking-app", "parking-server");
+    }
+
+    @Test
+    public void aProjectsSecondHundredTasksFollowTheFirst() {
+        for (int i = 1; i <= 100; i++) {
+            server.insert("projectswbs", new HashMap<>(Map.of("docstatus", "0", "projectno", "XM-2024-001", "milepost", "阶段" + i)));
+        }
+        Activity a = start(ProjectDetailActivity.class, new Intent().putExtra("project_name", "XM-2024-001"));
+        ViewPager tabs = a.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1, false);
+        RecyclerView tasks = waitFor(page(tabs, 1), R.id.recycler_view);
+        waitUntil("the first hundred", () -> count(tasks) == 100);
+        dragUpAtEnd(tasks);
+        waitUntil("the other two after them", () -> count(tasks) == 102);
     }
 
     @Test

@@ -174,11 +174,13 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     private AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // The last fix is kept so initSearch and gotoSearch can scope POI searches to its
-            // city.
-            mAMapLocation = aMapLocation;
-            Log.d("", "mAMapLocationListener aMapLocation.getLatitude() = " + aMapLocation.getLatitude() + " aMapLocation.getLongitude() =" + aMapLocation.getLongitude());
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), MAP_LEVEL));
+            // The last good fix (error code 0) is kept so initSearch and gotoSearch can scope POI
+            // searches to its city; a failed fix leaves the camera and the kept fix as they were.
+            if (aMapLocation.getErrorCode() == 0) {
+                mAMapLocation = aMapLocation;
+                Log.d("", "mAMapLocationListener aMapLocation.getLatitude() = " + aMapLocation.getLatitude() + " aMapLocation.getLongitude() =" + aMapLocation.getLongitude());
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), MAP_LEVEL));
+            }
         }
     };
 
@@ -251,12 +253,12 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only these three IME actions count, and only when they arrive with a KeyEvent.
-                // Anything else returns false, which leaves the editor's default handling to run.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED
+                // Only these three IME actions count, with a KeyEvent (a hardware Enter) or without
+                // one (the soft keyboard's action key). Anything else returns false, which leaves
+                // the editor's default handling to run.
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH
-                        || actionId == EditorInfo.IME_ACTION_DONE)
-                        && event != null) {
+                        || actionId == EditorInfo.IME_ACTION_DONE) {
 
                     hideSoftKeyBoard();
                     // The keyboard is hidden before the double-tap check, so a rapid repeat still
@@ -293,7 +295,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         int hasLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Without the fine location permission, the my-location layer is not set up here. The code
-        // 123 identifies this permission request.
+        // 123 identifies this permission request. onResume sets the layer up once it is granted.
         if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {//没有权限，申请权限。
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     123);
@@ -330,8 +332,8 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
     private void setupMapView() {
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
-        // This enables the my-location layer and its button. It runs only on the path where
-        // permission was already granted.
+        // This enables the my-location layer and its button. It runs only once permission is
+        // granted: in onCreateView, or in onResume when it was granted later.
         aMap.setMyLocationEnabled(true);
 
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
@@ -566,6 +568,14 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         super.onResume();
         //在activity执行onResume时执行mMapView.onResume ()，重新绘制加载地图
         map_view.onResume();
+        // Granted since onCreateView asked: the user answers MainActivity's dialog, which asks for it
+        // too (the request 123, made while that one is open, is answered at once with nothing). The
+        // layer is set up and a fix asked for, as onCreateView and initView do.
+        if (myLocationStyle == null && ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            showMyLocaton();
+            showLocation();
+        }
     }
 
     @Override
@@ -599,6 +609,13 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         tv_gaode.setText(LanguageUtil.getFinalLanguage("高德地图"));
         tv_guge.setText(LanguageUtil.getFinalLanguage("谷歌地图"));
         tv_tengxun.setText(LanguageUtil.getFinalLanguage("腾讯地图"));
+        // A lot without an outline has no place to route to (showParkArea kept the previous
+        // destination), so only its detail is offered.
+        if (objBean.getLatAndLong() == null || objBean.getLatAndLong().size() == 0) {
+            tv_gaode.setVisibility(View.GONE);
+            tv_guge.setVisibility(View.GONE);
+            tv_tengxun.setVisibility(View.GONE);
+        }
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -646,7 +663,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     private void showParkArea(TingCheChangInfo.ObjBean objBean) {
         List<String> latAndLong = objBean.getLatAndLong();
         // A null or empty outline list changes nothing. The old polygon, marker and destination
-        // fields all stay as they were.
+        // fields all stay as they were, and showBottomView offers no route for such a lot.
         if (latAndLong != null && latAndLong.size() != 0) {
             // The previous lot's polygon and marker are removed first, so the map shows one lot at
             // a time.

@@ -206,14 +206,20 @@ public class InductionTrainingFragment extends BaseLazyLoadFragment {
                 }
             }
 
+            // A failed request ends both animations and shows the error view (its retry starts
+            // again at page 1); a failed load-more gives its page back.
             @Override
             public void onError(Call call, IOException e) {
-
+                stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
+                mStatusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onComplete(String result) {
-
+                stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
+                mStatusLayoutManager.showErrorLayout();
             }
         });
     }

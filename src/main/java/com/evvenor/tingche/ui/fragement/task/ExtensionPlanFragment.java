@@ -72,7 +72,7 @@ public class ExtensionPlanFragment extends BaseLazyLoadFragment {
     @Override
     protected void initView() {
         smart_refresh = findViewById(R.id.smart_refresh);
-        smart_refresh.setEnableLoadmore(false);
+        smart_refresh.setEnableLoadmore(true);
         recycler_view = findViewById(R.id.recycler_view) ;
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
 
@@ -175,7 +175,7 @@ public class ExtensionPlanFragment extends BaseLazyLoadFragment {
                                 mTitaTaskList = recordList;
                             }else {
                                 mTitaTaskList.addAll(recordList);
-                                if (taskInfo.getObj().getCurrent() == taskInfo.getObj().getPages()){
+                                if (taskInfo.getObj().getCurrent() >= taskInfo.getObj().getPages()){
                                     isCanLoadMore = false;
                                 }
                             }
@@ -194,12 +194,14 @@ public class ExtensionPlanFragment extends BaseLazyLoadFragment {
             @Override
             public void onError(Call call, IOException e) {
                 stopRefresh();
-
+                // a failed load-more gives its page back
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
             public void onComplete(String result) {
                 stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
         });
     }

@@ -169,11 +169,14 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
             @Override
             public void onError(Call call, IOException e) {
                 stopRefresh();
+                // a failed load-more gives its page back
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
             public void onComplete(String result) {
                 stopRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
         });
     }
