@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,6 +144,22 @@ public class LearnTest extends LearnTestCase {
         ActivityController<TrainDetailActivity> screen = launch(TrainDetailActivity.class, new Intent());
         screen.pause().stop().restart().resume();
         waitShown(() -> screen.get().findViewById(R.id.magic_indicator), "详情", "相关文档", "考核");
+    }
+
+    @Test
+    public void aFailedLoadOfMoreTrainingsShowsTheErrorView() throws Exception {
+        for (int i = 3; i <= 11; i++) {
+            server.insert("entrytraining", new HashMap<>(Map.of("columnid", TRAININGS, "docstatus", "0", "title", "培训课程" + i)));
+        }
+        ViewPager pager = openLearnTab();
+        choose(pager, "入职培训");
+        RecyclerView trainings = list(pager, 1);
+        waitUntil("page 1 of the trainings", () -> count(trainings) == 10);
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("tingche.server", "127.0.0.1:" + free.getLocalPort());
+        }
+        dragUpAtEnd(trainings);
+        waitUntil("the error view", () -> shown(page(pager, 1)).contains("加载失败"));
     }
 
     @Test
