@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -136,6 +137,10 @@ public class TaskTest extends AppTestCase {
         waitShown(() -> list, "智慧停车平台", "园区安保系统", "充电桩运营系统");
 
         TextView search = a.findViewById(R.id.edit_search);
+        search.setText("停车"); // the soft keyboard's search key: its action, with no key event
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitUntil("search by the keyboard's key", () -> shown(list).contains("智慧停车平台") && !shown(list).contains("园区安保系统"));
+        resetClickGuard();
         search.setText("安保");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil("search", () -> shown(list).contains("园区安保系统") && !shown(list).contains("智慧停车平台"));

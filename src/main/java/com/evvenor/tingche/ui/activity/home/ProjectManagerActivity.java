@@ -142,11 +142,11 @@ public class ProjectManagerActivity extends DSBaseActivity {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         
-        // IME_ACTION_UNSPECIFIED is accepted alongside SEARCH. Only calls that carry a KeyEvent
-        // run the search; a null event returns false. A fast repeat is consumed but does not send
-        // a request.
+        // IME_ACTION_UNSPECIFIED is accepted alongside SEARCH. SEARCH runs the search with or
+        // without a KeyEvent (the soft keyboard's key has none); UNSPECIFIED only with one. A fast
+        // repeat is consumed but does not send a request.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-          if (event != null) {
+          if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
             hideSoftInput();
             if (CommonUtils.isFastDoubleClick()) {
               return true;
