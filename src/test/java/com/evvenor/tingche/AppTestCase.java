@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Runs each test against a fresh stub server, with the setting pointed at it, as a fresh install. */
@@ -106,6 +107,15 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request is on its way and the main looper has nothing left to do. */
+    protected void settle() throws Exception {
+        Field f = OkHttpManager.class.getDeclaredField("mClient");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(OkHttpManager.getInstance());
+        waitUntil("requests done", () -> client.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The view with that id once it is on screen: a list sits out of the window while its screen loads. */

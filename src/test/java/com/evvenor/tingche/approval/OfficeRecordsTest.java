@@ -21,7 +21,6 @@ import com.evvenor.tingche.bean.EducationInfo;
 import com.evvenor.tingche.bean.GroupInfo;
 import com.evvenor.tingche.event.SelectDataEvent;
 import com.evvenor.tingche.tools.GsonUtil;
-import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.FirstActivity;
 import com.evvenor.tingche.ui.activity.AddPoliceRecordActivity;
 import com.evvenor.tingche.ui.activity.ChooseDataActivity;
@@ -42,13 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Police records, education records, groups and user search, the daily report's date, a file page, FirstActivity. */
 public class OfficeRecordsTest extends OfficeTestCase {
@@ -190,11 +185,7 @@ public class OfficeRecordsTest extends OfficeTestCase {
         Activity search = start(SearchUserActivity.class);
         type(search, R.id.edit_search, "王五");
         type(search, R.id.edit_search, "");
-        Field client = OkHttpManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();
-        waitUntil("the reply", () -> requests.runningCallsCount() == 0);
-        idle();
+        settle();
         assertFalse("a list for the cleared keyword", search.findViewById(R.id.recycler_view).isShown());
         assertFalse(screen(search).contains("王五"));
     }

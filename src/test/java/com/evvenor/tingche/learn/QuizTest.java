@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.learn.CheckInfo;
-import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.activity.learn.CheckListActivity;
 import com.evvenor.tingche.ui.activity.learn.SubjectResultActivity;
 import com.evvenor.tingche.ui.activity.learn.TrainDetailActivity;
@@ -24,11 +23,7 @@ import com.evvenor.tingche.ui.activity.learn.TrainDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** A training's checks: take the quiz, submit, the score, the right answers; an answered check; an unanswered question. */
 public class QuizTest extends LearnTestCase {
@@ -142,11 +137,7 @@ public class QuizTest extends LearnTestCase {
         Activity quiz = start(CheckListActivity.class, new Intent().putExtra("check_info", check).putExtra("isfinish", false));
         RecyclerView questions = waitFor(quiz, R.id.recycler_view);
         waitShown(() -> questions, "公司的上班时间是？");
-        Field client = OkHttpManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();
-        waitUntil("every reply", () -> requests.runningCallsCount() == 0);
-        idle();
+        settle();
         assertTrue("the right answers were fetched", ShadowLog.getLogsForTag("getRightKey").isEmpty());
         assertTrue(quiz.findViewById(R.id.btn_commit).isShown());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.evvenor.tingche.AppTestCase;
 import com.evvenor.tingche.R;
-import com.evvenor.tingche.tools.okhttp.OkHttpManager;
 import com.evvenor.tingche.ui.activity.MainActivity;
 import com.evvenor.tingche.ui.fragement.MineFragment;
 
@@ -24,15 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
 
 /** Helpers of the mine area's tests: the mine tab, taps by text, pictures for the gallery stand-in. */
 public abstract class MineTestCase extends AppTestCase {
@@ -110,15 +105,6 @@ public abstract class MineTestCase extends AppTestCase {
             if (d.isShowing() && withText(d.getWindow().getDecorView(), "Loading...") != null) return true;
         }
         return false;
-    }
-
-    /** Waits until no request is on its way and the main looper has nothing left to do. */
-    protected void settle() throws Exception {
-        Field f = OkHttpManager.class.getDeclaredField("mClient");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(OkHttpManager.getInstance());
-        waitUntil("requests done", () -> client.dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected static String text(View root, int id) {
