@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: my cars, listed, one added (a plate of the wrong length refused), one opened and deleted. */
+/** My cars, listed, one added (a plate of the wrong length refused), one opened and deleted. */
 public class CarManageTest extends BillsTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.evvenor.tingche.ui.activity.mine.MyCouponActivity;
 
 import org.junit.Test;
 
-/** Job 5: my coupons, unused / used / expired. */
+/** My coupons, unused / used / expired. */
 public class MyCouponTest extends BillsTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 4: pay a bill with a coupon through WeChat; here only the test can make WeChat say paid. */
+/** Pay a bill with a coupon through WeChat; here only the test can make WeChat say paid. */
 public class ParkPayTest extends BillsTestCase {
     private static final String BILL = "P202503120012";
 

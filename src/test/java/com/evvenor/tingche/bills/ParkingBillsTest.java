@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** Jobs 2 and 3: the bills by state (newest first, paged), the arrears, one bill's detail. */
+/** The bills by state (newest first, paged), the arrears, one bill's detail. */
 public class ParkingBillsTest extends BillsTestCase {
 
     @Test

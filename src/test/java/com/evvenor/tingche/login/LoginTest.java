@@ -244,7 +244,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("2", AccountUtils.sUserId);
     }
 
-    /** Issue 3's test too: the launcher goes straight to MainActivity for a saved user. */
+    /** The launcher goes straight to MainActivity for a saved user. */
     @Test
     public void savedLoginSurvivesRestart() {
         loginAsAdmin();
