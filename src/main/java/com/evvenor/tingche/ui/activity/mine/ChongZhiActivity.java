@@ -56,7 +56,7 @@ public class ChongZhiActivity extends DSBaseActivity {
     private PayResponse.ObjBean mPayResponse;
 
 
-    private SelectMoneyAdapter.OnItemClickListener mOnItemClickListner = new SelectMoneyAdapter.OnItemClickListener() {
+    private SelectMoneyAdapter.OnItemClickListener mOnItemClickListener = new SelectMoneyAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int money) {
             edit_money.setText(String.valueOf(money));
@@ -77,7 +77,7 @@ public class ChongZhiActivity extends DSBaseActivity {
         recycler_list = findViewById(R.id.recycler_list);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recycler_list.setLayoutManager(layoutManager);
-        mAdapter = new SelectMoneyAdapter(mOnItemClickListner);
+        mAdapter = new SelectMoneyAdapter(mOnItemClickListener);
         recycler_list.setAdapter(mAdapter);
 
         edit_money = findViewById(R.id.edit_money);

@@ -52,12 +52,12 @@ public class ChooseCouponActivity extends DSBaseActivity {
         recycler_view.setLayoutManager(layoutManager);
         mChooseCouponListAdapter = new ChooseCouponListAdapter(this);
         recycler_view.setAdapter(mChooseCouponListAdapter);
-        getCouponHistroyList();
+        getCouponList();
 
         tv_right.setText(LanguageUtil.getFinalLanguage("确认"));
     }
 
-    private void getCouponHistroyList() {
+    private void getCouponList() {
         Map<Object, Object> dataMap = new HashMap<>();
         Map<String, Integer> pagerMap = new HashMap<>();
         Map<String, Object> entityMap = new HashMap<>();
@@ -107,7 +107,7 @@ public class ChooseCouponActivity extends DSBaseActivity {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
             smart_refresh.resetNoMoreData();
-            getCouponHistroyList();
+            getCouponList();
 
         }
 

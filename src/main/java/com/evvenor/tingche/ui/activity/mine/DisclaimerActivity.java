@@ -39,9 +39,9 @@ public class DisclaimerActivity extends DSBaseActivity {
             InputStream is = getAssets().open("disclaimer.txt");
 
             // 获取文件的字节数
-            int lenght = is.available();
+            int length = is.available();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
 
             new DataInputStream(is).readFully(buffer);
             is.close();

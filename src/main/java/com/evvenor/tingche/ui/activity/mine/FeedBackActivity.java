@@ -113,8 +113,8 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
 
     private void initAddPicView(){
         pic_recyclerview = (RecyclerView) findViewById(R.id.pic_recyclerview);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(FeedBackActivity.this,3);
-        pic_recyclerview.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(FeedBackActivity.this,3);
+        pic_recyclerview.setLayoutManager(layoutManager);
         mFeedBackAddPicAdapter = new FeedBackAddPicAdapter(FeedBackActivity.this);
         pic_recyclerview.setAdapter(mFeedBackAddPicAdapter);
     }
@@ -389,8 +389,8 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
                     public void onSuccess(Response response, String result) {
                         try {
                             mLoadingDialog.dismiss();
-                            HttpResBean mResBean  = GsonUtil.GsonToBean(result, HttpResBean.class);
-                            if("200".equals(mResBean.getStatus())){
+                            HttpResBean resBean  = GsonUtil.GsonToBean(result, HttpResBean.class);
+                            if("200".equals(resBean.getStatus())){
                                 ZJToastUtil.showShort("问题反馈提交成功");
                                 FeedBackActivity.this.finish();
                             }

@@ -75,7 +75,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     private View view_line_right;
     private TextView tv_forget_psw1;
     //false 为登录模式    true  为注册模式
-    private boolean userType = false;
+    private boolean isRegisterMode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         setStatusbarColor("");
         setContentView(R.layout.activity_login);
         if (AccountUtils.isLogin()) {
-            gotToLogin();
+            goToMain();
             finish();
             return;
         }
@@ -174,8 +174,8 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         TextView tv_user_agreement = view.findViewById(R.id.tv_user_agreement);
         Button btn_confirm = view.findViewById(R.id.btn_confirm);
         Button btn_cancel = view.findViewById(R.id.btn_cancel);
-        SpannableString msg1 = new SpannableString("        欢迎使用" + getResources().getString(R.string.app_name) + "！我们非常重视您的个人信息和隐私保护。在您使用" + getResources().getString(R.string.app_name) + "服务前，请仔细阅读");
-        SpannableString msg2 = new SpannableString("《隐私政策》");
+        SpannableString intro = new SpannableString("        欢迎使用" + getResources().getString(R.string.app_name) + "！我们非常重视您的个人信息和隐私保护。在您使用" + getResources().getString(R.string.app_name) + "服务前，请仔细阅读");
+        SpannableString privacyPolicy = new SpannableString("《隐私政策》");
         SpannableString userAgreement = new SpannableString("《用户协议》");
         btn_confirm.setOnClickListener(v -> {
             sharedPreferences.edit().putBoolean("whether_agree", true).apply();
@@ -184,7 +184,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         btn_cancel.setOnClickListener(v -> {
             finish();
         });
-        msg2.setSpan(new ClickableSpan() {
+        privacyPolicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LoginActivity.this, PrivacyActivity.class);
@@ -200,7 +200,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 ds.setColor(Color.parseColor("#FF4081"));
                 ds.setUnderlineText(false);
             }
-        }, 0, msg2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         userAgreement.setSpan(new ClickableSpan() {
             @Override
@@ -217,9 +217,9 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 ds.setColor(Color.parseColor("#FF4081"));
                 ds.setUnderlineText(false);
             }
-        }, 0, msg2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_user_agreement.append(msg1);
-        tv_user_agreement.append(msg2);
+        }, 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_user_agreement.append(intro);
+        tv_user_agreement.append(privacyPolicy);
         tv_user_agreement.append("与");
         tv_user_agreement.append(userAgreement);
         tv_user_agreement.append("，我们将严格经过您同意的各项条款使用您的个人信息，以便为您提供更好的服务。\n        如您同意此政策，请点击\"同意\"并开始使用我们的产品和服务，我们会尽全力保护您的个人信息安全。\n        " +
@@ -236,7 +236,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         if (CommonUtils.isFastDoubleClick()) return;
         switch (v.getId()) {
             case R.id.btn_login_commit:
-                if (!userType) {
+                if (!isRegisterMode) {
                     login();
                 } else {
                     register();
@@ -260,19 +260,19 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 view_line_right.setVisibility(View.INVISIBLE);
                 tv_individual_user.setTextColor(Color.parseColor("#5B8BFE"));
                 tv_institutional_users.setTextColor(Color.parseColor("#666666"));
-                userType = false;
+                isRegisterMode = false;
                 rl_code_parent.setVisibility(View.GONE);
                 btn_login_commit.setText("登  录");
                 tv_forget_psw1.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_institutional_users:
-                if (Boolean.FALSE.equals(userType)) {
+                if (Boolean.FALSE.equals(isRegisterMode)) {
                     view_line_left.setVisibility(View.INVISIBLE);
                     view_line_right.setVisibility(View.VISIBLE);
                     tv_institutional_users.setTextColor(Color.parseColor("#5B8BFE"));
                     tv_individual_user.setTextColor(Color.parseColor("#666666"));
                     rl_code_parent.setVisibility(View.VISIBLE);
-                    userType = true;
+                    isRegisterMode = true;
                     btn_login_commit.setText("注  册");
                     tv_forget_psw1.setVisibility(View.GONE);
                 }
@@ -466,10 +466,10 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     @Override
     public void onReceiveUserInfo(UserInfo userInfo) {
         mLoadingDialog.dismiss();
-        gotToLogin();
+        goToMain();
     }
 
-    private void gotToLogin() {
+    private void goToMain() {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -75,7 +75,7 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
                 finish();
                 break;
             case R.id.btn_commit:
-                modifySignature();
+                modifyHobby();
                 break;
             case R.id.iv_clean:
                 // Clearing goes through the watcher, which hides the icon again.
@@ -85,15 +85,15 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
 
     }
 
-    private void modifySignature() {
-        String sign = edit_like.getText().toString();
+    private void modifyHobby() {
+        String hobby = edit_like.getText().toString();
         // isEmpty checks only length, so text made only of spaces is still submitted.
-        if(TextUtils.isEmpty(sign)){
+        if(TextUtils.isEmpty(hobby)){
             ZJToastUtil.showShort("爱好信息不能为空");
             return;
         }
         Map<Object,Object> map  = new HashMap<>();
-        map.put("hobby",sign);
+        map.put("hobby",hobby);
         mPresenter.modifyUserInfo(map);
     }
 

@@ -131,14 +131,14 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         String marryState = edit_hunyin.getText().toString();
         String nation = edit_minzu.getText().toString();
         String jiguan = edit_jiguan.getText().toString();
-        String lpddz = edit_huji_dizhi.getText().toString();
-        String dz = edit_dizhi.getText().toString();
+        String birthAddress = edit_huji_dizhi.getText().toString();
+        String address = edit_dizhi.getText().toString();
         String idcardnum = edit_idcard_number.getText().toString();
         String tel = edit_telephone.getText().toString();
         String wechat = edit_wx_num.getText().toString();
         String qq = edit_qq_num.getText().toString();
-        String contracters = edit_beiyongren.getText().toString();
-        String bactupsTel = edit_lianxi_fangshi.getText().toString();
+        String contacts = edit_beiyongren.getText().toString();
+        String reservePhone = edit_lianxi_fangshi.getText().toString();
 
         Map<Object,Object> map = new HashMap<>();
         map.put("nickName",nickname);
@@ -147,14 +147,14 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         map.put("marryState",marryState);
         map.put("nation",nation);
         map.put("nativeplace",jiguan);
-        map.put("birthAddress",lpddz);
-        map.put("nomalAddress",dz);
+        map.put("birthAddress",birthAddress);
+        map.put("nomalAddress",address);
         map.put("cardId",idcardnum);
         map.put("tellPhone",tel);
         map.put("weixin",wechat);
         map.put("qqNumber",qq);
-        map.put("contacts",contracters);
-        map.put("reservephone",bactupsTel);
+        map.put("contacts",contacts);
+        map.put("reservephone",reservePhone);
         mModifyUserInfoPresenter.modifyUserInfo(map);
     }
 

@@ -74,7 +74,7 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
                 finish();
                 break;
             case R.id.btn_commit:
-                modifySignature();
+                modifyWorkPlace();
                 break;
             case R.id.iv_clean:
                 // Emptying the box fires afterTextChanged, which hides the clear icon.
@@ -84,15 +84,15 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
 
     }
 
-    private void modifySignature() {
-        String sign = edit_work_place.getText().toString();
+    private void modifyWorkPlace() {
+        String workPlace = edit_work_place.getText().toString();
         // Length alone is checked, so spaces-only input is still sent.
-        if(TextUtils.isEmpty(sign)){
+        if(TextUtils.isEmpty(workPlace)){
             ZJToastUtil.showShort("工作地不能为空");
             return;
         }
         Map<Object,Object> map  = new HashMap<>();
-        map.put("workplace",sign);
+        map.put("workplace",workPlace);
         mPresenter.modifyUserInfo(map);
     }
 

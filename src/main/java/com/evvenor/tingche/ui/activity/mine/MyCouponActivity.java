@@ -39,9 +39,9 @@ public class MyCouponActivity extends DSBaseActivity {
      */
     private final List<String> typeStr = new ArrayList<>();//优惠卷类型
 
-    private CouponFragment mCouponFragment;
-    private CouponFragment mCouponFragment1;
-    private CouponFragment mCouponFragment2;
+    private CouponFragment mUnusedCouponFragment;
+    private CouponFragment mUsedCouponFragment;
+    private CouponFragment mExpiredCouponFragment;
 
 
     @Override
@@ -68,12 +68,12 @@ public class MyCouponActivity extends DSBaseActivity {
         view_pager = (ViewPager) findViewById(R.id.view_pager);
         List<Fragment> fragments = new ArrayList<>();
         // Adding order sets the page index, which the tab titles rely on.
-        mCouponFragment = CouponFragment.newInstance("unused", "1");
-        mCouponFragment1 = CouponFragment.newInstance("used", "2");
-        mCouponFragment2 = CouponFragment.newInstance("out_date", "3");
-        fragments.add(mCouponFragment);
-        fragments.add(mCouponFragment1);
-        fragments.add(mCouponFragment2);
+        mUnusedCouponFragment = CouponFragment.newInstance("unused", "1");
+        mUsedCouponFragment = CouponFragment.newInstance("used", "2");
+        mExpiredCouponFragment = CouponFragment.newInstance("out_date", "3");
+        fragments.add(mUnusedCouponFragment);
+        fragments.add(mUsedCouponFragment);
+        fragments.add(mExpiredCouponFragment);
         CouponViewPagerAdapter adapter = new CouponViewPagerAdapter(getSupportFragmentManager(), fragments);
         view_pager.setAdapter(adapter);
 

@@ -65,19 +65,19 @@ public class ParkHistoryDetailActivity extends DSBaseActivity {
 
             // Builds the photo list from the three image slots in order, skipping null or empty
             // ones. The adapter may receive an empty list.
-            List<String> mList = new ArrayList<>();
+            List<String> picList = new ArrayList<>();
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl())) {//车辆1
-                mList.add(mParkHistoryInfo.getImgurl());
+                picList.add(mParkHistoryInfo.getImgurl());
             }
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl2())) {//车辆2
-                mList.add(mParkHistoryInfo.getImgurl2());
+                picList.add(mParkHistoryInfo.getImgurl2());
             }
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl3())) {//车辆3
-                mList.add(mParkHistoryInfo.getImgurl3());
+                picList.add(mParkHistoryInfo.getImgurl3());
             }
             mAdapter = new ParkCarPicAdapter();
             recycler_view.setAdapter(mAdapter);
-            mAdapter.setList(mList);
+            mAdapter.setList(picList);
 
         }
     }

@@ -55,7 +55,7 @@ public class ParkPayActivity extends DSBaseActivity {
     private AppCompatImageView iv_ali_select_icon;
     private TextView btn_pay;
     private ParkingInfo.ObjBean.RecordsBean mParkingInfo;
-    private String mAount = "";
+    private String mAmount = "";
     private LinearLayout ll_choose_coupon;
     private TextView tv_car_num;
     private TextView tv_park_money_count;
@@ -119,8 +119,8 @@ public class ParkPayActivity extends DSBaseActivity {
             tv_youhui_count.setText("-" + MyApplication.getMoneyFlag() + couponmoney);
 
             double result = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), couponmoney);
-            mAount = String.valueOf(result);
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAount + "</font>");
+            mAmount = String.valueOf(result);
+            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
             tv_should_pay_money.setText(Html.fromHtml(s2));
             "0".equals(mParkingInfo.getOrderstatus());
 
@@ -192,7 +192,7 @@ public class ParkPayActivity extends DSBaseActivity {
     private void payOrderByWeiXin() {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("orderId", mParkingInfo.getOrdernumber());
-        map.put("payAmount", mAount);
+        map.put("payAmount", mAmount);
         map.put("totalAmount", mParkingInfo.getTotalparking());
         map.put("type", "parking");
         map.put("userid", AccountUtils.getsUserId());
@@ -321,14 +321,14 @@ public class ParkPayActivity extends DSBaseActivity {
             tv_youhui_count.setText("-" + MyApplication.getMoneyFlag() + mChooseCoupon.getCouponmoney());
             tv_youhuiquan.setText("-" + MyApplication.getMoneyFlag() + mChooseCoupon.getCouponmoney());
             double result = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), Double.valueOf(mChooseCoupon.getCouponmoney()));
-            mAount = String.valueOf(result);
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAount + "</font>");
+            mAmount = String.valueOf(result);
+            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
             tv_should_pay_money.setText(Html.fromHtml(s2));
 
         } else {
             tv_youhui_count.setText("-" + MyApplication.getMoneyFlag() + "0.0");
             tv_youhuiquan.setText("-" + MyApplication.getMoneyFlag() + "0.0");
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAount + "</font>");
+            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
             tv_should_pay_money.setText(Html.fromHtml(s2));
 
         }

@@ -33,7 +33,7 @@ public class PrivacyActivity extends DSBaseActivity {
 
 
 	public String readAssetsString() {
-		String saying = null;
+		String text = null;
 		try {
 			InputStream is = getAssets().open("privacy.txt");
 			int size = is.available();
@@ -44,13 +44,13 @@ public class PrivacyActivity extends DSBaseActivity {
 			is.close();
 
 			// Convert the buffer into a string.
-			saying = new String(buffer, "GBK");
+			text = new String(buffer, "GBK");
 
 		} catch (IOException e) {
 			e.printStackTrace();
 
 		}
-		return saying;
+		return text;
 	}
 
 	@Override

@@ -109,10 +109,10 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             public void onSuccess(okhttp3.Response response, String responseStr) {
                 try {
                     Log.d("getLeader()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 PartInfo.ObjBean.RecordsBean record = records.get(0);
                                 getUserInfo(TYPE_SHANGJI, record.getUserid());
@@ -121,7 +121,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 tv_shangji_name.setText("暂无");
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -154,10 +154,10 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             public void onSuccess(okhttp3.Response response, String responseStr) {
                 try {
                     Log.d("getUserInfo()", "result = " + responseStr);
-                    UserListInfo userInfo = GsonUtil.GsonToBean(responseStr, UserListInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<UserInfo.ObjBean> list = userInfo.getObj().getRecords();
+                    UserListInfo userListInfo = GsonUtil.GsonToBean(responseStr, UserListInfo.class);
+                    if (userListInfo != null) {
+                        if ("200".equals(userListInfo.getStatus())) {
+                            List<UserInfo.ObjBean> list = userListInfo.getObj().getRecords();
                             if (type == TYPE_XIAJI) {
                                 mShangXiaJiListAdapter.setList(list);
                             } else if (type == TYPE_XUNI_REN) {
@@ -184,7 +184,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                             }
 
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(userListInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -215,10 +215,10 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             public void onSuccess(okhttp3.Response response, String responseStr) {
                 try {
                     Log.d("getXiaJiList()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 String ids = "";
                                 for (int i = 0; i < records.size(); i++) {
@@ -233,7 +233,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 mShangXiaJiListAdapter.setList(new ArrayList<>());
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -264,10 +264,10 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             public void onSuccess(okhttp3.Response response, String responseStr) {
                 try {
                     Log.d("getXuNiReporter()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 String ids = "";
                                 for (int i = 0; i < records.size(); i++) {
@@ -282,7 +282,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 mVirtualReporterListAdapter.setList(new ArrayList<>());
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -404,12 +404,12 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             }
             if (requestCode == TYPE_XIAJI) {//选择下级
                 UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra("select_user");
-                addsubordinate(selectUser.getId());
+                addSubordinate(selectUser.getId());
             }
         }
     }
 
-    private void addsubordinate(String id) {
+    private void addSubordinate(String id) {
         ///user/setLowerLv添加下级
         String url = "http://203.0.113.10:9095//user/setLowerLv" + "?ids=" + id;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {

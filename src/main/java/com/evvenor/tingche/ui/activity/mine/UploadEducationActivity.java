@@ -26,8 +26,8 @@ public class UploadEducationActivity extends BaseUploadPicActivity {
     private ImageView iv_id_zheng;
     private ImageView iv_id_fan;
     private int mSelectType = 0;
-    private String mIdZhangmianPicPath = "";
-    private String mIdFanminaPicPath = "";
+    private String mFrontPicPath = "";
+    private String mBackPicPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class UploadEducationActivity extends BaseUploadPicActivity {
                 break;
             case R.id.tv_right:
                 Map<Object, Object> map = new HashMap<>();
-                map.put("diplomaA", mIdZhangmianPicPath);
-                map.put("diplomaB", mIdFanminaPicPath);
+                map.put("diplomaA", mFrontPicPath);
+                map.put("diplomaB", mBackPicPath);
                 mModifyUserInfoPresenter.modifyUserInfo(map);
                 break;
             default:
@@ -97,9 +97,9 @@ public class UploadEducationActivity extends BaseUploadPicActivity {
     public void onUploadPicSuc(UpLoadHeadInfo uploadPicInfo) {
         ZJToastUtil.showShort("上传图片成功");
         if (mSelectType == 1) {
-            mIdZhangmianPicPath = uploadPicInfo.getObj().getUrl();
+            mFrontPicPath = uploadPicInfo.getObj().getUrl();
         } else if (mSelectType == 2) {
-            mIdFanminaPicPath = uploadPicInfo.getObj().getUrl();
+            mBackPicPath = uploadPicInfo.getObj().getUrl();
         }
         mLoadingDialog.dismiss();
     }

@@ -25,8 +25,8 @@ public class UploadIdPicActivity extends BaseUploadPicActivity {
     private TextView tv_right;
     private ImageView iv_id_zheng, iv_id_fan;
     private int mSelectType = 0; //0未选择,1身份证正面，2身份证反面
-    private String mIdZhangmianPicPath = "";
-    private String mIdFanminaPicPath = "";
+    private String mIdFrontPicPath = "";
+    private String mIdBackPicPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class UploadIdPicActivity extends BaseUploadPicActivity {
                 break;
             case R.id.tv_right:
                 //更改个人信息中的“idcardA”，“idcardB”字段的图片路径
-                Map<Object, Object> parmams = new HashMap<>();
-                parmams.put("idcardA", mIdZhangmianPicPath);
-                parmams.put("idcardB", mIdFanminaPicPath);
-                mModifyUserInfoPresenter.modifyUserInfo(parmams);
+                Map<Object, Object> params = new HashMap<>();
+                params.put("idcardA", mIdFrontPicPath);
+                params.put("idcardB", mIdBackPicPath);
+                mModifyUserInfoPresenter.modifyUserInfo(params);
                 break;
         }
     }
@@ -90,9 +90,9 @@ public class UploadIdPicActivity extends BaseUploadPicActivity {
     public void onUploadPicSuc(UpLoadHeadInfo entity) {
         ZJToastUtil.showShort("上传图片成功");
         if (mSelectType == 1) {
-            mIdZhangmianPicPath = entity.getObj().getUrl();
+            mIdFrontPicPath = entity.getObj().getUrl();
         } else if (mSelectType == 2) {
-            mIdFanminaPicPath = entity.getObj().getUrl();
+            mIdBackPicPath = entity.getObj().getUrl();
         }
         mLoadingDialog.dismiss();
     }

@@ -35,8 +35,8 @@ public class UserAgreementActivity extends DSBaseActivity {
         String result = null;
         try {
             InputStream is = this.getAssets().open("agreement.txt");
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            int length = is.available();
+            byte[] buffer = new byte[length];
             new DataInputStream(is).readFully(buffer);
             is.close();
             result = new String(buffer, "GBK");

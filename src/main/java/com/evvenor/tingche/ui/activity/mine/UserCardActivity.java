@@ -77,9 +77,9 @@ public class UserCardActivity extends DSBaseActivity {
         tv_empty = findViewById(R.id.tv_empty);
         tv_empty.setVisibility(View.GONE);
         //设置横向布局，并且默认是垂直布局
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recycler_view.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycler_view.setLayoutManager(layoutManager);
         mUserCardXiajiAdapter = new UserCardXiajiAdapter(this);
         recycler_view.setAdapter(mUserCardXiajiAdapter);
 
@@ -90,7 +90,7 @@ public class UserCardActivity extends DSBaseActivity {
                 setUserInfoOnView();
                 getUserInfo();
                 //获取下级人
-                getSubordibateList();
+                getSubordinateList();
             }
         }
     }
@@ -155,7 +155,7 @@ public class UserCardActivity extends DSBaseActivity {
     }
 
     //获取下级列表
-    private void getSubordibateList() {
+    private void getSubordinateList() {
         if (mUserInfo == null) return;
         Map<String, Object> params = new HashMap<>();
         params.put("current", 1);
@@ -216,10 +216,10 @@ public class UserCardActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
                 try {
                     Log.d("getUserInfo()", "result = " + result);
-                    UserListInfo userInfo = GsonUtil.GsonToBean(result, UserListInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<UserInfo.ObjBean> list = userInfo.getObj().getRecords();
+                    UserListInfo userListInfo = GsonUtil.GsonToBean(result, UserListInfo.class);
+                    if (userListInfo != null) {
+                        if ("200".equals(userListInfo.getStatus())) {
+                            List<UserInfo.ObjBean> list = userListInfo.getObj().getRecords();
                             if (list != null && list.size() > 0) {
                                 tv_empty.setVisibility(View.GONE);
                                 mUserCardXiajiAdapter.setList(list);
@@ -229,7 +229,7 @@ public class UserCardActivity extends DSBaseActivity {
                                 tv_team_num.setText("0");
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(userListInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {

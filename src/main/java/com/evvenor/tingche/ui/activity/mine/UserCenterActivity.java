@@ -125,12 +125,12 @@ public class UserCenterActivity extends DSBaseActivity implements IUserInfoView,
 
     private void setUserInfo() {
         if (AccountUtils.isLogin()) {
-            UserInfo.ObjBean mUserInfoBean;
-            mUserInfoBean = AccountUtils.getUser();
+            UserInfo.ObjBean user;
+            user = AccountUtils.getUser();
 
-            tv_name.setText(mUserInfoBean.getMobile());
-            DSImageUtils.loadCenterCrop(UserCenterActivity.this, "http://203.0.113.10:9095" + mUserInfoBean.getHeadUrl(), img_head);
-            tv_sign.setText(mUserInfoBean.getNickName());
+            tv_name.setText(user.getMobile());
+            DSImageUtils.loadCenterCrop(UserCenterActivity.this, "http://203.0.113.10:9095" + user.getHeadUrl(), img_head);
+            tv_sign.setText(user.getNickName());
         }
     }
 

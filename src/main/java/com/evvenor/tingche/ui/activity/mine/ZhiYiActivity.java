@@ -36,7 +36,7 @@ import okhttp3.Response;
 
 public class ZhiYiActivity extends DSBaseActivity {
 
-    public static final String ZHIYI_DETIAL = "zhiyi_detail";
+    public static final String ZHIYI_DETAIL = "zhiyi_detail";
     public static final String DETAIL_INFO = "detail_info";
     private TextView tv_time;
     private TextView tv_chewei_hao;
@@ -87,8 +87,8 @@ public class ZhiYiActivity extends DSBaseActivity {
             tv_state.setVisibility(View.GONE);
             setDataOnView();
         }
-        if (intent.hasExtra(ZHIYI_DETIAL)) {
-            mZhiYiHistoryInfo = (ZhiYiHistoryInfo.ObjBean.RecordsBean) intent.getSerializableExtra(ZHIYI_DETIAL);
+        if (intent.hasExtra(ZHIYI_DETAIL)) {
+            mZhiYiHistoryInfo = (ZhiYiHistoryInfo.ObjBean.RecordsBean) intent.getSerializableExtra(ZHIYI_DETAIL);
             btn_commit.setVisibility(View.GONE);
             edit_content.setText(mZhiYiHistoryInfo.getContent());
             edit_content.setClickable(false);
@@ -154,7 +154,7 @@ public class ZhiYiActivity extends DSBaseActivity {
 
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/zhiyi", pMap, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     HttpResBean httpResBean = GsonUtil.GsonToBean(result, HttpResBean.class);
                     if (httpResBean != null) {
@@ -174,7 +174,7 @@ public class ZhiYiActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
+            public void onComplete(String result) {
 
             }
         });
@@ -192,19 +192,19 @@ public class ZhiYiActivity extends DSBaseActivity {
         entityMap.put("ordernumber", mZhiYiHistoryInfo.getOrderid());
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/jmetaparkingbill/listing", pMap, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     Log.d("getParkBillList", "result = " + result);
-                    ParkingInfo mParkingInfo = GsonUtil.GsonToBean(result, ParkingInfo.class);
-                    if (mParkingInfo != null) {
-                        if("200".equals(mParkingInfo.getStatus())){
-                            List<ParkingInfo.ObjBean.RecordsBean> mRecordsList = mParkingInfo.getObj().getRecords();
-                            if (mRecordsList != null && mRecordsList.size() > 0) {
-                                ZhiYiActivity.this.mParkingInfo = mRecordsList.get(0);
+                    ParkingInfo parkingInfo = GsonUtil.GsonToBean(result, ParkingInfo.class);
+                    if (parkingInfo != null) {
+                        if("200".equals(parkingInfo.getStatus())){
+                            List<ParkingInfo.ObjBean.RecordsBean> recordsList = parkingInfo.getObj().getRecords();
+                            if (recordsList != null && recordsList.size() > 0) {
+                                mParkingInfo = recordsList.get(0);
                                 setDataOnView();
                             }
                         }else{
-                            ZJToastUtil.showShort(mParkingInfo.getMsg());
+                            ZJToastUtil.showShort(parkingInfo.getMsg());
                         }
 
                     }
@@ -219,7 +219,7 @@ public class ZhiYiActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
+            public void onComplete(String result) {
 
             }
         });

@@ -110,13 +110,13 @@ public class ForgetPasswordActivity extends DSBaseActivity {
                     ZJToastUtil.showShort("登录密码不可为空！");
                     return;
                 }
-                goSetting();
+                resetPassword();
                 break;
         }
     }
 
     //    找回登录密码
-    private void goSetting() {
+    private void resetPassword() {
 
         Map<Object, Object> pMap = new HashMap<>();
         pMap.put("mobile", mEtPhone.getText().toString());
@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson(HttpSetUitl.FORGOT_PASSWORD, pMap, new CallBackUTF8() {
 
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 ForgetPasswordBean forgetPasswordBean = GsonUtil.GsonToBean(result, ForgetPasswordBean.class);
                 if (forgetPasswordBean.getStatus().equals("200")) {
                     forgetPasswordBean.getMsg();
@@ -143,7 +143,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
+            public void onComplete(String result) {
 
             }
         });
@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
         pMap.put("mobile", phone);
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/message/phoneMessage/sendPhoneVerifyCode", pMap, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     MsgCodeInfo msgCodeInfo = GsonUtil.GsonToBean(result, MsgCodeInfo.class);
                     if (msgCodeInfo != null) {
@@ -177,8 +177,8 @@ public class ForgetPasswordActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
-                ZJToastUtil.showShort(e);
+            public void onComplete(String result) {
+                ZJToastUtil.showShort(result);
             }
         });
     }
