@@ -111,8 +111,7 @@ public class AccountManageActivity extends DSBaseActivity {
                         if (CommonUtils.isFastDoubleClick()) {
                             return true;
                         }
-                        String info = edit_search.getText().toString().trim();
-                        mSearchInfo = info;
+                        mSearchInfo = edit_search.getText().toString().trim();
                         getAccountList();
                         mStatusLayoutManager.showLoadingLayout();
                         return true;

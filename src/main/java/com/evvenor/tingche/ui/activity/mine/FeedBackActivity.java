@@ -238,8 +238,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
                     mLoadingDialog.dismiss();
                     return;
                 }
-                String basePath = file.getPath();
-                mUplaodOnePicPresenter.uploadPic(basePath);
+                mUplaodOnePicPresenter.uploadPic(file.getPath());
             }
 
             @Override
@@ -381,9 +380,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
      * message.
      */
     private void commitInfo(Map<Object, Object> params){
-        String url = "http://203.0.113.10:9095/anbao/feedback";
-
-        OkHttpManager.getInstance().postJson(url, params
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/feedback", params
                 , new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String result) {

@@ -199,9 +199,7 @@ public class InvoiceActivity extends DSBaseActivity{
         entity.put("orderstatus", 1);
         entity.put("voicestatus", 0);
 
-        String url = "http://203.0.113.10:9095/smartparking/jmetaparkingbill/listing";
-
-        OkHttpManager.getInstance().postJson(url, params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaparkingbill/listing", params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -183,8 +183,7 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         // The event is posted before finish(), so EventBus subscribers can reload the profile as
         // this screen closes.
         ZJToastUtil.showShort("保存成功");
-        ModifyUserInfoEvent mModifyUserInfoEvent = new ModifyUserInfoEvent();
-        EventBus.getDefault().post(mModifyUserInfoEvent);
+        EventBus.getDefault().post(new ModifyUserInfoEvent());
         finish();
     }
 

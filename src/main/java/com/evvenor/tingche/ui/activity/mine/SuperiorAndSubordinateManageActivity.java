@@ -382,12 +382,10 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_add_1:
-                Intent intent1 = new Intent(this, UserListActivity.class);
-                startActivityForResult(intent1, TYPE_XUNI_REN);
+                startActivityForResult(new Intent(this, UserListActivity.class), TYPE_XUNI_REN);
                 break;
             case R.id.tv_add_2:
-                Intent intent2 = new Intent(this, UserListActivity.class);
-                startActivityForResult(intent2, TYPE_XIAJI);
+                startActivityForResult(new Intent(this, UserListActivity.class), TYPE_XIAJI);
                 break;
             default:
                 break;

@@ -113,8 +113,7 @@ public class UploadEducationActivity extends BaseUploadPicActivity {
     @Override
     public void onModifyUserInfoSuc() {
         ZJToastUtil.showShort("保存成功");
-        ModifyUserInfoEvent event = new ModifyUserInfoEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new ModifyUserInfoEvent());
         finish();
     }
 

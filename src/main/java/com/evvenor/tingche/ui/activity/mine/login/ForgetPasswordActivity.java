@@ -97,9 +97,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
                     return;
                 }
                 getCode(mobile);
-                CountDownTimerUtils mCountDownTimerUtils1 =
-                        new CountDownTimerUtils(mTvSendVerificationCode, 120000, 1000);
-                mCountDownTimerUtils1.start();
+                new CountDownTimerUtils(mTvSendVerificationCode, 120000, 1000).start();
                 break;
             case R.id.bt_set_up:
                 if (TextUtils.isEmpty(mEtVerificationCode.getText())) {
