@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,8 +104,8 @@ public class AccountManageActivity extends DSBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 0 and 3 are the unspecified and search IME actions. The soft keyboard's search key
                 // delivers 3 without a KeyEvent; an unspecified action counts only with one.
-                if(actionId == 0 || actionId == 3){
-                    if (event != null || actionId == 3) {
+                if(actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH){
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         //隐藏软件盘
                         hideSoftInput();
                         // A rapid second press is still consumed but starts no second request.

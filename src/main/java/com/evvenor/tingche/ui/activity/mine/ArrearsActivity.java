@@ -21,7 +21,7 @@ public class ArrearsActivity extends DSBaseActivity {
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("欠费"));
-        ParkingBillFragment fragment = ParkingBillFragment.newInstance(11, "");
+        ParkingBillFragment fragment = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_UNPAY, "");
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fl_fragment, fragment)

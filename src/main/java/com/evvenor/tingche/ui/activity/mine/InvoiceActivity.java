@@ -147,7 +147,7 @@ public class InvoiceActivity extends DSBaseActivity{
                 Intent intent = new Intent(this,InvoiceSecondActivity.class);
                 // The selected record goes to the next screen under the key "detial_info", spelled
                 // as it stands; the receiving screen must read the same key.
-                intent.putExtra("detial_info",mAdapter.getSelectedBean());
+                intent.putExtra(InvoiceSecondActivity.DETAIL_INFO,mAdapter.getSelectedBean());
                 startActivity(intent);
                 break;
             case R.id.tv_right:

@@ -169,7 +169,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     private void showUserAgreement() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_pop_user_privacy, null, false);
         Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_user_agreement = view.findViewById(R.id.tv_user_agreement);
         Button btn_confirm = view.findViewById(R.id.btn_confirm);

@@ -378,7 +378,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             case R.id.ll_shangji:
                 UserInfo.ObjBean shangji = (UserInfo.ObjBean) v.getTag();
                 Intent intent = new Intent(this, UserCardActivity.class);
-                intent.putExtra("user_info", shangji);
+                intent.putExtra(UserCardActivity.USER_INFO, shangji);
                 startActivity(intent);
                 break;
             case R.id.tv_add_1:
@@ -397,11 +397,11 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TYPE_XUNI_REN) {//选择虚拟汇报人
-                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra("select_user");
+                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra(UserListActivity.SELECT_USER);
                 addVirtualReporter(selectUser.getId());
             }
             if (requestCode == TYPE_XIAJI) {//选择下级
-                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra("select_user");
+                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra(UserListActivity.SELECT_USER);
                 addSubordinate(selectUser.getId());
             }
         }

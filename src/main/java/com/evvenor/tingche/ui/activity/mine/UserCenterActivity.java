@@ -140,7 +140,7 @@ public class UserCenterActivity extends DSBaseActivity implements IUserInfoView,
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.BLACK,
                         position -> {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(UserCenterActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(UserCenterActivity.this, new String[]{Manifest.permission.CAMERA}, 5);
                                 } else {
