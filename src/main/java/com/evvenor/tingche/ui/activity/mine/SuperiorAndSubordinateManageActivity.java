@@ -106,7 +106,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=03" + "&partyid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getLeader()", "result = " + responseStr);
                     PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
@@ -151,7 +151,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/getLowers" + "?ids=" + ids;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getUserInfo()", "result = " + responseStr);
                     UserListInfo userListInfo = GsonUtil.GsonToBean(responseStr, UserListInfo.class);
@@ -212,7 +212,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=03" + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getXiaJiList()", "result = " + responseStr);
                     PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
@@ -261,7 +261,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=02" + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getXuNiReporter()", "result = " + responseStr);
                     PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
@@ -412,7 +412,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095//user/setLowerLv" + "?ids=" + id;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     HttpResBean resBean = GsonUtil.GsonToBean(responseStr, HttpResBean.class);
                     if (resBean != null) {
@@ -445,7 +445,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/addRelations" + "?reportrel=02" + "&partyids=" + id+ "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     HttpResBean resBean = GsonUtil.GsonToBean(responseStr, HttpResBean.class);
                     if (resBean != null) {

@@ -57,9 +57,9 @@ public class WalletActivity extends DSBaseActivity {
         smart_refresh = findViewById(R.id.smart_refresh);
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
         tv_my_acount = findViewById(R.id.tv_my_acount);
-        tv_my_acount.setText(com.evvenor.tingche.tools.LanguageUtil.getFinalLanguage("我的账户余额"));
+        tv_my_acount.setText(LanguageUtil.getFinalLanguage("我的账户余额"));
         tv_secound_title = findViewById(R.id.tv_secound_title);
-        tv_secound_title.setText(com.evvenor.tingche.tools.LanguageUtil.getFinalLanguage("充值记录"));
+        tv_secound_title.setText(LanguageUtil.getFinalLanguage("充值记录"));
         getListHead();
         getRecharge();
     }
