@@ -76,9 +76,9 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
         initTitleView();
         tv_main_title.setText("我要反馈");
 
-        et_problem_title = (EditText) findViewById(R.id.et_problem_title);
-        et_problem_detail = (EditText) findViewById(R.id.et_problem_detail);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        et_problem_title = findViewById(R.id.et_problem_title);
+        et_problem_detail = findViewById(R.id.et_problem_detail);
+        tv_num = findViewById(R.id.tv_num);
         et_problem_detail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,7 +103,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
                 tv_num.setText(editString.trim().length()+"/1000");
             }
         });
-        btn_commit = (Button) findViewById(R.id.btn_commit);
+        btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
 
         initAddPicView();
@@ -112,7 +112,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
     }
 
     private void initAddPicView(){
-        pic_recyclerview = (RecyclerView) findViewById(R.id.pic_recyclerview);
+        pic_recyclerview = findViewById(R.id.pic_recyclerview);
         GridLayoutManager layoutManager = new GridLayoutManager(FeedBackActivity.this,3);
         pic_recyclerview.setLayoutManager(layoutManager);
         mFeedBackAddPicAdapter = new FeedBackAddPicAdapter(FeedBackActivity.this);

@@ -53,9 +53,9 @@ public class InvoiceHistrotyActivity extends DSBaseActivity {
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("开票记录");
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
+        smart_refresh = findViewById(R.id.smart_refresh);
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(InvoiceHistrotyActivity.this);
         recycler_view.setLayoutManager(manager);
         mInvoiceHistrotyListAdapter = new InvoiceHistrotyListAdapter();

@@ -56,28 +56,28 @@ public class InvoiceSecondActivity extends DSBaseActivity {
         setContentView(R.layout.activity_invoice_second);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("开票申请"));
-        btn_commit = (Button) findViewById(R.id.btn_commit);
+        btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
-        tv_taitou_type = (TextView) findViewById(R.id.tv_taitou_type);
+        tv_taitou_type = findViewById(R.id.tv_taitou_type);
         tv_taitou_type.setText(LanguageUtil.getFinalLanguage("抬头类型"));
-        iv_check_gongsi = (ImageView) findViewById(R.id.iv_check_gongsi);
-        iv_check_geren = (ImageView) findViewById(R.id.iv_check_geren);
+        iv_check_gongsi = findViewById(R.id.iv_check_gongsi);
+        iv_check_geren = findViewById(R.id.iv_check_geren);
         iv_check_gongsi.setOnClickListener(this);
         iv_check_geren.setOnClickListener(this);
-        edit_gongsi = (EditText) findViewById(R.id.edit_gongsi);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tv_gongsi = (TextView) findViewById(R.id.tv_gongsi);
+        edit_gongsi = findViewById(R.id.edit_gongsi);
+        edit_code = findViewById(R.id.edit_code);
+        tv_gongsi = findViewById(R.id.tv_gongsi);
         tv_gongsi.setText(LanguageUtil.getFinalLanguage("公司抬头"));
-        tv_geren = (TextView) findViewById(R.id.tv_geren);
+        tv_geren = findViewById(R.id.tv_geren);
         tv_geren.setText(LanguageUtil.getFinalLanguage("个人抬头"));
-        ll_gongsi_containor = (LinearLayout) findViewById(R.id.ll_gongsi_containor);
+        ll_gongsi_containor = findViewById(R.id.ll_gongsi_containor);
 
 
         Intent intent = getIntent();
         iv_check_gongsi.setImageResource(R.drawable.check_selected);
-        tv_name_gongsi = (TextView) findViewById(R.id.tv_name_gongsi);
+        tv_name_gongsi = findViewById(R.id.tv_name_gongsi);
         tv_name_gongsi.setText(LanguageUtil.getFinalLanguage("公司名称"));
-        tv_code_num = (TextView) findViewById(R.id.tv_code_num);
+        tv_code_num = findViewById(R.id.tv_code_num);
         tv_code_num.setText(LanguageUtil.getFinalLanguage("纳税人识别号"));
 
         edit_gongsi.setHint(LanguageUtil.getFinalLanguage("请填写公司名称"));

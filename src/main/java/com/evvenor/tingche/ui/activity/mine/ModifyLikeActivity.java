@@ -35,9 +35,9 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("修改爱好");
-        edit_like = (EditText)findViewById(R.id.edit_like);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_like = findViewById(R.id.edit_like);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         // Assumes a logged-in account: getUser() is dereferenced with no check. The watcher is

@@ -35,9 +35,9 @@ public class ModifyNameActivity extends DSBaseActivity implements IModifyUserInf
         setContentView(R.layout.activity_modify_name);
         initTitleView();
         tv_main_title.setText("修改姓名");
-        edit_name = (EditText)findViewById(R.id.edit_name);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_name = findViewById(R.id.edit_name);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         // Prefill happens before the watcher is attached, so it does not fire the watcher. The

@@ -40,13 +40,13 @@ public class ModifySexActivity extends DSBaseActivity implements IModifyUserInfo
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("修改性别");
-        rl_male = (RelativeLayout)findViewById(R.id.rl_male);
+        rl_male = findViewById(R.id.rl_male);
         rl_male.setOnClickListener(this);
-        rl_female = (RelativeLayout)findViewById(R.id.rl_female);
+        rl_female = findViewById(R.id.rl_female);
         rl_female.setOnClickListener(this);
-        iv_female = (ImageView)findViewById(R.id.iv_female);
-        iv_male = (ImageView)findViewById(R.id.iv_male);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        iv_female = findViewById(R.id.iv_female);
+        iv_male = findViewById(R.id.iv_male);
+        btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
         // A stored value other than these two leaves both rows with their layout images and mSex
         // empty. Commit is then refused until a row is tapped.

@@ -35,9 +35,9 @@ public class ModifySignatureActivity extends DSBaseActivity implements IModifyUs
         setContentView(R.layout.activity_modify_signature);
         initTitleView();
         tv_main_title.setText("修改昵称");
-        edit_signature = (EditText)findViewById(R.id.edit_signature);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_signature = findViewById(R.id.edit_signature);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
        btn_commit.setOnClickListener(this);
         // Prefill comes from the cached user's nickName, the field this screen saves. The watcher

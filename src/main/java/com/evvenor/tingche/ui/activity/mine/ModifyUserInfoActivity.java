@@ -54,27 +54,27 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         setContentView(R.layout.activity_modify_user_info);
         // This screen wires the title bar itself instead of calling initTitleView(), so the back
         // image needs its own listener here.
-        img_back = (ImageView)findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        tv_title = (TextView)findViewById(R.id.tv_main_title);
+        tv_title = findViewById(R.id.tv_main_title);
         tv_title.setText("修改个人资料");
-        tv_right = (TextView)findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
         tv_right.setText("保存");
-        edit_account = (EditText)findViewById(R.id.edit_account);
-        edit_sex = (EditText)findViewById(R.id.edit_sex);
-        edit_birth_date = (EditText)findViewById(R.id.edit_birth_date);
-        edit_hunyin = (EditText)findViewById(R.id.edit_hunyin);
-        edit_minzu = (EditText)findViewById(R.id.edit_minzu);
-        edit_jiguan = (EditText)findViewById(R.id.edit_jiguan);
-        edit_huji_dizhi = (EditText)findViewById(R.id.edit_huji_dizhi);
-        edit_dizhi = (EditText)findViewById(R.id.edit_dizhi);
-        edit_idcard_number = (EditText)findViewById(R.id.edit_idcard_number);
-        edit_telephone = (EditText)findViewById(R.id.edit_telephone);
-        edit_wx_num = (EditText)findViewById(R.id.edit_wx_num);
-        edit_qq_num = (EditText)findViewById(R.id.edit_qq_num);
-        edit_beiyongren = (EditText)findViewById(R.id.edit_beiyongren);
-        edit_lianxi_fangshi = (EditText)findViewById(R.id.edit_lianxi_fangshi);
+        edit_account = findViewById(R.id.edit_account);
+        edit_sex = findViewById(R.id.edit_sex);
+        edit_birth_date = findViewById(R.id.edit_birth_date);
+        edit_hunyin = findViewById(R.id.edit_hunyin);
+        edit_minzu = findViewById(R.id.edit_minzu);
+        edit_jiguan = findViewById(R.id.edit_jiguan);
+        edit_huji_dizhi = findViewById(R.id.edit_huji_dizhi);
+        edit_dizhi = findViewById(R.id.edit_dizhi);
+        edit_idcard_number = findViewById(R.id.edit_idcard_number);
+        edit_telephone = findViewById(R.id.edit_telephone);
+        edit_wx_num = findViewById(R.id.edit_wx_num);
+        edit_qq_num = findViewById(R.id.edit_qq_num);
+        edit_beiyongren = findViewById(R.id.edit_beiyongren);
+        edit_lianxi_fangshi = findViewById(R.id.edit_lianxi_fangshi);
         mUserInfoPresenter = new UserInfoPresenter(this);
         // The form is filled right away from the cached account in setUserInfo(). It is filled
         // again when the fetch answers.

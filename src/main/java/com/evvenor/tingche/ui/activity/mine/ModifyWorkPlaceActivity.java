@@ -35,9 +35,9 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("修改爱好");
-        edit_work_place = (EditText)findViewById(R.id.edit_work_place);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_work_place = findViewById(R.id.edit_work_place);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         // Prefill comes from the cached user's workplace. The watcher is attached afterwards, so

@@ -51,7 +51,7 @@ public class MyCouponActivity extends DSBaseActivity {
         setContentView(R.layout.activity_my_coupon);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("优惠券"));
-        tl_tabs = (MagicIndicator) findViewById(R.id.tl_tabs);
+        tl_tabs = findViewById(R.id.tl_tabs);
 
         typeStr.add(LanguageUtil.getFinalLanguage("未使用"));
         typeStr.add(LanguageUtil.getFinalLanguage("已使用"));
@@ -65,7 +65,7 @@ public class MyCouponActivity extends DSBaseActivity {
     }
 
     private void initViewPager() {
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
         List<Fragment> fragments = new ArrayList<>();
         // Adding order sets the page index, which the tab titles rely on.
         mUnusedCouponFragment = CouponFragment.newInstance("unused", "1");

@@ -36,15 +36,15 @@ public class ParkHistoryDetailActivity extends DSBaseActivity {
         setContentView(R.layout.activity_park_history_detail);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("停车记录详情"));
-        tv_car_num = (TextView) findViewById(R.id.tv_car_num);
-        tv_car_state = (TextView) findViewById(R.id.tv_car_state);
-        tv_park_place = (TextView) findViewById(R.id.tv_park_place);
-        tv_car_pay = (TextView) findViewById(R.id.tv_car_pay);
-        tv_park_place_num = (TextView) findViewById(R.id.tv_park_place_num);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        tv_car_num = findViewById(R.id.tv_car_num);
+        tv_car_state = findViewById(R.id.tv_car_state);
+        tv_park_place = findViewById(R.id.tv_park_place);
+        tv_car_pay = findViewById(R.id.tv_car_pay);
+        tv_park_place_num = findViewById(R.id.tv_park_place_num);
+        recycler_view = findViewById(R.id.recycler_view);
         // Three columns, one per possible car photo, so up to three images fit on one row.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
-        btn_login_commit = (Button) findViewById(R.id.btn_login_commit);
+        btn_login_commit = findViewById(R.id.btn_login_commit);
         btn_login_commit.setText(LanguageUtil.getFinalLanguage("反向寻车"));
 
         Intent intent = getIntent();

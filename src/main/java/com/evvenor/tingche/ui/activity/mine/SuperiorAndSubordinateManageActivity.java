@@ -69,7 +69,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         ll_shangji.setOnClickListener(this);
         tv_shangji_big_name = findViewById(R.id.tv_shangji_big_name);
         tv_shangji_name = findViewById(R.id.tv_shangji_name);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         iv_header = findViewById(R.id.iv_header);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(layoutManager);

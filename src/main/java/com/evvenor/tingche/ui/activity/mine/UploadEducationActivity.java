@@ -33,7 +33,7 @@ public class UploadEducationActivity extends BaseUploadPicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_education);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         tv_title = findViewById(R.id.tv_main_title);
         tv_title.setText("上传毕业证");

@@ -47,7 +47,7 @@ public class WalletActivity extends DSBaseActivity {
         setContentView(R.layout.activity_wallet);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("充值记录"));
-        tv_money_count = (AppCompatTextView) findViewById(R.id.tv_money_count);
+        tv_money_count = findViewById(R.id.tv_money_count);
         recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(manager);

@@ -75,8 +75,8 @@ public class ZhiYiActivity extends DSBaseActivity {
         tv_state = findViewById(R.id.tv_state);
         btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_chewei_hao = (TextView) findViewById(R.id.tv_chewei_hao);
+        tv_time = findViewById(R.id.tv_time);
+        tv_chewei_hao = findViewById(R.id.tv_chewei_hao);
         tv_time.setText(LanguageUtil.getFinalLanguage("停车时长")+"：");
 
         tv_chewei_hao.setText(LanguageUtil.getFinalLanguage("车位号")+"：");

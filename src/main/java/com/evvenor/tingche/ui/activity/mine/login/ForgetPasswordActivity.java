@@ -56,19 +56,19 @@ public class ForgetPasswordActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        mImgBack = (ImageView) findViewById(R.id.img_back);
-        mTvMainTitle = (TextView) findViewById(R.id.tv_main_title);
-        mProgressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        mImgRight = (ImageView) findViewById(R.id.img_right);
-        mViewTopTitleLine = (View) findViewById(R.id.view_top_title_line);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mIvVerificationCode = (ImageView) findViewById(R.id.iv_verification_code);
-        mEtVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        mVLine = (View) findViewById(R.id.v_line);
-        mTvSendVerificationCode = (TextView) findViewById(R.id.tv_send_verification_code);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mBtSetUp = (Button) findViewById(R.id.bt_set_up);
+        mImgBack = findViewById(R.id.img_back);
+        mTvMainTitle = findViewById(R.id.tv_main_title);
+        mProgressBar1 = findViewById(R.id.progressBar1);
+        mTvRight = findViewById(R.id.tv_right);
+        mImgRight = findViewById(R.id.img_right);
+        mViewTopTitleLine = findViewById(R.id.view_top_title_line);
+        mEtPhone = findViewById(R.id.et_phone);
+        mIvVerificationCode = findViewById(R.id.iv_verification_code);
+        mEtVerificationCode = findViewById(R.id.et_verification_code);
+        mVLine = findViewById(R.id.v_line);
+        mTvSendVerificationCode = findViewById(R.id.tv_send_verification_code);
+        mEtPassword = findViewById(R.id.et_password);
+        mBtSetUp = findViewById(R.id.bt_set_up);
 
         mImgBack.setOnClickListener(view -> finish());
         mTvSendVerificationCode.setOnClickListener(this);
