@@ -120,8 +120,8 @@ public class ParkPayActivity extends DSBaseActivity {
 
             double result = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), couponmoney);
             mAmount = String.valueOf(result);
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
-            tv_should_pay_money.setText(Html.fromHtml(s2));
+            String payText = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
+            tv_should_pay_money.setText(Html.fromHtml(payText));
             "0".equals(mParkingInfo.getOrderstatus());
 
 
@@ -322,14 +322,14 @@ public class ParkPayActivity extends DSBaseActivity {
             tv_youhuiquan.setText("-" + MyApplication.getMoneyFlag() + mChooseCoupon.getCouponmoney());
             double result = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), Double.valueOf(mChooseCoupon.getCouponmoney()));
             mAmount = String.valueOf(result);
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
-            tv_should_pay_money.setText(Html.fromHtml(s2));
+            String payText = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
+            tv_should_pay_money.setText(Html.fromHtml(payText));
 
         } else {
             tv_youhui_count.setText("-" + MyApplication.getMoneyFlag() + "0.0");
             tv_youhuiquan.setText("-" + MyApplication.getMoneyFlag() + "0.0");
-            String s2 = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
-            tv_should_pay_money.setText(Html.fromHtml(s2));
+            String payText = String.format(LanguageUtil.getFinalLanguage("支付") + "<font color=\"#5B8BFE\">" + MyApplication.getMoneyFlag() + mAmount + "</font>");
+            tv_should_pay_money.setText(Html.fromHtml(payText));
 
         }
     }

@@ -123,8 +123,8 @@ public class ZhiYiActivity extends DSBaseActivity {
             if(mParkingInfo.getCouamount()!=null && mParkingInfo.getCouamount().length()!=0){
                 cou = Double.valueOf(mParkingInfo.getCouamount());
             }
-            double v = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), cou);
-            tv_money_count.setText(MyApplication.getMoneyFlag() + v);
+            double payable = CalcUtils.sub(Double.valueOf(mParkingInfo.getTotalparking()), cou);
+            tv_money_count.setText(MyApplication.getMoneyFlag() + payable);
         }
     }
 
