@@ -76,9 +76,9 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
         initTitleView();
         tv_main_title.setText("我要反馈");
 
-        et_problem_title = (EditText) findViewById(R.id.et_problem_title);
-        et_problem_detail = (EditText) findViewById(R.id.et_problem_detail);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        et_problem_title = findViewById(R.id.et_problem_title);
+        et_problem_detail = findViewById(R.id.et_problem_detail);
+        tv_num = findViewById(R.id.tv_num);
         et_problem_detail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,7 +103,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
                 tv_num.setText(editString.trim().length()+"/1000");
             }
         });
-        btn_commit = (Button) findViewById(R.id.btn_commit);
+        btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
 
         initAddPicView();
@@ -112,9 +112,9 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
     }
 
     private void initAddPicView(){
-        pic_recyclerview = (RecyclerView) findViewById(R.id.pic_recyclerview);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(FeedBackActivity.this,3);
-        pic_recyclerview.setLayoutManager(mGridLayoutManager);
+        pic_recyclerview = findViewById(R.id.pic_recyclerview);
+        GridLayoutManager layoutManager = new GridLayoutManager(FeedBackActivity.this,3);
+        pic_recyclerview.setLayoutManager(layoutManager);
         mFeedBackAddPicAdapter = new FeedBackAddPicAdapter(FeedBackActivity.this);
         pic_recyclerview.setAdapter(mFeedBackAddPicAdapter);
     }
@@ -238,8 +238,7 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
                     mLoadingDialog.dismiss();
                     return;
                 }
-                String basePath = file.getPath();
-                mUplaodOnePicPresenter.uploadPic(basePath);
+                mUplaodOnePicPresenter.uploadPic(file.getPath());
             }
 
             @Override
@@ -381,16 +380,14 @@ public class FeedBackActivity extends DSBaseActivity implements IUploadOnePicVie
      * message.
      */
     private void commitInfo(Map<Object, Object> params){
-        String url = "http://203.0.113.10:9095/anbao/feedback";
-
-        OkHttpManager.getInstance().postJson(url, params
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/feedback", params
                 , new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         try {
                             mLoadingDialog.dismiss();
-                            HttpResBean mResBean  = GsonUtil.GsonToBean(result, HttpResBean.class);
-                            if("200".equals(mResBean.getStatus())){
+                            HttpResBean resBean  = GsonUtil.GsonToBean(result, HttpResBean.class);
+                            if("200".equals(resBean.getStatus())){
                                 ZJToastUtil.showShort("问题反馈提交成功");
                                 FeedBackActivity.this.finish();
                             }

@@ -35,9 +35,9 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("修改爱好");
-        edit_like = (EditText)findViewById(R.id.edit_like);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_like = findViewById(R.id.edit_like);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         // Assumes a logged-in account: getUser() is dereferenced with no check. The watcher is
@@ -75,7 +75,7 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
                 finish();
                 break;
             case R.id.btn_commit:
-                modifySignature();
+                modifyHobby();
                 break;
             case R.id.iv_clean:
                 // Clearing goes through the watcher, which hides the icon again.
@@ -85,15 +85,15 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
 
     }
 
-    private void modifySignature() {
-        String sign = edit_like.getText().toString();
+    private void modifyHobby() {
+        String hobby = edit_like.getText().toString();
         // isEmpty checks only length, so text made only of spaces is still submitted.
-        if(TextUtils.isEmpty(sign)){
+        if(TextUtils.isEmpty(hobby)){
             ZJToastUtil.showShort("爱好信息不能为空");
             return;
         }
         Map<Object,Object> map  = new HashMap<>();
-        map.put("hobby",sign);
+        map.put("hobby",hobby);
         mPresenter.modifyUserInfo(map);
     }
 

@@ -54,27 +54,27 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         setContentView(R.layout.activity_modify_user_info);
         // This screen wires the title bar itself instead of calling initTitleView(), so the back
         // image needs its own listener here.
-        img_back = (ImageView)findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        tv_title = (TextView)findViewById(R.id.tv_main_title);
+        tv_title = findViewById(R.id.tv_main_title);
         tv_title.setText("修改个人资料");
-        tv_right = (TextView)findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
         tv_right.setText("保存");
-        edit_account = (EditText)findViewById(R.id.edit_account);
-        edit_sex = (EditText)findViewById(R.id.edit_sex);
-        edit_birth_date = (EditText)findViewById(R.id.edit_birth_date);
-        edit_hunyin = (EditText)findViewById(R.id.edit_hunyin);
-        edit_minzu = (EditText)findViewById(R.id.edit_minzu);
-        edit_jiguan = (EditText)findViewById(R.id.edit_jiguan);
-        edit_huji_dizhi = (EditText)findViewById(R.id.edit_huji_dizhi);
-        edit_dizhi = (EditText)findViewById(R.id.edit_dizhi);
-        edit_idcard_number = (EditText)findViewById(R.id.edit_idcard_number);
-        edit_telephone = (EditText)findViewById(R.id.edit_telephone);
-        edit_wx_num = (EditText)findViewById(R.id.edit_wx_num);
-        edit_qq_num = (EditText)findViewById(R.id.edit_qq_num);
-        edit_beiyongren = (EditText)findViewById(R.id.edit_beiyongren);
-        edit_lianxi_fangshi = (EditText)findViewById(R.id.edit_lianxi_fangshi);
+        edit_account = findViewById(R.id.edit_account);
+        edit_sex = findViewById(R.id.edit_sex);
+        edit_birth_date = findViewById(R.id.edit_birth_date);
+        edit_hunyin = findViewById(R.id.edit_hunyin);
+        edit_minzu = findViewById(R.id.edit_minzu);
+        edit_jiguan = findViewById(R.id.edit_jiguan);
+        edit_huji_dizhi = findViewById(R.id.edit_huji_dizhi);
+        edit_dizhi = findViewById(R.id.edit_dizhi);
+        edit_idcard_number = findViewById(R.id.edit_idcard_number);
+        edit_telephone = findViewById(R.id.edit_telephone);
+        edit_wx_num = findViewById(R.id.edit_wx_num);
+        edit_qq_num = findViewById(R.id.edit_qq_num);
+        edit_beiyongren = findViewById(R.id.edit_beiyongren);
+        edit_lianxi_fangshi = findViewById(R.id.edit_lianxi_fangshi);
         mUserInfoPresenter = new UserInfoPresenter(this);
         // The form is filled right away from the cached account in setUserInfo(). It is filled
         // again when the fetch answers.
@@ -131,14 +131,14 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         String marryState = edit_hunyin.getText().toString();
         String nation = edit_minzu.getText().toString();
         String jiguan = edit_jiguan.getText().toString();
-        String lpddz = edit_huji_dizhi.getText().toString();
-        String dz = edit_dizhi.getText().toString();
+        String birthAddress = edit_huji_dizhi.getText().toString();
+        String address = edit_dizhi.getText().toString();
         String idcardnum = edit_idcard_number.getText().toString();
         String tel = edit_telephone.getText().toString();
         String wechat = edit_wx_num.getText().toString();
         String qq = edit_qq_num.getText().toString();
-        String contracters = edit_beiyongren.getText().toString();
-        String bactupsTel = edit_lianxi_fangshi.getText().toString();
+        String contacts = edit_beiyongren.getText().toString();
+        String reservePhone = edit_lianxi_fangshi.getText().toString();
 
         Map<Object,Object> map = new HashMap<>();
         map.put("nickName",nickname);
@@ -147,14 +147,14 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         map.put("marryState",marryState);
         map.put("nation",nation);
         map.put("nativeplace",jiguan);
-        map.put("birthAddress",lpddz);
-        map.put("nomalAddress",dz);
+        map.put("birthAddress",birthAddress);
+        map.put("nomalAddress",address);
         map.put("cardId",idcardnum);
         map.put("tellPhone",tel);
         map.put("weixin",wechat);
         map.put("qqNumber",qq);
-        map.put("contacts",contracters);
-        map.put("reservephone",bactupsTel);
+        map.put("contacts",contacts);
+        map.put("reservephone",reservePhone);
         mModifyUserInfoPresenter.modifyUserInfo(map);
     }
 
@@ -183,8 +183,7 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         // The event is posted before finish(), so EventBus subscribers can reload the profile as
         // this screen closes.
         ZJToastUtil.showShort("保存成功");
-        ModifyUserInfoEvent mModifyUserInfoEvent = new ModifyUserInfoEvent();
-        EventBus.getDefault().post(mModifyUserInfoEvent);
+        EventBus.getDefault().post(new ModifyUserInfoEvent());
         finish();
     }
 

@@ -35,9 +35,9 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("修改爱好");
-        edit_work_place = (EditText)findViewById(R.id.edit_work_place);
-        iv_clean = (ImageView)findViewById(R.id.iv_clean);
-        btn_commit = (Button)findViewById(R.id.btn_commit);
+        edit_work_place = findViewById(R.id.edit_work_place);
+        iv_clean = findViewById(R.id.iv_clean);
+        btn_commit = findViewById(R.id.btn_commit);
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
         // Prefill comes from the cached user's workplace. The watcher is attached afterwards, so
@@ -74,7 +74,7 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
                 finish();
                 break;
             case R.id.btn_commit:
-                modifySignature();
+                modifyWorkPlace();
                 break;
             case R.id.iv_clean:
                 // Emptying the box fires afterTextChanged, which hides the clear icon.
@@ -84,15 +84,15 @@ public class ModifyWorkPlaceActivity extends DSBaseActivity implements IModifyUs
 
     }
 
-    private void modifySignature() {
-        String sign = edit_work_place.getText().toString();
+    private void modifyWorkPlace() {
+        String workPlace = edit_work_place.getText().toString();
         // Length alone is checked, so spaces-only input is still sent.
-        if(TextUtils.isEmpty(sign)){
+        if(TextUtils.isEmpty(workPlace)){
             ZJToastUtil.showShort("工作地不能为空");
             return;
         }
         Map<Object,Object> map  = new HashMap<>();
-        map.put("workplace",sign);
+        map.put("workplace",workPlace);
         mPresenter.modifyUserInfo(map);
     }
 

@@ -36,15 +36,15 @@ public class ParkHistoryDetailActivity extends DSBaseActivity {
         setContentView(R.layout.activity_park_history_detail);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("停车记录详情"));
-        tv_car_num = (TextView) findViewById(R.id.tv_car_num);
-        tv_car_state = (TextView) findViewById(R.id.tv_car_state);
-        tv_park_place = (TextView) findViewById(R.id.tv_park_place);
-        tv_car_pay = (TextView) findViewById(R.id.tv_car_pay);
-        tv_park_place_num = (TextView) findViewById(R.id.tv_park_place_num);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        tv_car_num = findViewById(R.id.tv_car_num);
+        tv_car_state = findViewById(R.id.tv_car_state);
+        tv_park_place = findViewById(R.id.tv_park_place);
+        tv_car_pay = findViewById(R.id.tv_car_pay);
+        tv_park_place_num = findViewById(R.id.tv_park_place_num);
+        recycler_view = findViewById(R.id.recycler_view);
         // Three columns, one per possible car photo, so up to three images fit on one row.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
-        btn_login_commit = (Button) findViewById(R.id.btn_login_commit);
+        btn_login_commit = findViewById(R.id.btn_login_commit);
         btn_login_commit.setText(LanguageUtil.getFinalLanguage("反向寻车"));
 
         Intent intent = getIntent();
@@ -65,19 +65,19 @@ public class ParkHistoryDetailActivity extends DSBaseActivity {
 
             // Builds the photo list from the three image slots in order, skipping null or empty
             // ones. The adapter may receive an empty list.
-            List<String> mList = new ArrayList<>();
+            List<String> picList = new ArrayList<>();
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl())) {//车辆1
-                mList.add(mParkHistoryInfo.getImgurl());
+                picList.add(mParkHistoryInfo.getImgurl());
             }
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl2())) {//车辆2
-                mList.add(mParkHistoryInfo.getImgurl2());
+                picList.add(mParkHistoryInfo.getImgurl2());
             }
             if (!TextUtils.isEmpty(mParkHistoryInfo.getImgurl3())) {//车辆3
-                mList.add(mParkHistoryInfo.getImgurl3());
+                picList.add(mParkHistoryInfo.getImgurl3());
             }
             mAdapter = new ParkCarPicAdapter();
             recycler_view.setAdapter(mAdapter);
-            mAdapter.setList(mList);
+            mAdapter.setList(picList);
 
         }
     }

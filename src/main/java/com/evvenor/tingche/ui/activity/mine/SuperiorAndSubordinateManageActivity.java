@@ -69,7 +69,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         ll_shangji.setOnClickListener(this);
         tv_shangji_big_name = findViewById(R.id.tv_shangji_big_name);
         tv_shangji_name = findViewById(R.id.tv_shangji_name);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         iv_header = findViewById(R.id.iv_header);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(layoutManager);
@@ -106,13 +106,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=03" + "&partyid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getLeader()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 PartInfo.ObjBean.RecordsBean record = records.get(0);
                                 getUserInfo(TYPE_SHANGJI, record.getUserid());
@@ -121,7 +121,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 tv_shangji_name.setText("暂无");
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -151,13 +151,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/getLowers" + "?ids=" + ids;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getUserInfo()", "result = " + responseStr);
-                    UserListInfo userInfo = GsonUtil.GsonToBean(responseStr, UserListInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<UserInfo.ObjBean> list = userInfo.getObj().getRecords();
+                    UserListInfo userListInfo = GsonUtil.GsonToBean(responseStr, UserListInfo.class);
+                    if (userListInfo != null) {
+                        if ("200".equals(userListInfo.getStatus())) {
+                            List<UserInfo.ObjBean> list = userListInfo.getObj().getRecords();
                             if (type == TYPE_XIAJI) {
                                 mShangXiaJiListAdapter.setList(list);
                             } else if (type == TYPE_XUNI_REN) {
@@ -184,7 +184,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                             }
 
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(userListInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -212,13 +212,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=03" + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getXiaJiList()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 String ids = "";
                                 for (int i = 0; i < records.size(); i++) {
@@ -233,7 +233,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 mShangXiaJiListAdapter.setList(new ArrayList<>());
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -261,13 +261,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/list" + "?reportrel=02" + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     Log.d("getXuNiReporter()", "result = " + responseStr);
-                    PartInfo userInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
-                    if (userInfo != null) {
-                        if ("200".equals(userInfo.getStatus())) {
-                            List<PartInfo.ObjBean.RecordsBean> records = userInfo.getObj().getRecords();
+                    PartInfo partInfo = GsonUtil.GsonToBean(responseStr, PartInfo.class);
+                    if (partInfo != null) {
+                        if ("200".equals(partInfo.getStatus())) {
+                            List<PartInfo.ObjBean.RecordsBean> records = partInfo.getObj().getRecords();
                             if (records != null && records.size() > 0) {
                                 String ids = "";
                                 for (int i = 0; i < records.size(); i++) {
@@ -282,7 +282,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                 mVirtualReporterListAdapter.setList(new ArrayList<>());
                             }
                         } else {
-                            ZJToastUtil.showShort(userInfo.getMsg());
+                            ZJToastUtil.showShort(partInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -378,16 +378,14 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             case R.id.ll_shangji:
                 UserInfo.ObjBean shangji = (UserInfo.ObjBean) v.getTag();
                 Intent intent = new Intent(this, UserCardActivity.class);
-                intent.putExtra("user_info", shangji);
+                intent.putExtra(UserCardActivity.USER_INFO, shangji);
                 startActivity(intent);
                 break;
             case R.id.tv_add_1:
-                Intent intent1 = new Intent(this, UserListActivity.class);
-                startActivityForResult(intent1, TYPE_XUNI_REN);
+                startActivityForResult(new Intent(this, UserListActivity.class), TYPE_XUNI_REN);
                 break;
             case R.id.tv_add_2:
-                Intent intent2 = new Intent(this, UserListActivity.class);
-                startActivityForResult(intent2, TYPE_XIAJI);
+                startActivityForResult(new Intent(this, UserListActivity.class), TYPE_XIAJI);
                 break;
             default:
                 break;
@@ -399,22 +397,22 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TYPE_XUNI_REN) {//选择虚拟汇报人
-                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra("select_user");
+                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra(UserListActivity.SELECT_USER);
                 addVirtualReporter(selectUser.getId());
             }
             if (requestCode == TYPE_XIAJI) {//选择下级
-                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra("select_user");
-                addsubordinate(selectUser.getId());
+                UserInfo.ObjBean selectUser = (UserInfo.ObjBean) data.getSerializableExtra(UserListActivity.SELECT_USER);
+                addSubordinate(selectUser.getId());
             }
         }
     }
 
-    private void addsubordinate(String id) {
+    private void addSubordinate(String id) {
         ///user/setLowerLv添加下级
         String url = "http://203.0.113.10:9095//user/setLowerLv" + "?ids=" + id;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     HttpResBean resBean = GsonUtil.GsonToBean(responseStr, HttpResBean.class);
                     if (resBean != null) {
@@ -447,7 +445,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         String url = "http://203.0.113.10:9095/anbao/workreportrel/addRelations" + "?reportrel=02" + "&partyids=" + id+ "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
-            public void onSuccess(okhttp3.Response response, String responseStr) {
+            public void onSuccess(Response response, String responseStr) {
                 try {
                     HttpResBean resBean = GsonUtil.GsonToBean(responseStr, HttpResBean.class);
                     if (resBean != null) {

@@ -125,12 +125,12 @@ public class UserCenterActivity extends DSBaseActivity implements IUserInfoView,
 
     private void setUserInfo() {
         if (AccountUtils.isLogin()) {
-            UserInfo.ObjBean mUserInfoBean;
-            mUserInfoBean = AccountUtils.getUser();
+            UserInfo.ObjBean user;
+            user = AccountUtils.getUser();
 
-            tv_name.setText(mUserInfoBean.getMobile());
-            DSImageUtils.loadCenterCrop(UserCenterActivity.this, "http://203.0.113.10:9095" + mUserInfoBean.getHeadUrl(), img_head);
-            tv_sign.setText(mUserInfoBean.getNickName());
+            tv_name.setText(user.getMobile());
+            DSImageUtils.loadCenterCrop(UserCenterActivity.this, "http://203.0.113.10:9095" + user.getHeadUrl(), img_head);
+            tv_sign.setText(user.getNickName());
         }
     }
 
@@ -140,7 +140,7 @@ public class UserCenterActivity extends DSBaseActivity implements IUserInfoView,
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.BLACK,
                         position -> {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(UserCenterActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(UserCenterActivity.this, new String[]{Manifest.permission.CAMERA}, 5);
                                 } else {

@@ -47,7 +47,7 @@ public class WalletActivity extends DSBaseActivity {
         setContentView(R.layout.activity_wallet);
         initTitleView();
         tv_main_title.setText(LanguageUtil.getFinalLanguage("充值记录"));
-        tv_money_count = (AppCompatTextView) findViewById(R.id.tv_money_count);
+        tv_money_count = findViewById(R.id.tv_money_count);
         recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(manager);
@@ -57,9 +57,9 @@ public class WalletActivity extends DSBaseActivity {
         smart_refresh = findViewById(R.id.smart_refresh);
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
         tv_my_acount = findViewById(R.id.tv_my_acount);
-        tv_my_acount.setText(com.evvenor.tingche.tools.LanguageUtil.getFinalLanguage("我的账户余额"));
+        tv_my_acount.setText(LanguageUtil.getFinalLanguage("我的账户余额"));
         tv_secound_title = findViewById(R.id.tv_secound_title);
-        tv_secound_title.setText(com.evvenor.tingche.tools.LanguageUtil.getFinalLanguage("充值记录"));
+        tv_secound_title.setText(LanguageUtil.getFinalLanguage("充值记录"));
         getListHead();
         getRecharge();
     }

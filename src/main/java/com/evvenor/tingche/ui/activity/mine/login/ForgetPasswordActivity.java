@@ -56,19 +56,19 @@ public class ForgetPasswordActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        mImgBack = (ImageView) findViewById(R.id.img_back);
-        mTvMainTitle = (TextView) findViewById(R.id.tv_main_title);
-        mProgressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        mImgRight = (ImageView) findViewById(R.id.img_right);
-        mViewTopTitleLine = (View) findViewById(R.id.view_top_title_line);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mIvVerificationCode = (ImageView) findViewById(R.id.iv_verification_code);
-        mEtVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        mVLine = (View) findViewById(R.id.v_line);
-        mTvSendVerificationCode = (TextView) findViewById(R.id.tv_send_verification_code);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mBtSetUp = (Button) findViewById(R.id.bt_set_up);
+        mImgBack = findViewById(R.id.img_back);
+        mTvMainTitle = findViewById(R.id.tv_main_title);
+        mProgressBar1 = findViewById(R.id.progressBar1);
+        mTvRight = findViewById(R.id.tv_right);
+        mImgRight = findViewById(R.id.img_right);
+        mViewTopTitleLine = findViewById(R.id.view_top_title_line);
+        mEtPhone = findViewById(R.id.et_phone);
+        mIvVerificationCode = findViewById(R.id.iv_verification_code);
+        mEtVerificationCode = findViewById(R.id.et_verification_code);
+        mVLine = findViewById(R.id.v_line);
+        mTvSendVerificationCode = findViewById(R.id.tv_send_verification_code);
+        mEtPassword = findViewById(R.id.et_password);
+        mBtSetUp = findViewById(R.id.bt_set_up);
 
         mImgBack.setOnClickListener(view -> finish());
         mTvSendVerificationCode.setOnClickListener(this);
@@ -97,9 +97,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
                     return;
                 }
                 getCode(mobile);
-                CountDownTimerUtils mCountDownTimerUtils1 =
-                        new CountDownTimerUtils(mTvSendVerificationCode, 120000, 1000);
-                mCountDownTimerUtils1.start();
+                new CountDownTimerUtils(mTvSendVerificationCode, 120000, 1000).start();
                 break;
             case R.id.bt_set_up:
                 if (TextUtils.isEmpty(mEtVerificationCode.getText())) {
@@ -110,13 +108,13 @@ public class ForgetPasswordActivity extends DSBaseActivity {
                     ZJToastUtil.showShort("登录密码不可为空！");
                     return;
                 }
-                goSetting();
+                resetPassword();
                 break;
         }
     }
 
     //    找回登录密码
-    private void goSetting() {
+    private void resetPassword() {
 
         Map<Object, Object> pMap = new HashMap<>();
         pMap.put("mobile", mEtPhone.getText().toString());
@@ -126,7 +124,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson(HttpSetUitl.FORGOT_PASSWORD, pMap, new CallBackUTF8() {
 
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 ForgetPasswordBean forgetPasswordBean = GsonUtil.GsonToBean(result, ForgetPasswordBean.class);
                 if (forgetPasswordBean.getStatus().equals("200")) {
                     forgetPasswordBean.getMsg();
@@ -143,7 +141,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
+            public void onComplete(String result) {
 
             }
         });
@@ -154,7 +152,7 @@ public class ForgetPasswordActivity extends DSBaseActivity {
         pMap.put("mobile", phone);
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/message/phoneMessage/sendPhoneVerifyCode", pMap, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response call, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     MsgCodeInfo msgCodeInfo = GsonUtil.GsonToBean(result, MsgCodeInfo.class);
                     if (msgCodeInfo != null) {
@@ -177,8 +175,8 @@ public class ForgetPasswordActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String e) {
-                ZJToastUtil.showShort(e);
+            public void onComplete(String result) {
+                ZJToastUtil.showShort(result);
             }
         });
     }
