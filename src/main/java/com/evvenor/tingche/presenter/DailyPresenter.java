@@ -42,13 +42,13 @@ public class DailyPresenter implements IBasePresenter {
         }
     }
 
-    public DailyInfo.ObjBean.RecordsBean getCurrentDailyInfo(String mCurrentMonth, String vo) {
-        if (this.mDailyMap != null && this.mDailyMap.containsKey(mCurrentMonth)) {
-            List<DailyInfo.ObjBean.RecordsBean> records = this.mDailyMap.get(mCurrentMonth).getObj().getRecords();
+    public DailyInfo.ObjBean.RecordsBean getCurrentDailyInfo(String month, String date) {
+        if (this.mDailyMap != null && this.mDailyMap.containsKey(month)) {
+            List<DailyInfo.ObjBean.RecordsBean> records = this.mDailyMap.get(month).getObj().getRecords();
             for (int i=0 ;i<records.size();i++) {
-                DailyInfo.ObjBean.RecordsBean tmpvo = records.get(i);
-                if(tmpvo.getAttendanceday().contains(vo)){
-                    return tmpvo;
+                DailyInfo.ObjBean.RecordsBean record = records.get(i);
+                if(record.getAttendanceday().contains(date)){
+                    return record;
                 }
             }
         }
@@ -72,7 +72,7 @@ public class DailyPresenter implements IBasePresenter {
         Map<String, Object> params = new HashMap();
         params.put("current", Integer.valueOf(1));
         params.put("size", Integer.valueOf(100));
-        final String temp=currentMonth;
+        final String month=currentMonth;
         currentMonth = "?employeename=" + URLEncoder.encode(AccountUtils.getUser().getTrueName()) + "&attendanceday=" + currentMonth;
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/attereportinfo/list" + currentMonth, params, new CallBackUTF8() {
             public void onSuccess(Response response, String result) {
@@ -80,7 +80,7 @@ public class DailyPresenter implements IBasePresenter {
                     DailyInfo bean = (DailyInfo) GsonUtil.GsonToBean(result, DailyInfo.class);
                     Log.d("getDailyInfo", " result = " + result);
                     if (bean != null && "200".equals(bean.getStatus())) {
-                        DailyPresenter.this.onReceiveDailyInfo(temp, bean);
+                        DailyPresenter.this.onReceiveDailyInfo(month, bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -104,29 +104,29 @@ public class DailyPresenter implements IBasePresenter {
         if (list != null && list.size() > 0) {
             DailyInfo.ObjBean.RecordsBean recordsBean;
             this.mDailyMap.put(currentMonth,dailyInfoBean);
-            Map<String, String> map = new HashMap();
-            Map<String, Integer> map1 = new HashMap();
+            Map<String, String> contentMap = new HashMap();
+            Map<String, Integer> colorMap = new HashMap();
             for (int i = 0; i < list.size(); i++) {
                 recordsBean = (DailyInfo.ObjBean.RecordsBean)list.get(i);
                 String dayStr = recordsBean.getAttendanceday();
-                String [] nullstr=dayStr.split(" ");
-                if(nullstr.length>0) {
+                String [] dayParts=dayStr.split(" ");
+                if(dayParts.length>0) {
                     if (recordsBean.getLeavestatus() == null || "".equals(recordsBean.getLeavestatus())) {
-                        map.put(nullstr[0], "白班");
-                        map1.put(nullstr[0], Color.GREEN);
-                    } else if (DSDataUtil.isWeekend(nullstr[0])) {
-                        map.put(nullstr[0], "休班");
+                        contentMap.put(dayParts[0], "白班");
+                        colorMap.put(dayParts[0], Color.GREEN);
+                    } else if (DSDataUtil.isWeekend(dayParts[0])) {
+                        contentMap.put(dayParts[0], "休班");
                     } else {
-                        map.put(nullstr[0], recordsBean.getLeavestatus());
-                        map1.put(nullstr[0], Color.RED);
+                        contentMap.put(dayParts[0], recordsBean.getLeavestatus());
+                        colorMap.put(dayParts[0], Color.RED);
                     }
                 }
             }
-            this.mContentMap.put(currentMonth,map);
-            this.mColorMap.put(currentMonth,map1);
+            this.mContentMap.put(currentMonth,contentMap);
+            this.mColorMap.put(currentMonth,colorMap);
 
             if (this.mIDailyView!= null) {
-                this.mIDailyView.onReceiveDailayInfo(dailyInfoBean, map, map1);
+                this.mIDailyView.onReceiveDailayInfo(dailyInfoBean, contentMap, colorMap);
             }
         }
     }

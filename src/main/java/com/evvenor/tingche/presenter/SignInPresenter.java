@@ -41,11 +41,11 @@ public class SignInPresenter implements IBasePresenter {
         entity.put("signTime", month);
         pager.put("current", Integer.valueOf(1));
         pager.put("size", Integer.valueOf(200));
-        Map<String, Object> temp = new HashMap();
-        temp.put("key", "signTime");
-        temp.put("value", Boolean.valueOf(true));
+        Map<String, Object> sortProp = new HashMap();
+        sortProp.put("key", "signTime");
+        sortProp.put("value", Boolean.valueOf(true));
         ArrayList<Object> sortList = new ArrayList();
-        sortList.add(temp);
+        sortList.add(sortProp);
         pager.put("sortProps", sortList);
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/signin/listing", map, new CallBackUTF8() {
             public void onSuccess(Response response, String result) {

@@ -49,31 +49,31 @@ public class UserInfoPresenter implements IBasePresenter {
                                     mIUserInfoView.onReceiveUserInfo(resBean);
                                 }
                             } else {
-                                onRecevieUserErr(resBean.getMsg());
+                                onReceiveUserErr(resBean.getMsg());
                             }
                         } else {
-                            onRecevieUserErr("getUserInfo数据解析失败");
+                            onReceiveUserErr("getUserInfo数据解析失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onRecevieUserErr(e.getMessage());
+                        onReceiveUserErr(e.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(Call call, IOException e) {
-                    onRecevieUserErr(e.getMessage());
+                    onReceiveUserErr(e.getMessage());
                 }
 
                 @Override
                 public void onComplete(String msg) {
-                    onRecevieUserErr(msg);
+                    onReceiveUserErr(msg);
                 }
             });
         }
     }
 
-    private void onRecevieUserErr(String msg) {
+    private void onReceiveUserErr(String msg) {
         if (mIUserInfoView != null) {
             mIUserInfoView.oReceiveUserInfoErr(msg);
         }
