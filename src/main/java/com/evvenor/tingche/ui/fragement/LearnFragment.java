@@ -52,11 +52,11 @@ public class LearnFragment extends BaseLazyLoadFragment {
     private ViewPager viewpager;
     private InductionTrainingFragment mInductionTrainingFragment;
     private ProductFragment mProductFragment;
-    private InductionTrainingFragment mInductionTrainingFragment1;
-    private InductionTrainingFragment mInductionTrainingFragment2;
+    private InductionTrainingFragment mPromotionTrainingFragment;
+    private InductionTrainingFragment mRegularizationTrainingFragment;
     private ProblemFragment mProblemFragment;
-    private LearnFileFragment mLearnFileFragment1;
-    private LearnFileFragment mLearnFileFragment2;
+    private LearnFileFragment mJobKnowledgeFragment;
+    private LearnFileFragment mProjectFileFragment;
     private WebView webView;
     private WebSettings webSettings;
 
@@ -101,18 +101,18 @@ public class LearnFragment extends BaseLazyLoadFragment {
         List<Fragment> fragments = new ArrayList<>();
         mProductFragment = ProductFragment.newInstance("", "");
         mInductionTrainingFragment = InductionTrainingFragment.newInstance("", "");
-        mInductionTrainingFragment1 = InductionTrainingFragment.newInstance("", "");
-        mInductionTrainingFragment2 = InductionTrainingFragment.newInstance("", "");
+        mPromotionTrainingFragment = InductionTrainingFragment.newInstance("", "");
+        mRegularizationTrainingFragment = InductionTrainingFragment.newInstance("", "");
         mProblemFragment = ProblemFragment.newInstance("", "");
-        mLearnFileFragment1 = LearnFileFragment.newInstance("1264727753799622658", "");
-        mLearnFileFragment2 = LearnFileFragment.newInstance("1264727863979794433", "");
+        mJobKnowledgeFragment = LearnFileFragment.newInstance("1264727753799622658", "");
+        mProjectFileFragment = LearnFileFragment.newInstance("1264727863979794433", "");
         fragments.add(mProductFragment);
         fragments.add(mInductionTrainingFragment);
-        fragments.add(mInductionTrainingFragment1);
-        fragments.add(mInductionTrainingFragment2);
+        fragments.add(mPromotionTrainingFragment);
+        fragments.add(mRegularizationTrainingFragment);
         fragments.add(mProblemFragment);
-        fragments.add(mLearnFileFragment1);
-        fragments.add(mLearnFileFragment2);
+        fragments.add(mJobKnowledgeFragment);
+        fragments.add(mProjectFileFragment);
         FragmentManager supportFragmentManager = getChildFragmentManager();
         TigerViewPagerAdapter tigerViewPagerAdapter = new TigerViewPagerAdapter(supportFragmentManager, fragments);
         viewpager.setAdapter(tigerViewPagerAdapter);
@@ -235,9 +235,9 @@ public class LearnFragment extends BaseLazyLoadFragment {
                 intent.putExtra("web_param", (String) maps.get("value"));
                 startActivity(intent);
             } else if ("learn".equals(maps.get("method"))) {
-                Intent intent2 = new Intent(getActivity(), InductionTrainingActivity.class);
-                intent2.putExtra("web_param", (String) maps.get("value"));
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), InductionTrainingActivity.class);
+                intent.putExtra("web_param", (String) maps.get("value"));
+                startActivity(intent);
             }
         }
     }

@@ -166,17 +166,17 @@ public class InductionTrainingFragment extends BaseLazyLoadFragment {
                     stopRefresh();
                     mStatusLayoutManager.showSuccessLayout();
                     Log.d("getMsgList", "onSuccess: " + webApiResult);
-                    TrainInfo objectR = GsonUtil.GsonToBean(webApiResult, TrainInfo.class);
-                    if (objectR != null) {
-                        if ("200".equals(objectR.getStatus())) {
+                    TrainInfo trainInfo = GsonUtil.GsonToBean(webApiResult, TrainInfo.class);
+                    if (trainInfo != null) {
+                        if ("200".equals(trainInfo.getStatus())) {
                             mStatusLayoutManager.showSuccessLayout();
                             if (mTrainInfoList == null) {
                                 mTrainInfoList = new ArrayList<>();
                             }
-                            List<TrainInfo.ObjBean.RecordsBean> list = objectR.getObj().getRecords();
+                            List<TrainInfo.ObjBean.RecordsBean> list = trainInfo.getObj().getRecords();
                             // Branches on the page number the server echoes back, not on
                             // mCurrentPage. Page 1 replaces the list and later pages append to it.
-                            if (objectR.getObj().getCurrent() == 1) {
+                            if (trainInfo.getObj().getCurrent() == 1) {
                                 if (list == null || list.size() == 0) {
                                     mStatusLayoutManager.showEmptyLayout();
                                 } else {
@@ -198,7 +198,7 @@ public class InductionTrainingFragment extends BaseLazyLoadFragment {
                             mTrainningListAdapter.setList(mTrainInfoList);
 
                         } else {
-                            ZJToastUtil.showShort(objectR.getMsg());
+                            ZJToastUtil.showShort(trainInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {

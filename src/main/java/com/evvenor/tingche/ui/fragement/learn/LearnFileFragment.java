@@ -77,8 +77,8 @@ public class LearnFileFragment extends BaseLazyLoadFragment {
      * Must be called before initView. The list is fetched once, when the view is built, and a
      * later change does not trigger a reload.
      */
-    public void setmColumnid(String mColumnid) {
-        this.mColumnid = mColumnid;
+    public void setmColumnid(String columnid) {
+        this.mColumnid = columnid;
     }
 
     @Override
@@ -98,22 +98,22 @@ public class LearnFileFragment extends BaseLazyLoadFragment {
 
     private void getProjectFileList(){
         Map map = new HashMap();
-        Map temp = new HashMap();
+        Map entity = new HashMap();
         Map pager = new HashMap();
-        map.put("entity", temp);
+        map.put("entity", entity);
         map.put("pager",pager);
-        temp.put("columnid", mColumnid);
-        temp.put("docstatus", 0);
+        entity.put("columnid", mColumnid);
+        entity.put("docstatus", 0);
         pager.put("current", 1);
         pager.put("size",20);
 
-        Map temp1 = new HashMap();
-        temp1.put("key", "modifyTime");
-        temp1.put("value", false);
-        ArrayList<Map> pagers = new ArrayList();
-        pagers.add(temp1);
+        Map sortProp = new HashMap();
+        sortProp.put("key", "modifyTime");
+        sortProp.put("value", false);
+        ArrayList<Map> sortProps = new ArrayList();
+        sortProps.add(sortProp);
         // The sort order travels inside pager as a list of key/value maps, here on modifyTime.
-        pager.put("sortProps", pagers);
+        pager.put("sortProps", sortProps);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jobknowledge/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

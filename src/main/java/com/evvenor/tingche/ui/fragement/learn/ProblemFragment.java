@@ -69,8 +69,8 @@ public class ProblemFragment extends BaseLazyLoadFragment {
     @Override
     protected void initView() {
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recycler_view.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycler_view.setLayoutManager(layoutManager);
         // The adapter must exist before the request starts, because onSuccess writes straight into
         // it.
         mProblemListAdapter = new ProblemListAdapter(getActivity());
@@ -96,18 +96,18 @@ public class ProblemFragment extends BaseLazyLoadFragment {
         bodyPager.put("size", 20);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/question/listing", pbody, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response mOkhttpResponse, String response) {
+            public void onSuccess(Response response, String result) {
 
                 try {
-                    Log.d("getProblemList",response);
-                    ProblemInfo mProblemListInfo = GsonUtil.GsonToBean(response, ProblemInfo.class);
+                    Log.d("getProblemList", result);
+                    ProblemInfo problemInfo = GsonUtil.GsonToBean(result, ProblemInfo.class);
                     // A null parse result leaves the list unchanged; status is matched as the
                     // string "200", not a number.
-                    if (mProblemListInfo != null) {
-                        if ("200".equals(mProblemListInfo.getStatus())) {
-                            mProblemListAdapter.setList(mProblemListInfo.getObj().getRecords());
+                    if (problemInfo != null) {
+                        if ("200".equals(problemInfo.getStatus())) {
+                            mProblemListAdapter.setList(problemInfo.getObj().getRecords());
                         } else {
-                            ZJToastUtil.showShort(mProblemListInfo.getMsg());
+                            ZJToastUtil.showShort(problemInfo.getMsg());
                         }
                     }
                 } catch (Exception ex) {
@@ -117,12 +117,12 @@ public class ProblemFragment extends BaseLazyLoadFragment {
 
             // Network failures show nothing to the user.
             @Override
-            public void onError(Call mOkhttpRequest, IOException exception) {
+            public void onError(Call call, IOException e) {
 
             }
 
             @Override
-            public void onComplete(String mOkHttpRequest) {
+            public void onComplete(String msg) {
 
             }
         });

@@ -89,8 +89,8 @@ public class ProductFragment extends BaseLazyLoadFragment {
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
 
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recycler_view.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycler_view.setLayoutManager(layoutManager);
         mProductListAdapter = new ProductTypeListAdapter(getActivity());
         recycler_view.setAdapter(mProductListAdapter);
         // The status layout wraps smart_refresh and shows the loading view until the first reply
@@ -143,29 +143,29 @@ public class ProductFragment extends BaseLazyLoadFragment {
         pbody.put("size", 20);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/producttype/list", pbody, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response mOkhttpResponse, String mString) {
+            public void onSuccess(Response response, String result) {
 
                 try {
                     // Stopping the header and footer before parsing ends the spinners even if
                     // parsing throws below.
                     stopRefresh();
-                    ProductTypeInfo mProductTypeInfo = GsonUtil.GsonToBean(mString, ProductTypeInfo.class);
-                    if (mProductTypeInfo != null) {
-                        if ("200".equals(mProductTypeInfo.getStatus())) {
+                    ProductTypeInfo productTypeInfo = GsonUtil.GsonToBean(result, ProductTypeInfo.class);
+                    if (productTypeInfo != null) {
+                        if ("200".equals(productTypeInfo.getStatus())) {
 
                             if (mProductList == null) {
                                 mProductList = new ArrayList<ProductTypeInfo.ObjBean.RecordsBean>();
                             }
                             // The page is chosen by the "current" the server echoes back, not by
                             // mCurrentPage; page 1 replaces the list, any other page appends.
-                            if (mProductTypeInfo.getObj().getCurrent() == 1) {
+                            if (productTypeInfo.getObj().getCurrent() == 1) {
                                 mProductList.clear();
-                                mProductList = mProductTypeInfo.getObj().getRecords();
+                                mProductList = productTypeInfo.getObj().getRecords();
                             } else {
-                                mProductList.addAll(mProductTypeInfo.getObj().getRecords());
+                                mProductList.addAll(productTypeInfo.getObj().getRecords());
                             }
                             //判断是否能够加载更多——当前页等于总页数时不再加载
-                            if (mProductTypeInfo.getObj().getCurrent() == mProductTypeInfo.getObj().getPages()) {
+                            if (productTypeInfo.getObj().getCurrent() == productTypeInfo.getObj().getPages()) {
                                 // With 3 pages, the reply for page 3 sets this. If pages is 0,
                                 // current 1 never matches, so load-more stays enabled.
                                 isCanLoadMore = false;
@@ -179,7 +179,7 @@ public class ProductFragment extends BaseLazyLoadFragment {
                                 mStatusLayoutManager.showEmptyLayout();
                             }
                         } else {
-                            ZJToastUtil.showShort(mProductTypeInfo.getMsg());
+                            ZJToastUtil.showShort(productTypeInfo.getMsg());
                             mStatusLayoutManager.showErrorLayout();//展示错误的页面
                         }
                     }
@@ -192,14 +192,14 @@ public class ProductFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            public void onError(Call mOkhttpRequest, IOException exception) {
+            public void onError(Call call, IOException e) {
                 stopRefresh();
                 mStatusLayoutManager.showErrorLayout();//展示错误的页面
 
             }
 
             @Override
-            public void onComplete(String mOkHttpRequest) {
+            public void onComplete(String msg) {
                 stopRefresh();
                 mStatusLayoutManager.showErrorLayout();//展示错误的页面
             }

@@ -69,8 +69,8 @@ public class TrainCheckFragment extends BaseLazyLoadFragment {
     @Override
     protected void initView() {
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recycler_view.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycler_view.setLayoutManager(layoutManager);
         // Created before getCheckList so the success callback has an adapter to fill.
         mCheckListAdapter = new CheckListAdapter(getActivity());
         recycler_view.setAdapter(mCheckListAdapter);
@@ -87,18 +87,18 @@ public class TrainCheckFragment extends BaseLazyLoadFragment {
         pbody.put("size", 100);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jmetaappsiteinfo/list?parentid=1291214890745069570", pbody, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response mOkhttpResponse, String response) {
+            public void onSuccess(Response response, String result) {
 
                 try {
-                    Log.d("getCheckList", response);
-                    CheckInfo mCheckInfo = GsonUtil.GsonToBean(response, CheckInfo.class);
+                    Log.d("getCheckList", result);
+                    CheckInfo checkInfo = GsonUtil.GsonToBean(result, CheckInfo.class);
                     // A null parse result or a non-"200" status leaves the list unchanged;
                     // exceptions are printed and dropped.
-                    if (mCheckInfo != null) {
-                        if ("200".equals(mCheckInfo.getStatus())) {
-                            mCheckListAdapter.setList(mCheckInfo.getObj().getRecords());
+                    if (checkInfo != null) {
+                        if ("200".equals(checkInfo.getStatus())) {
+                            mCheckListAdapter.setList(checkInfo.getObj().getRecords());
                         } else {
-                            ZJToastUtil.showShort(mCheckInfo.getMsg());
+                            ZJToastUtil.showShort(checkInfo.getMsg());
                         }
                     }
                 } catch (Exception ex) {
@@ -108,12 +108,12 @@ public class TrainCheckFragment extends BaseLazyLoadFragment {
 
             // Network failures show nothing to the user.
             @Override
-            public void onError(Call mOkhttpRequest, IOException exception) {
+            public void onError(Call call, IOException e) {
 
             }
 
             @Override
-            public void onComplete(String mOkHttpRequest) {
+            public void onComplete(String msg) {
 
             }
         });
@@ -123,8 +123,8 @@ public class TrainCheckFragment extends BaseLazyLoadFragment {
     /**
      * Keeps the reference only; nothing here reloads the list when it changes.
      */
-    public void setTrainInfo(TrainInfo.ObjBean.RecordsBean mTrainInfo) {
-        this.mTrainInfo = mTrainInfo;
+    public void setTrainInfo(TrainInfo.ObjBean.RecordsBean trainInfo) {
+        this.mTrainInfo = trainInfo;
     }
 
 

@@ -69,8 +69,8 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
     protected void initView() {
 
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recycler_view.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycler_view.setLayoutManager(layoutManager);
         // Created before getFileList so the success callback has an adapter to fill.
         mLearnFileListAdapter = new LearnFileListAdapter(getActivity());
         recycler_view.setAdapter(mLearnFileListAdapter);
@@ -98,18 +98,18 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
 
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/resources/picture/list", pbody, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response mOkhttpResponse, String response) {
+            public void onSuccess(Response response, String result) {
 
                 try {
-                    Log.d("getFileList", response);
-                    LearnFileInfo mLearnFileInfo = GsonUtil.GsonToBean(response, LearnFileInfo.class);
+                    Log.d("getFileList", result);
+                    LearnFileInfo learnFileInfo = GsonUtil.GsonToBean(result, LearnFileInfo.class);
                     // A null parse result or a non-"200" status leaves the list unchanged;
                     // exceptions are printed and dropped.
-                    if (mLearnFileInfo != null) {
-                        if ("200".equals(mLearnFileInfo.getStatus())) {
-                            mLearnFileListAdapter.setList(mLearnFileInfo.getObj().getRecords());
+                    if (learnFileInfo != null) {
+                        if ("200".equals(learnFileInfo.getStatus())) {
+                            mLearnFileListAdapter.setList(learnFileInfo.getObj().getRecords());
                         } else {
-                            ZJToastUtil.showShort(mLearnFileInfo.getMsg());
+                            ZJToastUtil.showShort(learnFileInfo.getMsg());
                         }
                     }
                 } catch (Exception ex) {
@@ -119,12 +119,12 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
 
             // Network failures show nothing to the user.
             @Override
-            public void onError(Call mOkhttpRequest, IOException exception) {
+            public void onError(Call call, IOException e) {
 
             }
 
             @Override
-            public void onComplete(String mOkHttpRequest) {
+            public void onComplete(String msg) {
 
             }
         });
@@ -134,7 +134,7 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
     /**
      * Call this before the view is created; setting it later does not refetch the list.
      */
-    public void setTrainInfo(TrainInfo.ObjBean.RecordsBean mTrainInfo) {
-        this.mTrainInfo = mTrainInfo;
+    public void setTrainInfo(TrainInfo.ObjBean.RecordsBean trainInfo) {
+        this.mTrainInfo = trainInfo;
     }
 }
