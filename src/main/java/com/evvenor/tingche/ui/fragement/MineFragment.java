@@ -50,7 +50,7 @@ import okhttp3.Response;
 public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView {
     private LinearLayout ll_money_parent;
     private RelativeLayout rl_login_out;
-    private MineBlockAdapter mApprovalCenterBlockAdapter;
+    private MineBlockAdapter mMineBlockAdapter;
     private MyCircleImageView iv_header;
     private AppCompatTextView tv_title;
     private TextView tv_name;
@@ -127,8 +127,8 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(layoutManager);
 
-        mApprovalCenterBlockAdapter = new MineBlockAdapter(getActivity());
-        recycler_view.setAdapter(mApprovalCenterBlockAdapter);
+        mMineBlockAdapter = new MineBlockAdapter(getActivity());
+        recycler_view.setAdapter(mMineBlockAdapter);
 
         tv_manager_info = (TextView) findViewById(R.id.tv_manager_info);
         tv_need = (TextView) findViewById(R.id.tv_need);

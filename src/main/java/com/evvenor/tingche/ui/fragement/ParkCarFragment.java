@@ -509,8 +509,8 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
                         // reports failure, its message is shown instead. A null parse result or an
                         // exception leaves the screen as it is.
                         if (success) {
-                            List<TingCheChangInfo.ObjBean> obj = tingCheChangInfo.getObj();
-                            mTingCheChangListAdapter.setList(obj);
+                            List<TingCheChangInfo.ObjBean> lots = tingCheChangInfo.getObj();
+                            mTingCheChangListAdapter.setList(lots);
                             ll_tingche_chang.setVisibility(View.VISIBLE);
                             fl_bottom_view.setVisibility(View.GONE);
                             // The heading quotes whatever is in the search box now, which is not
@@ -762,9 +762,9 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         if (checkMapAppsIsExist(getContext(), "com.google.android.apps.maps")) {
             // Google navigation is given only coordinates, not the destination name.
             Uri uri = Uri.parse("google.navigation:q=" + mDestLant + "," + mDestLongt + "");
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            it.setPackage("com.google.android.apps.maps");
-            startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setPackage("com.google.android.apps.maps");
+            startActivity(intent);
         } else {
             ZJToastUtil.showShort("您尚未安装谷歌地图或地图版本过低");
         }

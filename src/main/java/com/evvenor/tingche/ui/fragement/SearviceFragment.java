@@ -154,24 +154,24 @@ public class SearviceFragment extends BaseLazyLoadFragment {
     // Loads the first page of notices into the notice list
     private void getMsgList() {
         Map map = new HashMap();
-        Map temp = new HashMap();
+        Map entity = new HashMap();
         Map pager = new HashMap();
-        temp.put("columnid", "1264725273699278850");
-        temp.put("readlist", AccountUtils.sUserId);
-        temp.put("docstatus", "0");
+        entity.put("columnid", "1264725273699278850");
+        entity.put("readlist", AccountUtils.sUserId);
+        entity.put("docstatus", "0");
         pager.put("current", String.valueOf(1));
         pager.put("size", String.valueOf(20));
-        map.put("entity", temp);
+        map.put("entity", entity);
         map.put("pager", pager);
 
-        Map temp1 = new HashMap();
-        temp1.put("key", "createTime");
-        temp1.put("value", false);
-        ArrayList<Map> pagers = new ArrayList();
-        pagers.add(temp1);
+        Map sortProp = new HashMap();
+        sortProp.put("key", "createTime");
+        sortProp.put("value", false);
+        ArrayList<Map> sortProps = new ArrayList();
+        sortProps.add(sortProp);
         // sortProps sits inside pager, not at the top level. The body shape is {entity,
         // pager:{current, size, sortProps:[{key, value}]}}.
-        pager.put("sortProps", pagers);
+        pager.put("sortProps", sortProps);
         OkHttpManager.getInstance().postJson("http://203.0.113.20:9095/anbao/notifymsg/getInfos", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

@@ -113,9 +113,9 @@ public class ChildTaskFragment extends BaseLazyLoadFragment {
         if (mTaskInfo == null || mParam1 == null){
             return;
         }
-        Map<Object,Object> linkedHashMap = new HashMap<>();
-        linkedHashMap.put("current",1);
-        linkedHashMap.put("size",1000);
+        Map<Object,Object> params = new HashMap<>();
+        params.put("current",1);
+        params.put("size",1000);
         // mParam1 is the level of the subtasks; each level has its own list, filtered by this task's name.
         String url;
         switch (mParam1) {
@@ -127,7 +127,7 @@ public class ChildTaskFragment extends BaseLazyLoadFragment {
             default: return;
         }
         url += "&projectno="+mTaskInfo.getProjectno();
-        OkHttpManager.getInstance().postJson(url, linkedHashMap, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(url, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try{

@@ -86,7 +86,7 @@ public class ProjectDocumentationFragment extends BaseLazyLoadFragment {
         if(mColumnInfo != null && mWeeklyFlieList != null){
             mProjectDocumentListAdapter.setList(mWeeklyFlieList);
         }else{
-            getWeeklyFileList();
+            getDocumentList();
         }
 
     }
@@ -97,13 +97,13 @@ public class ProjectDocumentationFragment extends BaseLazyLoadFragment {
      */
     public void setColumnInfo(ColumnInfo.ObjBean.RecordsBean columnInfo) {
         mColumnInfo = columnInfo;
-        getWeeklyFileList();
+        getDocumentList();
     }
 
     /**
      * Loads the document list of the current column once; the result is cached in mWeeklyFlieList.
      */
-    private void getWeeklyFileList() {
+    private void getDocumentList() {
         // The request is skipped without a column or once a list is cached. A failed or non-200
         // response leaves the list null, so the next call asks again.
         if(mColumnInfo != null && mWeeklyFlieList == null ){

@@ -119,10 +119,10 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
                     Log.d("getCrmInfo", result);
                     CrmProject crmProject = GsonUtil.GsonToBean(result,CrmProject.class);
                     if(crmProject!=null && "200".equals(crmProject.getStatus())){
-                        List<CrmProject.ObjBean.RecordsBean> mList = crmProject.getObj().getRecords();
-                        if(mList!=null && mList.size()>0){
-                            CrmProject.ObjBean.RecordsBean mCrmInfo = mList.get(0);
-                            setCrmInfo(mCrmInfo);
+                        List<CrmProject.ObjBean.RecordsBean> list = crmProject.getObj().getRecords();
+                        if(list!=null && list.size()>0){
+                            CrmProject.ObjBean.RecordsBean crmInfo = list.get(0);
+                            setCrmInfo(crmInfo);
                         }
                     }
                 }catch (Exception e){
@@ -146,41 +146,41 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
     private MultiRelativeLayout rl_sign_tiaojian, rl_shangji_num, rl_hetong_num, rl_hetong_type,rl_hetong_group_name, rl_xiangmu_fuzeren, rl_sheji_fuzeren, rl_fangan_fuzeren;//验收条件，商机编号，合同编号，合同类型，合同归属组名，项目负责人，设计负责人，方案负责人
     private MultiRelativeLayout rl_qianduan_fuzeren, rl_houduan_fuzeren, rl_ceshi_fuzeren, rl_shishi_fuzeren, rl_hetong_state,  rl_lichengbei, rl_git, rl_kehu_qianyueren;//前端负责人，后端负责人，测试负责人，实施负责人，合同状态，里程碑，GIT位置，客户方签约人
     private MultiRelativeLayout rl_wofang_qianyueren, rl_hetong_fujian, rl_xiaci_genjin_date, rl_beizhu, rl_quyu; //我方签约人，合同附件，下次跟进时间，备注, 区域
-    private void setCrmInfo(CrmProject.ObjBean.RecordsBean mCrmInfo){
+    private void setCrmInfo(CrmProject.ObjBean.RecordsBean crmInfo){
 
-        rl_hetong_title.setViewIntro(mCrmInfo.getContracttitle());
-        rl_duiying_kehu.setViewIntro(mCrmInfo.getCustomer());
-        rl_yuyue_baifang_riqi.setViewIntro(mCrmInfo.getAppointvisitday());
-        rl_duiying_shangji.setViewIntro(mCrmInfo.getBusinessoppor());
-        rl_lvyue_money.setViewIntro(mCrmInfo.getPerformancebond());
-        rl_hetong_start_date.setViewIntro(mCrmInfo.getStartdate());
-        rl_hetong_end_date.setViewIntro(mCrmInfo.getEnddate());
-        rl_yihuikuan_money.setViewIntro(mCrmInfo.getAmountcollected());
-        rl_wei_huikuan_money.setViewIntro(mCrmInfo.getUncollectedamount());
-        rl_yikaipiao_money.setViewIntro(mCrmInfo.getInvoicedamount());
-        rl_weikaipiao_money.setViewIntro(mCrmInfo.getUnbilledamount());
-        rl_fukuan_money.setViewIntro(mCrmInfo.getPaymentmethod());
-        rl_sign_date.setViewIntro(mCrmInfo.getSigndate());
-        rl_sign_tiaojian.setViewIntro(mCrmInfo.getAcceptcondition());
-        rl_shangji_num.setViewIntro(mCrmInfo.getProjectno());
-        rl_hetong_num.setViewIntro(mCrmInfo.getContractno());
-        rl_hetong_type.setViewIntro(mCrmInfo.getContracttype());
-        rl_hetong_group_name.setViewIntro(mCrmInfo.getContractgroup());
-        rl_xiangmu_fuzeren.setViewIntro(mCrmInfo.getProjectleader());
-        rl_sheji_fuzeren.setViewIntro(mCrmInfo.getDesigndirector());
-        rl_fangan_fuzeren.setViewIntro(mCrmInfo.getPlanleader());
-        rl_qianduan_fuzeren.setViewIntro(mCrmInfo.getFrontbackend());
-        rl_houduan_fuzeren.setViewIntro(mCrmInfo.getBackfrontend());
-        rl_ceshi_fuzeren.setViewIntro(mCrmInfo.getTestleader());
-        rl_shishi_fuzeren.setViewIntro(mCrmInfo.getImplement());
-        rl_hetong_state.setViewIntro(mCrmInfo.getContractstatus());
-        rl_lichengbei.setViewIntro(mCrmInfo.getMilepost());
-        rl_git.setViewIntro(mCrmInfo.getGitposition());
-        rl_kehu_qianyueren.setViewIntro(mCrmInfo.getClientsigner());
-        rl_wofang_qianyueren.setViewIntro(mCrmInfo.getOursigner());
-        rl_xiaci_genjin_date.setViewIntro(mCrmInfo.getNextfolltime());
-        rl_beizhu.setViewIntro(mCrmInfo.getRemarks());
-        rl_quyu.setViewIntro(mCrmInfo.getRegion());
+        rl_hetong_title.setViewIntro(crmInfo.getContracttitle());
+        rl_duiying_kehu.setViewIntro(crmInfo.getCustomer());
+        rl_yuyue_baifang_riqi.setViewIntro(crmInfo.getAppointvisitday());
+        rl_duiying_shangji.setViewIntro(crmInfo.getBusinessoppor());
+        rl_lvyue_money.setViewIntro(crmInfo.getPerformancebond());
+        rl_hetong_start_date.setViewIntro(crmInfo.getStartdate());
+        rl_hetong_end_date.setViewIntro(crmInfo.getEnddate());
+        rl_yihuikuan_money.setViewIntro(crmInfo.getAmountcollected());
+        rl_wei_huikuan_money.setViewIntro(crmInfo.getUncollectedamount());
+        rl_yikaipiao_money.setViewIntro(crmInfo.getInvoicedamount());
+        rl_weikaipiao_money.setViewIntro(crmInfo.getUnbilledamount());
+        rl_fukuan_money.setViewIntro(crmInfo.getPaymentmethod());
+        rl_sign_date.setViewIntro(crmInfo.getSigndate());
+        rl_sign_tiaojian.setViewIntro(crmInfo.getAcceptcondition());
+        rl_shangji_num.setViewIntro(crmInfo.getProjectno());
+        rl_hetong_num.setViewIntro(crmInfo.getContractno());
+        rl_hetong_type.setViewIntro(crmInfo.getContracttype());
+        rl_hetong_group_name.setViewIntro(crmInfo.getContractgroup());
+        rl_xiangmu_fuzeren.setViewIntro(crmInfo.getProjectleader());
+        rl_sheji_fuzeren.setViewIntro(crmInfo.getDesigndirector());
+        rl_fangan_fuzeren.setViewIntro(crmInfo.getPlanleader());
+        rl_qianduan_fuzeren.setViewIntro(crmInfo.getFrontbackend());
+        rl_houduan_fuzeren.setViewIntro(crmInfo.getBackfrontend());
+        rl_ceshi_fuzeren.setViewIntro(crmInfo.getTestleader());
+        rl_shishi_fuzeren.setViewIntro(crmInfo.getImplement());
+        rl_hetong_state.setViewIntro(crmInfo.getContractstatus());
+        rl_lichengbei.setViewIntro(crmInfo.getMilepost());
+        rl_git.setViewIntro(crmInfo.getGitposition());
+        rl_kehu_qianyueren.setViewIntro(crmInfo.getClientsigner());
+        rl_wofang_qianyueren.setViewIntro(crmInfo.getOursigner());
+        rl_xiaci_genjin_date.setViewIntro(crmInfo.getNextfolltime());
+        rl_beizhu.setViewIntro(crmInfo.getRemarks());
+        rl_quyu.setViewIntro(crmInfo.getRegion());
 
     }
 
@@ -199,10 +199,10 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
                     Log.d("getTitaInfo", result);
                     TitaProjectInfo titaProjectInfo = GsonUtil.GsonToBean(result,TitaProjectInfo.class);
                     if(titaProjectInfo!=null && "200".equals(titaProjectInfo.getStatus())){
-                        List<TitaProjectInfo.ObjBean.RecordsBean> mList = titaProjectInfo.getObj().getRecords();
-                        if(mList!=null && mList.size()>0){
-                            TitaProjectInfo.ObjBean.RecordsBean mTitaInfo = mList.get(0);
-                            setTitaInfo(mTitaInfo);
+                        List<TitaProjectInfo.ObjBean.RecordsBean> list = titaProjectInfo.getObj().getRecords();
+                        if(list!=null && list.size()>0){
+                            TitaProjectInfo.ObjBean.RecordsBean titaInfo = list.get(0);
+                            setTitaInfo(titaInfo);
                         }
                     }
                 }catch (Exception e){
@@ -221,11 +221,11 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
         });
     }
 
-    private void setTitaInfo(TitaProjectInfo.ObjBean.RecordsBean mTitaInfo){
-        rl_tita_project_name.setViewIntro(mTitaInfo.getContracttitle());
-        rl_tita_start_end_date.setViewIntro(mTitaInfo.getStartdate() + "到" + mTitaInfo.getEnddate());
-        rl_tita_apartment.setViewIntro(mTitaInfo.getDepartments());
-        rl_tita_fuzeren.setViewIntro(mTitaInfo.getProjectleader());
+    private void setTitaInfo(TitaProjectInfo.ObjBean.RecordsBean titaInfo){
+        rl_tita_project_name.setViewIntro(titaInfo.getContracttitle());
+        rl_tita_start_end_date.setViewIntro(titaInfo.getStartdate() + "到" + titaInfo.getEnddate());
+        rl_tita_apartment.setViewIntro(titaInfo.getDepartments());
+        rl_tita_fuzeren.setViewIntro(titaInfo.getProjectleader());
     }
 
     private RecyclerView recyclerview;//列表
@@ -245,10 +245,10 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
                     Log.d("getGit", result);
                     GitProjectInfo gitProjectInfo = GsonUtil.GsonToBean(result,GitProjectInfo.class);
                     if(gitProjectInfo!=null && "200".equals(gitProjectInfo.getStatus())){
-                        List<GitProjectInfo.ObjBean.RecordsBean> mList = gitProjectInfo.getObj().getRecords();
-                        mGitInfoList = mList;
-                        if(mList!=null && mList.size()>0){
-                            mGitProjectListAdapter.setList(mList);
+                        List<GitProjectInfo.ObjBean.RecordsBean> list = gitProjectInfo.getObj().getRecords();
+                        mGitInfoList = list;
+                        if(list!=null && list.size()>0){
+                            mGitProjectListAdapter.setList(list);
                         }
 
                     }

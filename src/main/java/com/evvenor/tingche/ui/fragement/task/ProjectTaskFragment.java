@@ -150,12 +150,12 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
                             if (mTitaTaskList == null) {
                                 mTitaTaskList = new ArrayList<>();
                             }
-                            List<TitaTaskInfo.ObjBean.RecordsBean> obj = taskListInfo.getObj();
+                            List<TitaTaskInfo.ObjBean.RecordsBean> records = taskListInfo.getObj();
                             // Page 1 starts the list over and later pages are appended; a page
                             // shorter than the size asked for is the last one.
                             if (mCurrentPage == 1) mTitaTaskList.clear();
-                            mTitaTaskList.addAll(obj);
-                            if (obj.size() < 100) isCanLoadMore = false;
+                            mTitaTaskList.addAll(records);
+                            if (records.size() < 100) isCanLoadMore = false;
                             mProjectTaskListAdapter.setmList(mTitaTaskList);
                         } else {
                             ZJToastUtil.showShort(taskListInfo.getMsg());

@@ -188,18 +188,18 @@ public class ProjectTestingFragment extends BaseLazyLoadFragment {
         }
     }
 
-    private void reSetTabBtnStyle(TextView mTextView) {
+    private void reSetTabBtnStyle(TextView textView) {
         // Restyling the same tab is skipped. Otherwise the previous tab goes back to normal and
-        // mTextView becomes the current one.
-        if (mCurrentTextView == mTextView) {
+        // textView becomes the current one.
+        if (mCurrentTextView == textView) {
             return;
         }
         mCurrentTextView.setBackgroundResource(R.drawable.project_info_normal_bg);
         mCurrentTextView.setTextColor(getResources().getColor(R.color.black));
 
-        mTextView.setBackgroundResource(R.drawable.project_info_selected_bg);
-        mTextView.setTextColor(getResources().getColor(R.color.main_title_blue));
-        mCurrentTextView = mTextView;
+        textView.setBackgroundResource(R.drawable.project_info_selected_bg);
+        textView.setTextColor(getResources().getColor(R.color.main_title_blue));
+        mCurrentTextView = textView;
     }
 
     // onLoadmore　 onRefresh事件
@@ -281,7 +281,7 @@ public class ProjectTestingFragment extends BaseLazyLoadFragment {
                             }
                             if (mTestInfoList != null && mTestInfoList.size() > 0) {
                                 mStatusLayoutManager.showSuccessLayout();
-                                setDateOnView(testInfo, mTestInfoList);
+                                setDataOnView(testInfo, mTestInfoList);
                             } else {
                                 mStatusLayoutManager.showEmptyLayout();
                             }
@@ -313,22 +313,22 @@ public class ProjectTestingFragment extends BaseLazyLoadFragment {
     /**
      * The whole accumulated list is handed to the active tab's adapter, not just the latest page.
      */
-    private void setDateOnView(TestInfo testInfo, List<TestInfo.ObjBean.RecordsBean> list) {
-        String str = "";
+    private void setDataOnView(TestInfo testInfo, List<TestInfo.ObjBean.RecordsBean> list) {
+        String stateName = "";
         if (mCurrentType == TYPE_NOT_CLOSE) {
             mHasNotCloseListAdapter.setList(list);
-            str = "未关闭";
+            stateName = "未关闭";
         } else if (mCurrentType == TYPE_CLOSED) {
             mClosedListAdapter.setList(list);
-            str = "已关闭";
+            stateName = "已关闭";
         } else if (mCurrentType == TYPE_ALL) {
             mAllListAdapter.setList(list);
-            str = "全部";
+            stateName = "全部";
         }
         // The count is the server total across all pages, not the list size. For example, total 25
         // with 10 per page shows 25 after the first page. Html.fromHtml renders the number in
         // blue.
-        String format = String.format("共<font color=\"#1381F0\">" + testInfo.getObj().getTotal() + "</font>条" + str + "测试问题");
+        String format = String.format("共<font color=\"#1381F0\">" + testInfo.getObj().getTotal() + "</font>条" + stateName + "测试问题");
         tv_error_num.setText(Html.fromHtml(format));
     }
 

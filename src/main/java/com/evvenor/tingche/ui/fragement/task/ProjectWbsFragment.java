@@ -89,8 +89,8 @@ public class ProjectWbsFragment extends BaseLazyLoadFragment {
         }
     }
 
-    public void setColumnInfo(ColumnInfo.ObjBean.RecordsBean mInfo) {
-        this.mColumnInfo = mInfo;
+    public void setColumnInfo(ColumnInfo.ObjBean.RecordsBean columnInfo) {
+        this.mColumnInfo = columnInfo;
         getWbsList();
     }
 
