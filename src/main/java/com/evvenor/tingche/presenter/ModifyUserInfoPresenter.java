@@ -49,8 +49,7 @@ public class ModifyUserInfoPresenter implements IBasePresenter {
                             if (mIModifyUserInfoView != null) {
                                 mIModifyUserInfoView.onModifyUserInfoSuc();
 
-                                ModifyUserInfoEvent event = new ModifyUserInfoEvent();
-                                EventBus.getDefault().post(event);
+                                EventBus.getDefault().post(new ModifyUserInfoEvent());
                             }
                         } else {
                             onModifyError(resBean.getMsg());

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.tingche.R;
@@ -113,9 +112,7 @@ public class LearnFragment extends BaseLazyLoadFragment {
         fragments.add(mProblemFragment);
         fragments.add(mJobKnowledgeFragment);
         fragments.add(mProjectFileFragment);
-        FragmentManager supportFragmentManager = getChildFragmentManager();
-        TigerViewPagerAdapter tigerViewPagerAdapter = new TigerViewPagerAdapter(supportFragmentManager, fragments);
-        viewpager.setAdapter(tigerViewPagerAdapter);
+        viewpager.setAdapter(new TigerViewPagerAdapter(getChildFragmentManager(), fragments));
     }
 
     private void initMagicIndicator() {

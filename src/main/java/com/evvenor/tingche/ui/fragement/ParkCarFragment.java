@@ -239,7 +239,6 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                String key = edit_search.getText().toString().trim();
                 // This checks the untrimmed text, so text made only of spaces still shows the
                 // clear icon.
                 if (s.length() > 0) {
@@ -408,8 +407,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         // When a location fix exists, its city replaces the city argument, so the search is scoped
         // to where the device is.
         if (mAMapLocation != null) {
-            String cityCode = mAMapLocation.getCity();
-            city = cityCode;
+            city = mAMapLocation.getCity();
         }
         query = new PoiSearch.Query(keyword, "", city);
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型，二者选填其一
@@ -509,8 +507,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
                         // reports failure, its message is shown instead. A null parse result or an
                         // exception leaves the screen as it is.
                         if (success) {
-                            List<TingCheChangInfo.ObjBean> lots = tingCheChangInfo.getObj();
-                            mTingCheChangListAdapter.setList(lots);
+                            mTingCheChangListAdapter.setList(tingCheChangInfo.getObj());
                             ll_tingche_chang.setVisibility(View.VISIBLE);
                             fl_bottom_view.setVisibility(View.GONE);
                             // The heading quotes whatever is in the search box now, which is not

@@ -121,8 +121,7 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
                     if(crmProject!=null && "200".equals(crmProject.getStatus())){
                         List<CrmProject.ObjBean.RecordsBean> list = crmProject.getObj().getRecords();
                         if(list!=null && list.size()>0){
-                            CrmProject.ObjBean.RecordsBean crmInfo = list.get(0);
-                            setCrmInfo(crmInfo);
+                            setCrmInfo(list.get(0));
                         }
                     }
                 }catch (Exception e){
@@ -201,8 +200,7 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
                     if(titaProjectInfo!=null && "200".equals(titaProjectInfo.getStatus())){
                         List<TitaProjectInfo.ObjBean.RecordsBean> list = titaProjectInfo.getObj().getRecords();
                         if(list!=null && list.size()>0){
-                            TitaProjectInfo.ObjBean.RecordsBean titaInfo = list.get(0);
-                            setTitaInfo(titaInfo);
+                            setTitaInfo(list.get(0));
                         }
                     }
                 }catch (Exception e){

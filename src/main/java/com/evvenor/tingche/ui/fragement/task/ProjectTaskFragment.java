@@ -132,12 +132,9 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
         // The paging fields (current, size of 100) go in the JSON body, while projectno travels in
         // the query string.
         map.put("size", 100);
-        String url = "http://203.0.113.10:9095/anbao/projectswbs/getTaskList?";
         // mParam1 is concatenated as-is, so when no argument was supplied the query becomes
         // "projectno=null".
-        String query = "projectno=" + mParam1;
-        String requestUrl = url + query;
-        OkHttpManager.getInstance().postJson(requestUrl, map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/projectswbs/getTaskList?projectno=" + mParam1, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -251,9 +251,7 @@ public class ProjectTestingFragment extends BaseLazyLoadFragment {
         } else if (mCurrentType == TYPE_ALL) {
             query = "?projectno=" + mParam1;
         }
-        String url = "http://203.0.113.10:9095/anbao/testing/list";
-        String requestUrl = url + query;
-        OkHttpManager.getInstance().postJson(requestUrl, map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/testing/list" + query, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -120,8 +120,7 @@ public class ProjectWbsFragment extends BaseLazyLoadFragment {
                 pager.put("current", 1);
                 pager.put("size", String.valueOf(20));
 
-                String url = "http://203.0.113.10:9095/anbao/wbsdocs/listing";
-                OkHttpManager.getInstance().postJson(url, mQueryMap, new CallBackUTF8() {
+                OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/wbsdocs/listing", mQueryMap, new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         try {
