@@ -114,8 +114,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
 
     /**
-     * Zoom level used when centring on a location fix. The literal 18 used elsewhere is the same
-     * value.
+     * Zoom level of the map: when it opens, on a location fix and on a car park.
      */
     private static final int MAP_LEVEL = 18;
     private PoiSearch.Query query;
@@ -290,7 +289,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         map_view.onCreate(savedInstanceState);
         aMap = map_view.getMap();
 
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_LEVEL));
         int hasLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Without the fine location permission, the my-location layer is not set up here. The code
@@ -341,8 +340,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
                 // 定位回调监听
             }
         });
-        // Zoom 18 matches MAP_LEVEL, the zoom used when the camera follows a location fix.
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_LEVEL));
 
     }
 
@@ -704,7 +702,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
             MarkerOptions markerOption = new MarkerOptions().position(start);
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.park_small_icon)));
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 18));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, MAP_LEVEL));
             mCurrentMarker = aMap.addMarker(markerOption);
             // The marker listener is replaced on every call, so a marker tap always opens the
             // sheet for the lot drawn last. Returning false leaves the map's default marker
@@ -728,7 +726,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         if (hasMap) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
 
             // The destination comes from the fields set by the most recent showParkArea call.
             // Before any lot has been drawn, these fields are 0.0 and null.
