@@ -77,7 +77,7 @@ public class DailyPresenter implements IBasePresenter {
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/attereportinfo/list" + currentMonth, params, new CallBackUTF8() {
             public void onSuccess(Response response, String result) {
                 try {
-                    DailyInfo bean = (DailyInfo) GsonUtil.GsonToBean(result, DailyInfo.class);
+                    DailyInfo bean = GsonUtil.GsonToBean(result, DailyInfo.class);
                     Log.d("getDailyInfo", " result = " + result);
                     if (bean != null && "200".equals(bean.getStatus())) {
                         DailyPresenter.this.onReceiveDailyInfo(month, bean);
@@ -107,7 +107,7 @@ public class DailyPresenter implements IBasePresenter {
             Map<String, String> contentMap = new HashMap();
             Map<String, Integer> colorMap = new HashMap();
             for (int i = 0; i < list.size(); i++) {
-                recordsBean = (DailyInfo.ObjBean.RecordsBean)list.get(i);
+                recordsBean = list.get(i);
                 String dayStr = recordsBean.getAttendanceday();
                 String [] dayParts=dayStr.split(" ");
                 if(dayParts.length>0) {

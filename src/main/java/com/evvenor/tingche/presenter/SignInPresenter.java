@@ -51,7 +51,7 @@ public class SignInPresenter implements IBasePresenter {
             public void onSuccess(Response response, String result) {
                 try {
                     Log.d("getHistoryList", result);
-                    SignInInfo bean = (SignInInfo) GsonUtil.GsonToBean(result, SignInInfo.class);
+                    SignInInfo bean = GsonUtil.GsonToBean(result, SignInInfo.class);
                     if (bean != null && "200".equals(bean.getStatus()) && SignInPresenter.this.mISignInView != null) {
                         SignInPresenter.this.mISignInView.onSignInSuc(bean.getObj().getRecords());
                     } else if (SignInPresenter.this.mISignInView != null) {

@@ -83,8 +83,8 @@ public class LearnFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        magic_indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        magic_indicator = findViewById(R.id.magic_indicator);
+        viewpager = findViewById(R.id.viewpager);
         typeStr.add("产品列表");
         typeStr.add("入职培训");
         typeStr.add("晋级培训");

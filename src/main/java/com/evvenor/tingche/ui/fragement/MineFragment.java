@@ -97,49 +97,49 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
 
     @Override
     protected void initView() {
-        rl_login_out = ((RelativeLayout) findViewById(R.id.rl_login_out));
+        rl_login_out = findViewById(R.id.rl_login_out);
         rl_login_out.setOnClickListener(this);
-        ll_money_parent = (LinearLayout) findViewById(R.id.ll_money_parent);
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
+        ll_money_parent = findViewById(R.id.ll_money_parent);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(LanguageUtil.getFinalLanguage("我的"));
-        tv_qianfei = (TextView) findViewById(R.id.tv_qianfei);
+        tv_qianfei = findViewById(R.id.tv_qianfei);
         tv_qianfei.setText(LanguageUtil.getFinalLanguage("欠费"));
-        tv_edit_info = (TextView) findViewById(R.id.tv_edit_info);
+        tv_edit_info = findViewById(R.id.tv_edit_info);
         tv_edit_info.setText(LanguageUtil.getFinalLanguage("钱包"));
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_zhiwu = (TextView) findViewById(R.id.tv_zhiwu);
-        iv_header = (MyCircleImageView) findViewById(R.id.iv_header);
+        tv_name = findViewById(R.id.tv_name);
+        tv_zhiwu = findViewById(R.id.tv_zhiwu);
+        iv_header = findViewById(R.id.iv_header);
         setData();
         mUserInfoPresenter = new UserInfoPresenter(this);
 
-        rl_feed_back = (RelativeLayout) findViewById(R.id.rl_feed_back);
+        rl_feed_back = findViewById(R.id.rl_feed_back);
         rl_feed_back.setOnClickListener(this);
-        rl_shangxiaji_set = (RelativeLayout) findViewById(R.id.rl_shangxiaji_set);
-        rl_account_manage = (RelativeLayout) findViewById(R.id.rl_account_manage);
-        rl_about_us = (RelativeLayout) findViewById(R.id.rl_about_us);
+        rl_shangxiaji_set = findViewById(R.id.rl_shangxiaji_set);
+        rl_account_manage = findViewById(R.id.rl_account_manage);
+        rl_about_us = findViewById(R.id.rl_about_us);
         rl_shangxiaji_set.setOnClickListener(this);
         rl_account_manage.setOnClickListener(this);
         rl_about_us.setOnClickListener(this);
-        iv_right_icon = (ImageView) findViewById(R.id.iv_right_icon);
+        iv_right_icon = findViewById(R.id.iv_right_icon);
         iv_right_icon.setOnClickListener(this);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(layoutManager);
 
         mMineBlockAdapter = new MineBlockAdapter(getActivity());
         recycler_view.setAdapter(mMineBlockAdapter);
 
-        tv_manager_info = (TextView) findViewById(R.id.tv_manager_info);
-        tv_need = (TextView) findViewById(R.id.tv_need);
+        tv_manager_info = findViewById(R.id.tv_manager_info);
+        tv_need = findViewById(R.id.tv_need);
 
-        ll_qianbao = (LinearLayout) findViewById(R.id.ll_qianbao);
+        ll_qianbao = findViewById(R.id.ll_qianbao);
         ll_qianbao.setOnClickListener(this);
 
-        ll_qiankuan = (LinearLayout) findViewById(R.id.ll_qiankuan);
+        ll_qiankuan = findViewById(R.id.ll_qiankuan);
         ll_qiankuan.setOnClickListener(this);
 
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
+        tv_logout = findViewById(R.id.tv_logout);
         tv_logout.setText(LanguageUtil.getFinalLanguage("退出登录"));
 
     }

@@ -205,24 +205,24 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         // text.
         CHANNELS[0] = LanguageUtil.getFinalLanguage("距离优先");
         CHANNELS[1] = LanguageUtil.getFinalLanguage("价格优先");
-        mLocationRecycleView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLocationRecycleView = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mLocationRecycleView.setLayoutManager(manager);
         mLocationListAdapter = new LocationListAdapter(mOnItemClickListener);
         mLocationRecycleView.setAdapter(mLocationListAdapter);
-        recycler_park = (RecyclerView) findViewById(R.id.recycler_park);
+        recycler_park = findViewById(R.id.recycler_park);
         recycler_park.setLayoutManager(new LinearLayoutManager(getActivity()));
         mTingCheChangListAdapter = new TingCheChangListAdapter(mTingCheListener);
         recycler_park.setAdapter(mTingCheChangListAdapter);
 
 
-        rl_search_parent = (RelativeLayout) findViewById(R.id.rl_search_parent);
+        rl_search_parent = findViewById(R.id.rl_search_parent);
         rl_search_parent.setOnClickListener(this);
-        iv_search_clear = (ImageView) findViewById(R.id.iv_search_clear);
+        iv_search_clear = findViewById(R.id.iv_search_clear);
         iv_search_clear.setOnClickListener(this);
-        iv_search_icon = (ImageView) findViewById(R.id.iv_search_icon);
+        iv_search_icon = findViewById(R.id.iv_search_icon);
         iv_search_icon.setOnClickListener(this);
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        edit_search = findViewById(R.id.edit_search);
         edit_search.setHint(LanguageUtil.getFinalLanguage("搜索目的地"));
 
         edit_search.addTextChangedListener(new TextWatcher() {
@@ -273,9 +273,9 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         });
 
         showLocation();
-        fl_bottom_view = (FrameLayout) findViewById(R.id.fl_bottom_view);
-        tv_intro_detail = (AppCompatTextView) findViewById(R.id.tv_intro_detail);
-        ll_tingche_chang = (LinearLayout) findViewById(R.id.ll_tingche_chang);
+        fl_bottom_view = findViewById(R.id.fl_bottom_view);
+        tv_intro_detail = findViewById(R.id.tv_intro_detail);
+        ll_tingche_chang = findViewById(R.id.ll_tingche_chang);
 
     }
 
@@ -283,7 +283,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        map_view = (MapView) findViewById(R.id.map_view);
+        map_view = findViewById(R.id.map_view);
         // The MapView must receive onCreate with the saved state before getMap and before any
         // camera move. onResume, onPause and onDestroy below forward the rest of the lifecycle.
         map_view.onCreate(savedInstanceState);
@@ -356,7 +356,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     }
 
     private void initMagicIndicator() {
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -596,11 +596,11 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     private void showBottomView(TingCheChangInfo.ObjBean objBean) {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_choose_map_type, null, false);
-        AppCompatTextView tv_gaode = (AppCompatTextView) view.findViewById(R.id.tv_gaode);
-        AppCompatTextView tv_guge = (AppCompatTextView) view.findViewById(R.id.tv_guge);
-        AppCompatTextView tv_tengxun = (AppCompatTextView) view.findViewById(R.id.tv_tengxun);
-        AppCompatTextView tv_cancel = (AppCompatTextView) view.findViewById(R.id.tv_cancel);
-        AppCompatTextView tv_see_detail = (AppCompatTextView) view.findViewById(R.id.tv_see_detail);
+        AppCompatTextView tv_gaode = view.findViewById(R.id.tv_gaode);
+        AppCompatTextView tv_guge = view.findViewById(R.id.tv_guge);
+        AppCompatTextView tv_tengxun = view.findViewById(R.id.tv_tengxun);
+        AppCompatTextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        AppCompatTextView tv_see_detail = view.findViewById(R.id.tv_see_detail);
         tv_gaode.setText(LanguageUtil.getFinalLanguage("高德地图"));
         tv_guge.setText(LanguageUtil.getFinalLanguage("谷歌地图"));
         tv_tengxun.setText(LanguageUtil.getFinalLanguage("腾讯地图"));

@@ -91,7 +91,7 @@ public class SearviceFragment extends BaseLazyLoadFragment {
      */
     @Override
     protected void initView() {
-        recyclerview_top_block = (RecyclerView) findViewById(R.id.recyclerview_top_block);
+        recyclerview_top_block = findViewById(R.id.recyclerview_top_block);
         // Four cells per row, so six top blocks lay out as a row of 4 and a row of 2.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         recyclerview_top_block.setLayoutManager(manager);
@@ -99,36 +99,36 @@ public class SearviceFragment extends BaseLazyLoadFragment {
         recyclerview_top_block.setAdapter(mHomeTopBlockAdapter);
         mHomeTopBlockAdapter.notifyDataSetChanged();
 
-        recycler_paiban = (RecyclerView) findViewById(R.id.recycler_paiban);
+        recycler_paiban = findViewById(R.id.recycler_paiban);
         LinearLayoutManager manager2 = new LinearLayoutManager(getActivity());
         recycler_paiban.setLayoutManager(manager2);
         mMyPaiBanAdapter = new MyPaiBanAdapter(getActivity());
         recycler_paiban.setAdapter(mMyPaiBanAdapter);
 
-        iv_paiban_refresh = (ImageView) findViewById(R.id.iv_paiban_refresh);
+        iv_paiban_refresh = findViewById(R.id.iv_paiban_refresh);
         // The fragment itself is the click listener; taps arrive in onViewClick, which dispatches
         // on the view id.
         iv_paiban_refresh.setOnClickListener(this);
 
-        recycler_task = (RecyclerView) findViewById(R.id.recycler_task);
+        recycler_task = findViewById(R.id.recycler_task);
         LinearLayoutManager manager3 = new LinearLayoutManager(getActivity());
         recycler_task.setLayoutManager(manager3);
         mMyTaskAdapter = new MyTaskAdapter(getActivity());
         recycler_task.setAdapter(mMyTaskAdapter);
         mMyTaskAdapter.notifyDataSetChanged();
 
-        iv_renwu_refresh = (ImageView) findViewById(R.id.iv_renwu_refresh);
+        iv_renwu_refresh = findViewById(R.id.iv_renwu_refresh);
         iv_renwu_refresh.setOnClickListener(this);
 
-        tv_home_name = (TextView) findViewById(R.id.tv_home_name);
+        tv_home_name = findViewById(R.id.tv_home_name);
 
         // The "more" labels get no listener here. The list callbacks attach one only when records
         // come back, so until then the labels do nothing.
-        tv_more_project = (TextView) findViewById(R.id.tv_more_project);
-        iv_more_project = (ImageView) findViewById(R.id.iv_more_project);
+        tv_more_project = findViewById(R.id.tv_more_project);
+        iv_more_project = findViewById(R.id.iv_more_project);
 
-        tv_more_task = (TextView) findViewById(R.id.tv_more_task);
-        iv_more_task = (ImageView) findViewById(R.id.iv_more_task);
+        tv_more_task = findViewById(R.id.tv_more_task);
+        iv_more_task = findViewById(R.id.iv_more_task);
 
         AccountUtils.isLogin();
         tv_home_name.setText(LanguageUtil.getFinalLanguage("服务"));
@@ -136,15 +136,15 @@ public class SearviceFragment extends BaseLazyLoadFragment {
     }
 
     private void initNoticeView() {
-        recycler_notice = (RecyclerView) findViewById(R.id.recycler_notice);
+        recycler_notice = findViewById(R.id.recycler_notice);
         LinearLayoutManager manager2 = new LinearLayoutManager(getActivity());
         recycler_notice.setLayoutManager(manager2);
 
-        iv_notice_refresh = (ImageView) findViewById(R.id.iv_notice_refresh);
+        iv_notice_refresh = findViewById(R.id.iv_notice_refresh);
         iv_notice_refresh.setOnClickListener(this);
 
-        tv_more_notice = (TextView) findViewById(R.id.tv_more_notice);
-        iv_more_notice = (ImageView) findViewById(R.id.iv_more_notice);
+        tv_more_notice = findViewById(R.id.tv_more_notice);
+        iv_more_notice = findViewById(R.id.iv_more_notice);
         tv_more_notice.setOnClickListener(this);
 
         mHomeNoticeAdapter = new HomeNoticeAdapter(getActivity());

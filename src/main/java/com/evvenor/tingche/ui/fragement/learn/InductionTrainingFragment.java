@@ -90,8 +90,8 @@ public class InductionTrainingFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        smart_refresh = findViewById(R.id.smart_refresh);
+        recycler_view = findViewById(R.id.recycler_view);
         // 创建线性布局
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 

@@ -83,7 +83,7 @@ public class LearnFileFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        recycler_view = (RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         // 创建线性布局
         LinearLayoutManager manager=new LinearLayoutManager(getActivity());
 

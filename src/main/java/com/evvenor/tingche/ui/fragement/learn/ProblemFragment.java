@@ -68,7 +68,7 @@ public class ProblemFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
         // The adapter must exist before the request starts, because onSuccess writes straight into

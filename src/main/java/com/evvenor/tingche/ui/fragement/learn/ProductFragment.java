@@ -84,11 +84,11 @@ public class ProductFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
+        smart_refresh = findViewById(R.id.smart_refresh);
         // One listener serves both pull-to-refresh and load-more.
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
         mProductListAdapter = new ProductTypeListAdapter(getActivity());

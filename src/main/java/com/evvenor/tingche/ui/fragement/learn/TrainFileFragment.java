@@ -68,7 +68,7 @@ public class TrainFileFragment extends BaseLazyLoadFragment {
     @Override
     protected void initView() {
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
         // Created before getFileList so the success callback has an adapter to fill.

@@ -73,13 +73,13 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        tv_crm = (TextView) findViewById(R.id.tv_crm);
-        tv_tita = (TextView) findViewById(R.id.tv_tita);
-        tv_git = (TextView) findViewById(R.id.tv_git);
+        tv_crm = findViewById(R.id.tv_crm);
+        tv_tita = findViewById(R.id.tv_tita);
+        tv_git = findViewById(R.id.tv_git);
 
-        ll_crm = (LinearLayout) findViewById(R.id.ll_crm);
-        ll_tita = (LinearLayout) findViewById(R.id.ll_tita);
-        ll_git = (LinearLayout) findViewById(R.id.ll_git);
+        ll_crm = findViewById(R.id.ll_crm);
+        ll_tita = findViewById(R.id.ll_tita);
+        ll_git = findViewById(R.id.ll_git);
 
         tv_crm.setOnClickListener(this);
         tv_tita.setOnClickListener(this);
@@ -281,20 +281,20 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
     }
 
     private void initGitView(){
-        rl_git_group_name = (MultiRelativeLayout) findViewById(R.id.rl_git_group_name);
+        rl_git_group_name = findViewById(R.id.rl_git_group_name);
         rl_git_group_name.setViewContext("群组名称：");
-        rl_git_group_descript = (MultiRelativeLayout) findViewById(R.id.rl_git_group_descript);
+        rl_git_group_descript = findViewById(R.id.rl_git_group_descript);
         rl_git_group_descript.setViewContext("群组描述：");
-        rl_git_group_path = (MultiRelativeLayout) findViewById(R.id.rl_git_group_path);
+        rl_git_group_path = findViewById(R.id.rl_git_group_path);
         rl_git_group_path.setViewContext("群组路径：");
-        rl_git_project_name = (MultiRelativeLayout) findViewById(R.id.rl_git_project_name);
+        rl_git_project_name = findViewById(R.id.rl_git_project_name);
         rl_git_project_name.setViewContext("项目名称：");
-        rl_git_project_descript = (MultiRelativeLayout) findViewById(R.id.rl_git_project_descript);
+        rl_git_project_descript = findViewById(R.id.rl_git_project_descript);
         rl_git_project_descript.setViewContext("项目描述：");
-        rl_git_url = (MultiRelativeLayout) findViewById(R.id.rl_git_url);
+        rl_git_url = findViewById(R.id.rl_git_url);
         rl_git_url.setViewContext("URL：");
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerview.setLayoutManager(linearLayoutManager);
         mGitProjectListAdapter = new GitProjectListAdapter(getActivity());
@@ -304,90 +304,90 @@ public class ProjectInfoFragment extends BaseLazyLoadFragment {
     }
 
     private void initTitaView(){
-        rl_tita_project_name = (MultiRelativeLayout) findViewById(R.id.rl_tita_project_name);
+        rl_tita_project_name = findViewById(R.id.rl_tita_project_name);
         rl_tita_project_name.setViewContext("项目名称：");
-        rl_tita_start_end_date = (MultiRelativeLayout) findViewById(R.id.rl_tita_start_end_date);
+        rl_tita_start_end_date = findViewById(R.id.rl_tita_start_end_date);
         rl_tita_start_end_date.setViewContext("起止时间：");
-        rl_tita_apartment = (MultiRelativeLayout) findViewById(R.id.rl_tita_apartment);
+        rl_tita_apartment = findViewById(R.id.rl_tita_apartment);
         rl_tita_apartment.setViewContext("部门：");
-        rl_tita_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_tita_fuzeren);
+        rl_tita_fuzeren = findViewById(R.id.rl_tita_fuzeren);
         rl_tita_fuzeren.setViewContext("负责人：");
-        rl_tita_project_state = (MultiRelativeLayout) findViewById(R.id.rl_tita_project_state);
+        rl_tita_project_state = findViewById(R.id.rl_tita_project_state);
         rl_tita_project_state.setViewContext("项目状态：");
-        rl_tita_project_descript = (MultiRelativeLayout) findViewById(R.id.rl_tita_project_descript);
+        rl_tita_project_descript = findViewById(R.id.rl_tita_project_descript);
         rl_tita_project_descript.setViewContext("项目描述：");
     }
 
     private void initCRMView() {
-        rl_hetong_title = (MultiRelativeLayout) findViewById(R.id.rl_hetong_title);
+        rl_hetong_title = findViewById(R.id.rl_hetong_title);
         rl_hetong_title.setViewContext("合同标题：");
-        rl_duiying_kehu = (MultiRelativeLayout) findViewById(R.id.rl_duiying_kehu);
+        rl_duiying_kehu = findViewById(R.id.rl_duiying_kehu);
         rl_duiying_kehu.setViewContext("对应客户：");
-        rl_yuyue_baifang_riqi = (MultiRelativeLayout) findViewById(R.id.rl_yuyue_baifang_riqi);
+        rl_yuyue_baifang_riqi = findViewById(R.id.rl_yuyue_baifang_riqi);
         rl_yuyue_baifang_riqi.setViewContext("预约拜访日期：");
-        rl_duiying_shangji = (MultiRelativeLayout) findViewById(R.id.rl_duiying_shangji);
+        rl_duiying_shangji = findViewById(R.id.rl_duiying_shangji);
         rl_duiying_shangji.setViewContext("对应商机：");
-        rl_hetong_total_price = (MultiRelativeLayout) findViewById(R.id.rl_hetong_total_price);
+        rl_hetong_total_price = findViewById(R.id.rl_hetong_total_price);
         rl_hetong_total_price.setViewContext("合同总金额：");
-        rl_lvyue_money = (MultiRelativeLayout) findViewById(R.id.rl_lvyue_money);
+        rl_lvyue_money = findViewById(R.id.rl_lvyue_money);
         rl_lvyue_money.setViewContext("履约保证金：");
-        rl_hetong_start_date = (MultiRelativeLayout) findViewById(R.id.rl_hetong_start_date);
+        rl_hetong_start_date = findViewById(R.id.rl_hetong_start_date);
         rl_hetong_start_date.setViewContext("合同开始日期：");
-        rl_hetong_end_date = (MultiRelativeLayout) findViewById(R.id.rl_hetong_end_date);
+        rl_hetong_end_date = findViewById(R.id.rl_hetong_end_date);
         rl_hetong_end_date.setViewContext("合同结束日期：");
-        rl_yihuikuan_money = (MultiRelativeLayout) findViewById(R.id.rl_yihuikuan_money);
+        rl_yihuikuan_money = findViewById(R.id.rl_yihuikuan_money);
         rl_yihuikuan_money.setViewContext("已回款金额：");
-        rl_wei_huikuan_money = (MultiRelativeLayout) findViewById(R.id.rl_wei_huikuan_money);
+        rl_wei_huikuan_money = findViewById(R.id.rl_wei_huikuan_money);
         rl_wei_huikuan_money.setViewContext("未回款金额：");
-        rl_yikaipiao_money = (MultiRelativeLayout) findViewById(R.id.rl_yikaipiao_money);
+        rl_yikaipiao_money = findViewById(R.id.rl_yikaipiao_money);
         rl_yikaipiao_money.setViewContext("已开票金额：");
-        rl_weikaipiao_money = (MultiRelativeLayout) findViewById(R.id.rl_weikaipiao_money);
+        rl_weikaipiao_money = findViewById(R.id.rl_weikaipiao_money);
         rl_weikaipiao_money.setViewContext("未开票金额：");
-        rl_fukuan_money = (MultiRelativeLayout) findViewById(R.id.rl_fukuan_money);
+        rl_fukuan_money = findViewById(R.id.rl_fukuan_money);
         rl_fukuan_money.setViewContext("付款方式：");
-        rl_sign_date = (MultiRelativeLayout) findViewById(R.id.rl_sign_date);
+        rl_sign_date = findViewById(R.id.rl_sign_date);
         rl_sign_date.setViewContext("签约日期：");
-        rl_sign_tiaojian = (MultiRelativeLayout) findViewById(R.id.rl_sign_tiaojian);
+        rl_sign_tiaojian = findViewById(R.id.rl_sign_tiaojian);
         rl_sign_tiaojian.setViewContext("验收条件：");
-        rl_shangji_num = (MultiRelativeLayout) findViewById(R.id.rl_shangji_num);
+        rl_shangji_num = findViewById(R.id.rl_shangji_num);
         rl_shangji_num.setViewContext("商机编号：");
-        rl_hetong_num = (MultiRelativeLayout) findViewById(R.id.rl_hetong_num);
+        rl_hetong_num = findViewById(R.id.rl_hetong_num);
         rl_hetong_num.setViewContext("合同编号：");
-        rl_hetong_type = (MultiRelativeLayout) findViewById(R.id.rl_hetong_type);
+        rl_hetong_type = findViewById(R.id.rl_hetong_type);
         rl_hetong_type.setViewContext("合同类型：");
-        rl_hetong_group_name = (MultiRelativeLayout) findViewById(R.id.rl_hetong_group_name);
+        rl_hetong_group_name = findViewById(R.id.rl_hetong_group_name);
         rl_hetong_group_name.setViewContext("合同归属组名：");
-        rl_xiangmu_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_xiangmu_fuzeren);
+        rl_xiangmu_fuzeren = findViewById(R.id.rl_xiangmu_fuzeren);
         rl_xiangmu_fuzeren.setViewContext("项目负责人：");
-        rl_sheji_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_sheji_fuzeren);
+        rl_sheji_fuzeren = findViewById(R.id.rl_sheji_fuzeren);
         rl_sheji_fuzeren.setViewContext("设计负责人：");
-        rl_fangan_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_fangan_fuzeren);
+        rl_fangan_fuzeren = findViewById(R.id.rl_fangan_fuzeren);
         rl_fangan_fuzeren.setViewContext("方案负责人：");
-        rl_qianduan_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_qianduan_fuzeren);
+        rl_qianduan_fuzeren = findViewById(R.id.rl_qianduan_fuzeren);
         rl_qianduan_fuzeren.setViewContext("前端负责人：");
-        rl_houduan_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_houduan_fuzeren);
+        rl_houduan_fuzeren = findViewById(R.id.rl_houduan_fuzeren);
         rl_houduan_fuzeren.setViewContext("后端负责人：");
-        rl_ceshi_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_ceshi_fuzeren);
+        rl_ceshi_fuzeren = findViewById(R.id.rl_ceshi_fuzeren);
         rl_ceshi_fuzeren.setViewContext("测试负责人：");
-        rl_shishi_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_shishi_fuzeren);
+        rl_shishi_fuzeren = findViewById(R.id.rl_shishi_fuzeren);
         rl_shishi_fuzeren.setViewContext("实施负责人：");
-        rl_hetong_state = (MultiRelativeLayout) findViewById(R.id.rl_hetong_state);
+        rl_hetong_state = findViewById(R.id.rl_hetong_state);
         rl_hetong_state.setViewContext("合同状态：");
-        rl_lichengbei = (MultiRelativeLayout) findViewById(R.id.rl_lichengbei);
+        rl_lichengbei = findViewById(R.id.rl_lichengbei);
         rl_lichengbei.setViewContext("里程碑：");
-        rl_git = (MultiRelativeLayout) findViewById(R.id.rl_git);
+        rl_git = findViewById(R.id.rl_git);
         rl_git.setViewContext("GIT位置：");
-        rl_kehu_qianyueren = (MultiRelativeLayout) findViewById(R.id.rl_kehu_qianyueren);
+        rl_kehu_qianyueren = findViewById(R.id.rl_kehu_qianyueren);
         rl_kehu_qianyueren.setViewContext("客户方签约人：");
-        rl_wofang_qianyueren = (MultiRelativeLayout) findViewById(R.id.rl_wofang_qianyueren);
+        rl_wofang_qianyueren = findViewById(R.id.rl_wofang_qianyueren);
         rl_wofang_qianyueren.setViewContext("我方签约人：");
-        rl_hetong_fujian = (MultiRelativeLayout) findViewById(R.id.rl_hetong_fujian);
+        rl_hetong_fujian = findViewById(R.id.rl_hetong_fujian);
         rl_hetong_fujian.setViewContext("合同附件：");
-        rl_xiaci_genjin_date = (MultiRelativeLayout) findViewById(R.id.rl_xiaci_genjin_date);
+        rl_xiaci_genjin_date = findViewById(R.id.rl_xiaci_genjin_date);
         rl_xiaci_genjin_date.setViewContext("下次跟进时间：");
-        rl_beizhu = (MultiRelativeLayout) findViewById(R.id.rl_beizhu);
+        rl_beizhu = findViewById(R.id.rl_beizhu);
         rl_beizhu.setViewContext("备注：");
-        rl_quyu = (MultiRelativeLayout) findViewById(R.id.rl_quyu);
+        rl_quyu = findViewById(R.id.rl_quyu);
         rl_quyu.setViewContext("区域：");
     }
 
