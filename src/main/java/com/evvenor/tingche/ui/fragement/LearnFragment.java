@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.tingche.R;
@@ -52,11 +51,11 @@ public class LearnFragment extends BaseLazyLoadFragment {
     private ViewPager viewpager;
     private InductionTrainingFragment mInductionTrainingFragment;
     private ProductFragment mProductFragment;
-    private InductionTrainingFragment mInductionTrainingFragment1;
-    private InductionTrainingFragment mInductionTrainingFragment2;
+    private InductionTrainingFragment mPromotionTrainingFragment;
+    private InductionTrainingFragment mRegularizationTrainingFragment;
     private ProblemFragment mProblemFragment;
-    private LearnFileFragment mLearnFileFragment1;
-    private LearnFileFragment mLearnFileFragment2;
+    private LearnFileFragment mJobKnowledgeFragment;
+    private LearnFileFragment mProjectFileFragment;
     private WebView webView;
     private WebSettings webSettings;
 
@@ -84,8 +83,8 @@ public class LearnFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
-        magic_indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        magic_indicator = findViewById(R.id.magic_indicator);
+        viewpager = findViewById(R.id.viewpager);
         typeStr.add("产品列表");
         typeStr.add("入职培训");
         typeStr.add("晋级培训");
@@ -101,21 +100,19 @@ public class LearnFragment extends BaseLazyLoadFragment {
         List<Fragment> fragments = new ArrayList<>();
         mProductFragment = ProductFragment.newInstance("", "");
         mInductionTrainingFragment = InductionTrainingFragment.newInstance("", "");
-        mInductionTrainingFragment1 = InductionTrainingFragment.newInstance("", "");
-        mInductionTrainingFragment2 = InductionTrainingFragment.newInstance("", "");
+        mPromotionTrainingFragment = InductionTrainingFragment.newInstance("", "");
+        mRegularizationTrainingFragment = InductionTrainingFragment.newInstance("", "");
         mProblemFragment = ProblemFragment.newInstance("", "");
-        mLearnFileFragment1 = LearnFileFragment.newInstance("1264727753799622658", "");
-        mLearnFileFragment2 = LearnFileFragment.newInstance("1264727863979794433", "");
+        mJobKnowledgeFragment = LearnFileFragment.newInstance("1264727753799622658", "");
+        mProjectFileFragment = LearnFileFragment.newInstance("1264727863979794433", "");
         fragments.add(mProductFragment);
         fragments.add(mInductionTrainingFragment);
-        fragments.add(mInductionTrainingFragment1);
-        fragments.add(mInductionTrainingFragment2);
+        fragments.add(mPromotionTrainingFragment);
+        fragments.add(mRegularizationTrainingFragment);
         fragments.add(mProblemFragment);
-        fragments.add(mLearnFileFragment1);
-        fragments.add(mLearnFileFragment2);
-        FragmentManager supportFragmentManager = getChildFragmentManager();
-        TigerViewPagerAdapter tigerViewPagerAdapter = new TigerViewPagerAdapter(supportFragmentManager, fragments);
-        viewpager.setAdapter(tigerViewPagerAdapter);
+        fragments.add(mJobKnowledgeFragment);
+        fragments.add(mProjectFileFragment);
+        viewpager.setAdapter(new TigerViewPagerAdapter(getChildFragmentManager(), fragments));
     }
 
     private void initMagicIndicator() {
@@ -235,9 +232,9 @@ public class LearnFragment extends BaseLazyLoadFragment {
                 intent.putExtra("web_param", (String) maps.get("value"));
                 startActivity(intent);
             } else if ("learn".equals(maps.get("method"))) {
-                Intent intent2 = new Intent(getActivity(), InductionTrainingActivity.class);
-                intent2.putExtra("web_param", (String) maps.get("value"));
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), InductionTrainingActivity.class);
+                intent.putExtra("web_param", (String) maps.get("value"));
+                startActivity(intent);
             }
         }
     }

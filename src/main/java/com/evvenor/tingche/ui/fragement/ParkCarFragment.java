@@ -114,8 +114,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
 
     /**
-     * Zoom level used when centring on a location fix. The literal 18 used elsewhere is the same
-     * value.
+     * Zoom level of the map: when it opens, on a location fix and on a car park.
      */
     private static final int MAP_LEVEL = 18;
     private PoiSearch.Query query;
@@ -206,24 +205,24 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         // text.
         CHANNELS[0] = LanguageUtil.getFinalLanguage("距离优先");
         CHANNELS[1] = LanguageUtil.getFinalLanguage("价格优先");
-        mLocationRecycleView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLocationRecycleView = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mLocationRecycleView.setLayoutManager(manager);
         mLocationListAdapter = new LocationListAdapter(mOnItemClickListener);
         mLocationRecycleView.setAdapter(mLocationListAdapter);
-        recycler_park = (RecyclerView) findViewById(R.id.recycler_park);
+        recycler_park = findViewById(R.id.recycler_park);
         recycler_park.setLayoutManager(new LinearLayoutManager(getActivity()));
         mTingCheChangListAdapter = new TingCheChangListAdapter(mTingCheListener);
         recycler_park.setAdapter(mTingCheChangListAdapter);
 
 
-        rl_search_parent = (RelativeLayout) findViewById(R.id.rl_search_parent);
+        rl_search_parent = findViewById(R.id.rl_search_parent);
         rl_search_parent.setOnClickListener(this);
-        iv_search_clear = (ImageView) findViewById(R.id.iv_search_clear);
+        iv_search_clear = findViewById(R.id.iv_search_clear);
         iv_search_clear.setOnClickListener(this);
-        iv_search_icon = (ImageView) findViewById(R.id.iv_search_icon);
+        iv_search_icon = findViewById(R.id.iv_search_icon);
         iv_search_icon.setOnClickListener(this);
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        edit_search = findViewById(R.id.edit_search);
         edit_search.setHint(LanguageUtil.getFinalLanguage("搜索目的地"));
 
         edit_search.addTextChangedListener(new TextWatcher() {
@@ -239,7 +238,6 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                String key = edit_search.getText().toString().trim();
                 // This checks the untrimmed text, so text made only of spaces still shows the
                 // clear icon.
                 if (s.length() > 0) {
@@ -275,9 +273,9 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         });
 
         showLocation();
-        fl_bottom_view = (FrameLayout) findViewById(R.id.fl_bottom_view);
-        tv_intro_detail = (AppCompatTextView) findViewById(R.id.tv_intro_detail);
-        ll_tingche_chang = (LinearLayout) findViewById(R.id.ll_tingche_chang);
+        fl_bottom_view = findViewById(R.id.fl_bottom_view);
+        tv_intro_detail = findViewById(R.id.tv_intro_detail);
+        ll_tingche_chang = findViewById(R.id.ll_tingche_chang);
 
     }
 
@@ -285,13 +283,13 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        map_view = (MapView) findViewById(R.id.map_view);
+        map_view = findViewById(R.id.map_view);
         // The MapView must receive onCreate with the saved state before getMap and before any
         // camera move. onResume, onPause and onDestroy below forward the rest of the lifecycle.
         map_view.onCreate(savedInstanceState);
         aMap = map_view.getMap();
 
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_LEVEL));
         int hasLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Without the fine location permission, the my-location layer is not set up here. The code
@@ -342,8 +340,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
                 // 定位回调监听
             }
         });
-        // Zoom 18 matches MAP_LEVEL, the zoom used when the camera follows a location fix.
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_LEVEL));
 
     }
 
@@ -359,7 +356,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     }
 
     private void initMagicIndicator() {
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -408,8 +405,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         // When a location fix exists, its city replaces the city argument, so the search is scoped
         // to where the device is.
         if (mAMapLocation != null) {
-            String cityCode = mAMapLocation.getCity();
-            city = cityCode;
+            city = mAMapLocation.getCity();
         }
         query = new PoiSearch.Query(keyword, "", city);
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型，二者选填其一
@@ -509,8 +505,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
                         // reports failure, its message is shown instead. A null parse result or an
                         // exception leaves the screen as it is.
                         if (success) {
-                            List<TingCheChangInfo.ObjBean> obj = tingCheChangInfo.getObj();
-                            mTingCheChangListAdapter.setList(obj);
+                            mTingCheChangListAdapter.setList(tingCheChangInfo.getObj());
                             ll_tingche_chang.setVisibility(View.VISIBLE);
                             fl_bottom_view.setVisibility(View.GONE);
                             // The heading quotes whatever is in the search box now, which is not
@@ -601,11 +596,11 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
     private void showBottomView(TingCheChangInfo.ObjBean objBean) {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_choose_map_type, null, false);
-        AppCompatTextView tv_gaode = (AppCompatTextView) view.findViewById(R.id.tv_gaode);
-        AppCompatTextView tv_guge = (AppCompatTextView) view.findViewById(R.id.tv_guge);
-        AppCompatTextView tv_tengxun = (AppCompatTextView) view.findViewById(R.id.tv_tengxun);
-        AppCompatTextView tv_cancel = (AppCompatTextView) view.findViewById(R.id.tv_cancel);
-        AppCompatTextView tv_see_detail = (AppCompatTextView) view.findViewById(R.id.tv_see_detail);
+        AppCompatTextView tv_gaode = view.findViewById(R.id.tv_gaode);
+        AppCompatTextView tv_guge = view.findViewById(R.id.tv_guge);
+        AppCompatTextView tv_tengxun = view.findViewById(R.id.tv_tengxun);
+        AppCompatTextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        AppCompatTextView tv_see_detail = view.findViewById(R.id.tv_see_detail);
         tv_gaode.setText(LanguageUtil.getFinalLanguage("高德地图"));
         tv_guge.setText(LanguageUtil.getFinalLanguage("谷歌地图"));
         tv_tengxun.setText(LanguageUtil.getFinalLanguage("腾讯地图"));
@@ -707,7 +702,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
 
             MarkerOptions markerOption = new MarkerOptions().position(start);
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.park_small_icon)));
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 18));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, MAP_LEVEL));
             mCurrentMarker = aMap.addMarker(markerOption);
             // The marker listener is replaced on every call, so a marker tap always opens the
             // sheet for the lot drawn last. Returning false leaves the map's default marker
@@ -731,7 +726,7 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         if (hasMap) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
 
             // The destination comes from the fields set by the most recent showParkArea call.
             // Before any lot has been drawn, these fields are 0.0 and null.
@@ -762,9 +757,9 @@ public class ParkCarFragment extends BaseLazyLoadFragment implements PoiSearch.O
         if (checkMapAppsIsExist(getContext(), "com.google.android.apps.maps")) {
             // Google navigation is given only coordinates, not the destination name.
             Uri uri = Uri.parse("google.navigation:q=" + mDestLant + "," + mDestLongt + "");
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            it.setPackage("com.google.android.apps.maps");
-            startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setPackage("com.google.android.apps.maps");
+            startActivity(intent);
         } else {
             ZJToastUtil.showShort("您尚未安装谷歌地图或地图版本过低");
         }

@@ -132,12 +132,9 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
         // The paging fields (current, size of 100) go in the JSON body, while projectno travels in
         // the query string.
         map.put("size", 100);
-        String url = "http://203.0.113.10:9095/anbao/projectswbs/getTaskList?";
         // mParam1 is concatenated as-is, so when no argument was supplied the query becomes
         // "projectno=null".
-        String query = "projectno=" + mParam1;
-        String requestUrl = url + query;
-        OkHttpManager.getInstance().postJson(requestUrl, map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/projectswbs/getTaskList?projectno=" + mParam1, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -150,12 +147,12 @@ public class ProjectTaskFragment extends BaseLazyLoadFragment {
                             if (mTitaTaskList == null) {
                                 mTitaTaskList = new ArrayList<>();
                             }
-                            List<TitaTaskInfo.ObjBean.RecordsBean> obj = taskListInfo.getObj();
+                            List<TitaTaskInfo.ObjBean.RecordsBean> records = taskListInfo.getObj();
                             // Page 1 starts the list over and later pages are appended; a page
                             // shorter than the size asked for is the last one.
                             if (mCurrentPage == 1) mTitaTaskList.clear();
-                            mTitaTaskList.addAll(obj);
-                            if (obj.size() < 100) isCanLoadMore = false;
+                            mTitaTaskList.addAll(records);
+                            if (records.size() < 100) isCanLoadMore = false;
                             mProjectTaskListAdapter.setmList(mTitaTaskList);
                         } else {
                             ZJToastUtil.showShort(taskListInfo.getMsg());
