@@ -30,15 +30,15 @@ public class Sort {
      */
     private static void sort(int start_index, int end_index) {
 
-        int index;
+        int pivotIndex;
 
         if (start_index < end_index) {
 
-            index = quickSort(start_index, end_index);
+            pivotIndex = partition(start_index, end_index);
 
-            sort(start_index, index - 1);
+            sort(start_index, pivotIndex - 1);
 
-            sort(index + 1, end_index);
+            sort(pivotIndex + 1, end_index);
         }
 
     }
@@ -47,7 +47,7 @@ public class Sort {
      * Partitions the range around its first element and returns that element's final index. Values
      * equal to the pivot may end up on either side.
      */
-    private static int quickSort(int start_index, int end_index) {
+    private static int partition(int start_index, int end_index) {
 
         int key = array[start_index];
 
