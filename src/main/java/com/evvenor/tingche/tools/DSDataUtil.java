@@ -113,7 +113,7 @@ public class DSDataUtil {
      * True when begin is later than end by a whole second or more. E.g. a 30,000 ms gap gives 30,
      * true; exactly 120,000 ms gives 120, true; a gap under a second or a negative gap gives false.
      */
-    public static boolean compareTowDateOfSecond(Date beginDate,Date endDate){
+    public static boolean compareTwoDateOfSecond(Date beginDate,Date endDate){
         long time1 = beginDate.getTime();
         long time2 = endDate.getTime();
         long diff =time1-time2;
@@ -146,15 +146,15 @@ public class DSDataUtil {
     /**
      * Compares whole days only; equal dates, or either one not yyyy-MM-dd, give false.
      */
-    public static boolean isDateOneBigger(String str1, String str2) {//比较前者是否大于后者
+    public static boolean isDateOneBigger(String date1, String date2) {//比较前者是否大于后者
 
         boolean isBigger = false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date dt1 = null;
         Date dt2 = null;
         try {
-            dt1 = sdf.parse(str1);
-            dt2 = sdf.parse(str2);
+            dt1 = sdf.parse(date1);
+            dt2 = sdf.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
             return isBigger;
@@ -210,17 +210,17 @@ public class DSDataUtil {
      */
     public static long getDayNum(String begin,String end) {
         SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = null;
-        Date mydate = null;
+        Date beginDate = null;
+        Date endDate = null;
         long day=0;
         try {
-            date = myFormatter.parse(begin);
-            mydate = myFormatter.parse(end);
+            beginDate = myFormatter.parse(begin);
+            endDate = myFormatter.parse(end);
         } catch (Exception e) {
             e.printStackTrace();
             return day;
         }
-        day = (mydate.getTime()-date.getTime())/(24*60*60*1000);
+        day = (endDate.getTime()-beginDate.getTime())/(24*60*60*1000);
         return day;
     }
 
@@ -230,18 +230,18 @@ public class DSDataUtil {
     public static boolean isWeekend(String date) {
         SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
-        boolean isWeen = false;
+        boolean weekend = false;
         try {
             d = myFormatter.parse(date);
             Calendar c = Calendar.getInstance();
             c.setTime(d);
             if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {//周日和周六
-                isWeen = true;
+                weekend = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isWeen;
+        return weekend;
     }
 
     /**

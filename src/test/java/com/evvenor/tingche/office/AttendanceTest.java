@@ -43,7 +43,7 @@ public class AttendanceTest extends ServiceTestCase {
     /** The date helpers no screen calls yet: a whole minute later is later; text that is no day is not later. */
     @Test
     public void dateHelpersCompareWholeMinutesAndTakeAnyText() {
-        assertTrue(DSDataUtil.compareTowDateOfSecond(new Date(60000), new Date(0)));
+        assertTrue(DSDataUtil.compareTwoDateOfSecond(new Date(60000), new Date(0)));
         assertFalse(DSDataUtil.isDateOneBigger("", "2025-03-01"));
         assertTrue(DSDataUtil.isDateOneBigger("2025-03-02", "2025-03-01"));
     }
