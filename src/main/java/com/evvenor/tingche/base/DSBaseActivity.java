@@ -152,8 +152,8 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo info = (ActivityInfo) field.get(this);
+            info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -165,16 +165,16 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 修改状态栏颜色
      */
-    public void setStatusbarColor(String colorId) {
+    public void setStatusbarColor(String color) {
         // Empty means default colour; otherwise a value Color.parseColor accepts, such as
         // "#1E88E5"; null throws here.
-        if (colorId.length() < 1) {
+        if (color.length() < 1) {
             StatusbarUtils.with(this)
                     .init();
 
         } else {
             StatusbarUtils.with(this)
-                    .setColor(Color.parseColor(colorId))
+                    .setColor(Color.parseColor(color))
                     .init();
 
         }

@@ -27,8 +27,8 @@ public class AccountUtils {
         String strJson = GsonUtil.GsonString(userInfoBean);
         // Stored as JSON under key "user_info" in the private "user_info" preferences; commit()
         // writes synchronously before returning.
-        SharedPreferences userInfo = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userInfo.edit();
+        SharedPreferences prefs = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("user_info", strJson);
         editor.commit();
         MyApplication.sUserInfoBean = userInfoBean;
@@ -38,8 +38,8 @@ public class AccountUtils {
 
     public static void saveUserInfo(UserInfo userInfoBean){
         String strJson = GsonUtil.GsonString(userInfoBean);
-        SharedPreferences userInfo = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userInfo.edit();
+        SharedPreferences prefs = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("user_info", strJson);
         editor.commit();
         MyApplication.sUserInfoBean = userInfoBean;
@@ -51,16 +51,16 @@ public class AccountUtils {
      * 获取用户信息
      */
     public static UserInfo getUserInfo() {
-        SharedPreferences mData = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String defVaule = mData.getString("user_info", null);
+        SharedPreferences prefs = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        String savedJson = prefs.getString("user_info", null);
         // With nothing saved this returns null and leaves sUserInfoBean and sUserId unchanged.
-        if (defVaule == null) {
+        if (savedJson == null) {
             return null;
         }
         if (MyApplication.sUserInfoBean == null) {
             MyApplication.sUserInfoBean = new UserInfo();
         }
-        MyApplication.sUserInfoBean = GsonUtil.GsonToBean(defVaule, UserInfo.class);
+        MyApplication.sUserInfoBean = GsonUtil.GsonToBean(savedJson, UserInfo.class);
         // Refreshed after the bean is replaced, so it matches the stored user.
         sUserId = AccountUtils.getsUserId();
         return MyApplication.sUserInfoBean;
@@ -70,8 +70,8 @@ public class AccountUtils {
      * 清空用户信息
      */
     public static void clearUserInfo() {
-        SharedPreferences userInfo = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userInfo.edit();
+        SharedPreferences prefs = MyApplication.sContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.remove("user_info");
         editor.commit();
 
@@ -111,8 +111,8 @@ public class AccountUtils {
      */
     private static boolean isVIP;
 
-    public static void setIsVIP(boolean temp){
-        isVIP = temp;
+    public static void setIsVIP(boolean vip){
+        isVIP = vip;
     }
     public static boolean isVip(){
         return isVIP;
