@@ -41,8 +41,7 @@ public abstract class CallBackUTF8 implements Callback {
                     if (response.code() != 403) {
                         Log.d("错误信息：", response.message() + " 错误码：" + response.code());
                     }
-                    String s = "错误信息：" + response.message() + " 错误码：" + response.code();
-                    onComplete(s);
+                    onComplete("错误信息：" + response.message() + " 错误码：" + response.code());
                 }
             }
         });

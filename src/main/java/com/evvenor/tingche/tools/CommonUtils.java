@@ -94,18 +94,14 @@ public class CommonUtils {
      * 获取ANDROID_ID
      */
     public static String getAndroidId(Context context) {
-        String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * 获取ANDROID_ID 不用request
      */
     public static String getAndroidDeviceID(Context context) {
-        String uuid = "";
-        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        uuid = androidId;
-        return uuid;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static boolean checkGaoyong(Context context) {

@@ -139,8 +139,7 @@ public class DSDataUtil {
         // Calendar is lenient by default, so day 31 of a 31-day month rolls over to day 1 of the
         // next.
         c.set(Calendar.DATE, day + 1);
-        String dayAfter = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return dayAfter;
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /**
@@ -257,8 +256,7 @@ public class DSDataUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String week = weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
-        return week;
+        return weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
     }
     /**
      * Today's weekday, found by parsing the output of getDateTime.
@@ -272,8 +270,7 @@ public class DSDataUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String week = weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
-        return week;
+        return weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
     }
     /**
      * A negative past moves forward. Leniency rolls across month starts, e.g. day 3 minus 5 lands
@@ -283,10 +280,8 @@ public class DSDataUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - past);
-        Date today = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -294,11 +289,9 @@ public class DSDataUtil {
      */
     public static String translateTime(String time) {//翻译时间为：yyyy年MM月dd日
         SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String res = "";
         try {
             Date date = formatFrom.parse(time);
-            res = new SimpleDateFormat("yyyy年MM月dd日").format(date);
-            return res;
+            return new SimpleDateFormat("yyyy年MM月dd日").format(date);
         } catch (Exception e) {
             return "";
         }

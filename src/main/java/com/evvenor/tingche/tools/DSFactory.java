@@ -12,10 +12,9 @@ public class DSFactory {
      */
     public static StatusLayoutManager getStatusLayoutManager(final View view, OnStatusChildClickListener onStatusChildClickListener) {
 
-        StatusLayoutManager mStatusLayoutManager = new StatusLayoutManager.Builder(view)
+        return new StatusLayoutManager.Builder(view)
                 .setOnStatusChildClickListener(onStatusChildClickListener)
                 .setDefaultEmptyClickViewVisible(false)
                 .build();
-        return mStatusLayoutManager;
     }
 }
