@@ -56,7 +56,7 @@ public class DSDataUtil {
     }
 
     public static String getTomorrowDate(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Calendar ca = Calendar.getInstance();
         ca.add(Calendar.DAY_OF_MONTH, 1);
         return sdf.format(ca.getTime());
@@ -129,7 +129,7 @@ public class DSDataUtil {
         Calendar c = Calendar.getInstance();
         Date date = null;
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
+            date = new SimpleDateFormat(DATETIME_DAY_FORMAT).parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -139,7 +139,7 @@ public class DSDataUtil {
         // Calendar is lenient by default, so day 31 of a 31-day month rolls over to day 1 of the
         // next.
         c.set(Calendar.DATE, day + 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        return new SimpleDateFormat(DATETIME_DAY_FORMAT).format(c.getTime());
     }
 
     /**
@@ -148,7 +148,7 @@ public class DSDataUtil {
     public static boolean isDateOneBigger(String date1, String date2) {//比较前者是否大于后者
 
         boolean isBigger = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Date dt1 = null;
         Date dt2 = null;
         try {
@@ -189,7 +189,7 @@ public class DSDataUtil {
      * Input must be yyyy-MM-dd; on a parse failure "" is returned.
      */
     public static String translateDateFormat(String toTransDate, String format) {
-        SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatFrom = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         SimpleDateFormat formatTo = new SimpleDateFormat(format);
         Date date = null;
         String res = "";
@@ -208,7 +208,7 @@ public class DSDataUtil {
      * day 1 to day 8 gives 7.
      */
     public static long getDayNum(String begin,String end) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Date beginDate = null;
         Date endDate = null;
         long day=0;
@@ -227,7 +227,7 @@ public class DSDataUtil {
      * Unparsable input gives false.
      */
     public static boolean isWeekend(String date) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Date d = null;
         boolean weekend = false;
         try {
@@ -248,7 +248,7 @@ public class DSDataUtil {
      * parse failure cal keeps the current time, so today's weekday is returned.
      */
     public static String dateToWeek(String date) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         try {
@@ -262,7 +262,7 @@ public class DSDataUtil {
      * Today's weekday, found by parsing the output of getDateTime.
      */
     public static String getWeek() {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         try {
@@ -280,7 +280,7 @@ public class DSDataUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - past);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         return format.format(calendar.getTime());
     }
 
@@ -288,7 +288,7 @@ public class DSDataUtil {
      * Input must include the time part, yyyy-MM-dd HH:mm:ss; anything else gives "".
      */
     public static String translateTime(String time) {//翻译时间为：yyyy年MM月dd日
-        SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatFrom = new SimpleDateFormat(DATETIME_FORMAT);
         try {
             Date date = formatFrom.parse(time);
             return new SimpleDateFormat("yyyy年MM月dd日").format(date);
