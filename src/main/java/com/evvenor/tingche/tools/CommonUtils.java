@@ -66,7 +66,7 @@ public class CommonUtils {
     /**
      * 防快速双击
      */
-    public static boolean isFastDoubleClick2() {
+    public static boolean isFastDoubleClick5000() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         // Window is 5000 ms.
@@ -80,7 +80,7 @@ public class CommonUtils {
     /**
      * 防快速双击 30分钟
      */
-    public static boolean isFastDoubleClick3(long time) {
+    public static boolean isWithin30Minutes(long time) {
         // Uses the caller's timestamp and no shared state; true within 30 minutes, i.e. 1,800,000
         // ms.
         long timeD = System.currentTimeMillis() - time;
