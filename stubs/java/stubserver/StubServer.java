@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -361,7 +362,7 @@ public final class StubServer {
         ws = new WebSocketServer(new InetSocketAddress(HOST, port + 1)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                if (!handshake.getResourceDescriptor().startsWith("/websocketServer")) conn.close(1008, "unknown path");
+                if (!handshake.getResourceDescriptor().startsWith("/websocketServer")) conn.close(CloseFrame.POLICY_VALIDATION, "unknown path");
             }
 
             @Override

@@ -1,6 +1,8 @@
 // Stand-in for AMap PolygonOptions (com.amap.api.maps.model.PolygonOptions): outline and colours of a polygon to add.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +10,8 @@ public class PolygonOptions {
 
     final List<LatLng> points = new ArrayList<>();
     float strokeWidth = 10f;
-    int strokeColor = 0xFF000000;
-    int fillColor = 0xFF000000;
+    int strokeColor = Color.BLACK;
+    int fillColor = Color.BLACK;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);
