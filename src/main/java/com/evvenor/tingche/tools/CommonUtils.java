@@ -66,7 +66,7 @@ public class CommonUtils {
     /**
      * 防快速双击
      */
-    public static boolean isFastDoubleClick2() {
+    public static boolean isFastDoubleClick5000() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         // Window is 5000 ms.
@@ -80,7 +80,7 @@ public class CommonUtils {
     /**
      * 防快速双击 30分钟
      */
-    public static boolean isFastDoubleClick3(long time) {
+    public static boolean isWithin30Minutes(long time) {
         // Uses the caller's timestamp and no shared state; true within 30 minutes, i.e. 1,800,000
         // ms.
         long timeD = System.currentTimeMillis() - time;
@@ -94,18 +94,14 @@ public class CommonUtils {
      * 获取ANDROID_ID
      */
     public static String getAndroidId(Context context) {
-        String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * 获取ANDROID_ID 不用request
      */
     public static String getAndroidDeviceID(Context context) {
-        String uuid = "";
-        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        uuid = androidId;
-        return uuid;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static boolean checkGaoyong(Context context) {

@@ -56,7 +56,7 @@ public class DSDataUtil {
     }
 
     public static String getTomorrowDate(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Calendar ca = Calendar.getInstance();
         ca.add(Calendar.DAY_OF_MONTH, 1);
         return sdf.format(ca.getTime());
@@ -113,7 +113,7 @@ public class DSDataUtil {
      * True when begin is later than end by a whole second or more. E.g. a 30,000 ms gap gives 30,
      * true; exactly 120,000 ms gives 120, true; a gap under a second or a negative gap gives false.
      */
-    public static boolean compareTowDateOfSecond(Date beginDate,Date endDate){
+    public static boolean compareTwoDateOfSecond(Date beginDate,Date endDate){
         long time1 = beginDate.getTime();
         long time2 = endDate.getTime();
         long diff =time1-time2;
@@ -129,7 +129,7 @@ public class DSDataUtil {
         Calendar c = Calendar.getInstance();
         Date date = null;
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
+            date = new SimpleDateFormat(DATETIME_DAY_FORMAT).parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -139,22 +139,21 @@ public class DSDataUtil {
         // Calendar is lenient by default, so day 31 of a 31-day month rolls over to day 1 of the
         // next.
         c.set(Calendar.DATE, day + 1);
-        String dayAfter = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return dayAfter;
+        return new SimpleDateFormat(DATETIME_DAY_FORMAT).format(c.getTime());
     }
 
     /**
      * Compares whole days only; equal dates, or either one not yyyy-MM-dd, give false.
      */
-    public static boolean isDateOneBigger(String str1, String str2) {//比较前者是否大于后者
+    public static boolean isDateOneBigger(String date1, String date2) {//比较前者是否大于后者
 
         boolean isBigger = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Date dt1 = null;
         Date dt2 = null;
         try {
-            dt1 = sdf.parse(str1);
-            dt2 = sdf.parse(str2);
+            dt1 = sdf.parse(date1);
+            dt2 = sdf.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
             return isBigger;
@@ -190,7 +189,7 @@ public class DSDataUtil {
      * Input must be yyyy-MM-dd; on a parse failure "" is returned.
      */
     public static String translateDateFormat(String toTransDate, String format) {
-        SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatFrom = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         SimpleDateFormat formatTo = new SimpleDateFormat(format);
         Date date = null;
         String res = "";
@@ -209,18 +208,18 @@ public class DSDataUtil {
      * day 1 to day 8 gives 7.
      */
     public static long getDayNum(String begin,String end) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = null;
-        Date mydate = null;
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
+        Date beginDate = null;
+        Date endDate = null;
         long day=0;
         try {
-            date = myFormatter.parse(begin);
-            mydate = myFormatter.parse(end);
+            beginDate = myFormatter.parse(begin);
+            endDate = myFormatter.parse(end);
         } catch (Exception e) {
             e.printStackTrace();
             return day;
         }
-        day = (mydate.getTime()-date.getTime())/(24*60*60*1000);
+        day = (endDate.getTime()-beginDate.getTime())/(24*60*60*1000);
         return day;
     }
 
@@ -228,20 +227,20 @@ public class DSDataUtil {
      * Unparsable input gives false.
      */
     public static boolean isWeekend(String date) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         Date d = null;
-        boolean isWeen = false;
+        boolean weekend = false;
         try {
             d = myFormatter.parse(date);
             Calendar c = Calendar.getInstance();
             c.setTime(d);
             if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {//周日和周六
-                isWeen = true;
+                weekend = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isWeen;
+        return weekend;
     }
 
     /**
@@ -249,7 +248,7 @@ public class DSDataUtil {
      * parse failure cal keeps the current time, so today's weekday is returned.
      */
     public static String dateToWeek(String date) {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         try {
@@ -257,14 +256,13 @@ public class DSDataUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String week = weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
-        return week;
+        return weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
     }
     /**
      * Today's weekday, found by parsing the output of getDateTime.
      */
     public static String getWeek() {
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(DATETIME_DAY_FORMAT);
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         try {
@@ -272,8 +270,7 @@ public class DSDataUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String week = weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
-        return week;
+        return weeks[cal.get(Calendar.DAY_OF_WEEK) - 1];
     }
     /**
      * A negative past moves forward. Leniency rolls across month starts, e.g. day 3 minus 5 lands
@@ -283,22 +280,18 @@ public class DSDataUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - past);
-        Date today = calendar.getTime();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        SimpleDateFormat format = new SimpleDateFormat(DATETIME_DAY_FORMAT);
+        return format.format(calendar.getTime());
     }
 
     /**
      * Input must include the time part, yyyy-MM-dd HH:mm:ss; anything else gives "".
      */
     public static String translateTime(String time) {//翻译时间为：yyyy年MM月dd日
-        SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String res = "";
+        SimpleDateFormat formatFrom = new SimpleDateFormat(DATETIME_FORMAT);
         try {
             Date date = formatFrom.parse(time);
-            res = new SimpleDateFormat("yyyy年MM月dd日").format(date);
-            return res;
+            return new SimpleDateFormat("yyyy年MM月dd日").format(date);
         } catch (Exception e) {
             return "";
         }
