@@ -53,8 +53,8 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The list and flag are assigned before notifyDataSetChanged, so the recount and rebinds see a
      * matching pair. Passing false here shows the personal list instead.
      */
-    public void setmProfitAndLossList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean> mProfitAndLossList, boolean isProject) {
-        this.mProfitAndLossList = mProfitAndLossList;
+    public void setmProfitAndLossList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean> profitAndLossList, boolean isProject) {
+        this.mProfitAndLossList = profitAndLossList;
         this.isProject = isProject;
         notifyDataSetChanged();
     }
@@ -63,8 +63,8 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Personal data always clears isProject, so showing profit-and-loss records again needs
      * setmProfitAndLossList.
      */
-    public void setPersonalList(List<PersonalPerformance.ObjBean.RecordsBean> mPersonalList) {
-        this.mPersonalList = mPersonalList;
+    public void setPersonalList(List<PersonalPerformance.ObjBean.RecordsBean> personalList) {
+        this.mPersonalList = personalList;
         isProject = false;
         notifyDataSetChanged();
     }

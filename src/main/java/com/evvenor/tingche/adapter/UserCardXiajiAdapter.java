@@ -43,14 +43,14 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
 
     @Override
     public void onBindViewHolder(@NonNull UserCardItemView holder, int position) {
-        UserInfo.ObjBean obj = mList.get(position);
-        String trueName = obj.getTrueName();
+        UserInfo.ObjBean user = mList.get(position);
+        String trueName = user.getTrueName();
         // Math.min keeps substring inside the name. A three-character name yields its first two
         // characters, a one-character name stays whole, and an empty name gives an empty string.
         String subName = trueName.substring(0,Math.min(2, trueName.length()));
         holder.tv_big_name.setText(subName);
         holder.tv_name.setText(trueName);
-        String headUrl = obj.getHeadUrl();
+        String headUrl = user.getHeadUrl();
         // A non-empty headUrl is a path on the image server, so it only becomes loadable once the
         // base is prefixed.
         if(headUrl!=null && !headUrl.isEmpty()){
@@ -65,11 +65,11 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
             holder.iv_header.setVisibility(View.GONE);
         }
 
-        // The lambda captures this bind's obj, so a recycled row opens the user it currently
+        // The lambda captures this bind's user, so a recycled row opens the user it currently
         // shows.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, UserCardActivity.class);
-            intent.putExtra("user_info", obj);
+            intent.putExtra("user_info", user);
             mContext.startActivity(intent);
 
         });

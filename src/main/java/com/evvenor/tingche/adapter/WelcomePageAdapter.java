@@ -27,10 +27,10 @@ public class WelcomePageAdapter extends PagerAdapter {
     private IWelcomeBtnClicked mIWelcomeBtnClicked;
     private List<Bitmap> mBitmapList = new ArrayList<>();
 
-    public WelcomePageAdapter(Context context, ArrayList<Integer> photoList, IWelcomeBtnClicked mIWelcomeBtnClicked) {
+    public WelcomePageAdapter(Context context, ArrayList<Integer> photoList, IWelcomeBtnClicked welcomeBtnClicked) {
         this.context = context;
         this.photoList = photoList;
-        this.mIWelcomeBtnClicked = mIWelcomeBtnClicked;
+        this.mIWelcomeBtnClicked = welcomeBtnClicked;
     }
 
     @Override

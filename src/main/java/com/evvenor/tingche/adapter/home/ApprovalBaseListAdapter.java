@@ -21,7 +21,7 @@ import java.util.List;
  * Lists approval records of one kind, chosen by the type passed in. Each row gets its labels when
  * the holder is created and its values when it is bound, so both depend on the same type.
  */
-public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseListAdapter.LeaveViewHolder> {
+public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseListAdapter.ApprovalViewHolder> {
 
     private List<ApprovalDataInfo.ObjBean.RecordsBean> mApprovalDataInfoList;
     private Context mContext;
@@ -38,16 +38,16 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
 
     @NonNull
     @Override
-    public ApprovalBaseListAdapter.LeaveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ApprovalBaseListAdapter.ApprovalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout is shared by all five types. Its labelled rows are reused with different
         // meanings per type, and rows a type doesn't use are hidden.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_base_approval_list,parent,false);
-        LeaveViewHolder holder = new LeaveViewHolder(view);
+        ApprovalViewHolder holder = new ApprovalViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ApprovalBaseListAdapter.LeaveViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ApprovalBaseListAdapter.ApprovalViewHolder holder, int position) {
         // The list is only read when the count is above zero, so a null list never reaches this
         // line.
         ApprovalDataInfo.ObjBean.RecordsBean info =mApprovalDataInfoList.get(position);
@@ -169,7 +169,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
      * Labels are set once per holder from the outer adapter's type, because they never vary by
      * position.
      */
-    class LeaveViewHolder extends RecyclerView.ViewHolder{
+    class ApprovalViewHolder extends RecyclerView.ViewHolder{
 
         private TextView tv_title_num;
         private TextView tv_shenpi_state;
@@ -188,7 +188,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         private ApplyListRelativeLayout rl_remark_3;
         private ApplyListRelativeLayout rl_remark_4;
 
-        public LeaveViewHolder(@NonNull View itemView) {
+        public ApprovalViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_title_num = itemView.findViewById(R.id.tv_title_num);
             tv_shenpi_state = itemView.findViewById(R.id.tv_shenpi_state);

@@ -51,15 +51,15 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<AttendanceReco
         holder.tv_week.setText(week);
 
         // Only the part before the first space goes to the weekend check.
-        String[] cStrings = recordsBean.getAttendanceday().split(" ");
+        String[] dateParts = recordsBean.getAttendanceday().split(" ");
         // split drops trailing empty parts, so only a value made of spaces alone gives zero parts.
         // In that case the state text is left as it was.
-        if(cStrings.length>0){
+        if(dateParts.length>0){
             // A non-empty leave status counts as a leave record. A null or empty one counts as a
             // normal day.
             if(recordsBean.getLeavestatus() != null && !"".equals(recordsBean.getLeavestatus())){
                 // A weekend overrides any leave status and shows as a rest day.
-                if(DSDataUtil.isWeekend(cStrings[0])){
+                if(DSDataUtil.isWeekend(dateParts[0])){
                     //周末
                     holder.tv_work_state.setText("休班");
                 }else{

@@ -20,12 +20,12 @@ import java.util.List;
  * Lists notices using the task item layout. The name and divider views are hidden, and the dot
  * marks a notice by its company id.
  */
-public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.MyPaiBanItemViewHolder> {
+public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.NoticeViewHolder> {
     private List<MsgInfo.ObjBean.RecordsBean> mList;
     private Context  mContext;
 
-    public HomeNoticeAdapter(Context mContext){
-        this.mContext = mContext;
+    public HomeNoticeAdapter(Context context){
+        this.mContext = context;
     }
 
     public void setmList(List<MsgInfo.ObjBean.RecordsBean> mList) {
@@ -35,16 +35,16 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.My
 
     @NonNull
     @Override
-    public MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This layout is shared with the task list, so the parts that don't apply are hidden in
         // the holder.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view,parent,false);
-        MyPaiBanItemViewHolder holder = new MyPaiBanItemViewHolder(view);
+        NoticeViewHolder holder = new NoticeViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyPaiBanItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull NoticeViewHolder holder, int position) {
         MsgInfo.ObjBean.RecordsBean recordsBean = mList.get(position);
         holder.tv_title.setText(recordsBean.getTitle());
         holder.tv_day_num.setText("发布时间："+recordsBean.getCreateTime());
@@ -79,7 +79,7 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.My
         return mList.size();
     }
 
-    class MyPaiBanItemViewHolder extends RecyclerView.ViewHolder{
+    class NoticeViewHolder extends RecyclerView.ViewHolder{
 
         private TextView tv_title;
         private TextView tv_day_num;
@@ -91,13 +91,13 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.My
          * Hiding happens once per holder. Views are recycled only within this adapter, so they
          * stay hidden.
          */
-        public MyPaiBanItemViewHolder(@NonNull View iylView) {
-            super(iylView);
-            tv_title = iylView.findViewById(R.id.tv_title);
-            tv_name = iylView.findViewById(R.id.tv_name);
-            tv_day_num = iylView.findViewById(R.id.tv_day_num);
-            view_vertical_line = iylView.findViewById(R.id.view_vertical_line);
-            view_dot = iylView.findViewById(R.id.view_dot);
+        public NoticeViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_day_num = itemView.findViewById(R.id.tv_day_num);
+            view_vertical_line = itemView.findViewById(R.id.view_vertical_line);
+            view_dot = itemView.findViewById(R.id.view_dot);
 
             tv_name.setVisibility(View.GONE);
             view_vertical_line.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ import java.util.List;
  * Lists parking history records, and a tap on a row opens ParkHistoryDetailActivity with the
  * record under "detail_info".
  */
-public class ParkCarHistoryListAdapter extends RecyclerView.Adapter<ParkCarHistoryListAdapter.PunchInViewHolder> {
+public class ParkCarHistoryListAdapter extends RecyclerView.Adapter<ParkCarHistoryListAdapter.HistoryViewHolder> {
     private Context mContext;
-    private List<ParkHistory.ObjBean.RecordsBean> mLeaveList;
+    private List<ParkHistory.ObjBean.RecordsBean> mHistoryList;
 
 
 
@@ -34,17 +34,17 @@ public class ParkCarHistoryListAdapter extends RecyclerView.Adapter<ParkCarHisto
 
     @NonNull
     @Override
-    public PunchInViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_park_car_history_list, parent, false);
-        return new PunchInViewHolder(view);
+        return new HistoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PunchInViewHolder holder, int position) {
-        // mLeaveList is not null here, since getItemCount returns zero until setmList supplies a
+    public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
+        // mHistoryList is not null here, since getItemCount returns zero until setmList supplies a
         // list.
-        ParkHistory.ObjBean.RecordsBean bean = mLeaveList.get(position);
+        ParkHistory.ObjBean.RecordsBean bean = mHistoryList.get(position);
         holder.tv_name.setText(bean.getLicense());
         holder.tv_park_name.setText(bean.getParkingname());
         // The translated hours unit is appended to the raw value, so "2" is shown as "2" followed
@@ -64,18 +64,18 @@ public class ParkCarHistoryListAdapter extends RecyclerView.Adapter<ParkCarHisto
 
     @Override
     public int getItemCount() {
-        return mLeaveList == null ? 0 : mLeaveList.size();
+        return mHistoryList == null ? 0 : mHistoryList.size();
     }
 
 
     /**
      * Stores the caller's list reference, not a copy. Passing null shows an empty list.
      */
-    public void setmList(List<ParkHistory.ObjBean.RecordsBean> mLeaveList) {
-        this.mLeaveList = mLeaveList;
+    public void setmList(List<ParkHistory.ObjBean.RecordsBean> historyList) {
+        this.mHistoryList = historyList;
         notifyDataSetChanged();
     }
-    class PunchInViewHolder extends RecyclerView.ViewHolder {
+    class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_name;
         private TextView tv_park_name;
@@ -83,7 +83,7 @@ public class ParkCarHistoryListAdapter extends RecyclerView.Adapter<ParkCarHisto
         private TextView tv_start_time;
         private TextView tv_end_time;
 
-        public PunchInViewHolder(@NonNull View itemView) {
+        public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_name = itemView.findViewById(R.id.tv_name);

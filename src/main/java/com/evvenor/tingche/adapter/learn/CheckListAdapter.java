@@ -46,8 +46,8 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
      * The adapter keeps the caller's list reference rather than a copy. Passing null shows an
      * empty list, because getItemCount returns 0.
      */
-    public void setList(List<CheckInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<CheckInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
         // The lambda captures the record bound here. Each rebind replaces the listener, so a tap
         // always uses the row's current item.
         holder.itemView.setOnClickListener(v -> {
-            getANswerResult(recordsBean);
+            getAnswerResult(recordsBean);
         });
     }
 
@@ -74,7 +74,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
      * Posts the channel id and the current user id. The screen opens only when the parsed response
      * is non-null and reports success.
      */
-    private void getANswerResult(CheckInfo.ObjBean.RecordsBean recordsBean) {
+    private void getAnswerResult(CheckInfo.ObjBean.RecordsBean recordsBean) {
         Map<Object, Object> params = new HashMap<>();
         params.put("colid", recordsBean.getChannelid());
         params.put("userid", AccountUtils.sUserId);

@@ -36,8 +36,8 @@ public class LearnFileListAdapter extends RecyclerView.Adapter<LearnFileListAdap
     /**
      * Stores the caller's list reference as given. Null is shown as an empty list.
      */
-    public void setList(List<LearnFileInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<LearnFileInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -36,8 +36,8 @@ public class LearnProjectFileListAdapter extends RecyclerView.Adapter<LearnProje
     /**
      * Stores the caller's list reference as given. Null is shown as an empty list.
      */
-    public void setList(List<ProjectFileInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProjectFileInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

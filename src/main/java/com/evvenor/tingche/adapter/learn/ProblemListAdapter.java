@@ -31,8 +31,8 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setList(List<ProblemInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProblemInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

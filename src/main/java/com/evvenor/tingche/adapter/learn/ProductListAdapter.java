@@ -31,8 +31,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setList(List<ProductInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProductInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -30,8 +30,8 @@ public class ProductTypeListAdapter extends RecyclerView.Adapter<ProductTypeList
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setmList(List<ProductTypeInfo.ObjBean.RecordsBean> l) {
-        mProductList = l;
+    public void setmList(List<ProductTypeInfo.ObjBean.RecordsBean> list) {
+        mProductList = list;
         notifyDataSetChanged();
     }
 

@@ -57,11 +57,11 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
      * A null question is ignored and the previous one stays shown. Whenever options are present,
      * getEntrycheck must be non-null.
      */
-    public void setList(SubjectInfo.ObjBean l) {
-        if (l == null) {
+    public void setList(SubjectInfo.ObjBean subject) {
+        if (subject == null) {
             return;
         }
-        mSubjectInfo = l;
+        mSubjectInfo = subject;
         mList = mSubjectInfo.getOptionArray();
         mSelectFlags.clear();
         if (mList != null) {

@@ -77,7 +77,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
     private SubjectInnerListAdapter.OnItemSelectListener mOnItemSelectListener = new SubjectInnerListAdapter.OnItemSelectListener() {
         @Override
-        public void onSelect(String id, String amsId) {
+        public void onSelect(String questionId, String selectAnswer) {
             // The map is created lazily, so getmAnswerMap returns null until the first selection
             // is made.
             if(mAnswerMap == null){
@@ -85,7 +85,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
             }
             // Answers are keyed by id, so choosing again for the same id replaces the earlier
             // choice.
-            mAnswerMap.put(id,amsId);
+            mAnswerMap.put(questionId,selectAnswer);
         }
     };
 

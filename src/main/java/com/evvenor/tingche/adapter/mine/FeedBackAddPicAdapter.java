@@ -32,7 +32,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
     private List<String> mPicUrlList = new ArrayList<>();
     private Context mContext;
     /**
-     * Null until setStrnig is called. The value "视频" shows the video marker on each item, and any
+     * Null until setPicType is called. The value "视频" shows the video marker on each item, and any
      * non-null value becomes the add cell's label after "添加".
      */
     private String mPicType = null;
@@ -47,8 +47,8 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
         notifyDataSetChanged();
     }
 
-    public void setStrnig(String string){
-        mPicType = string;
+    public void setPicType(String picType){
+        mPicType = picType;
         notifyDataSetChanged();
     }
 

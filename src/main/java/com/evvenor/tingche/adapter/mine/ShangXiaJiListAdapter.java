@@ -46,14 +46,14 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
 
     @Override
     public void onBindViewHolder(@NonNull ShangXiaViewHolder holder, int position) {
-        final UserInfo.ObjBean obj = mList.get(position);
-        String trueName = obj.getTrueName();
+        final UserInfo.ObjBean user = mList.get(position);
+        String trueName = user.getTrueName();
         // The badge shows at most the first two characters: "张三丰" shows "张三", and a one-character
         // name shows in full.
         holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
         holder.tv_right_name.setText(trueName);
 
-        String headUrl = obj.getHeadUrl();//头像Url地址
+        String headUrl = user.getHeadUrl();//头像Url地址
         // The head path is joined to the fixed host prefix as a relative path. VISIBLE is set
         // again because a recycled holder may be hidden. With no path, the placeholder is set
         // before hiding, so a recycled view keeps no earlier avatar.
@@ -73,7 +73,7 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         // in this list.
         holder.tv_delete.setOnClickListener(v -> {
             if (mOnDeleteXiaJiClickListener != null) {
-                mOnDeleteXiaJiClickListener.onDeleteXiaJiClick(obj);
+                mOnDeleteXiaJiClickListener.onDeleteXiaJiClick(user);
             }
         });
 
@@ -81,7 +81,7 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         // use the same key.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, UserCardActivity.class);
-            intent.putExtra("user_info", obj);
+            intent.putExtra("user_info", user);
             mContext.startActivity(intent);
         });
     }

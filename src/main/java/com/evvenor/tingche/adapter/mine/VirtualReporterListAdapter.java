@@ -46,13 +46,13 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
 
     @Override
     public void onBindViewHolder(@NonNull ReporterViewHolder holder, int position) {
-        final UserInfo.ObjBean obj = mList.get(position);
-        String trueName = obj.getTrueName();
+        final UserInfo.ObjBean user = mList.get(position);
+        String trueName = user.getTrueName();
         // The badge shows at most the first two characters: "张三丰" shows "张三", and a one-character
         // name shows in full.
         holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
         holder.tv_right_name.setText(trueName);
-        String headUrl = obj.getHeadUrl();//头像Url地址
+        String headUrl = user.getHeadUrl();//头像Url地址
         // The head path is joined to the fixed host prefix as a relative path. VISIBLE is set
         // again because a recycled holder may be hidden. With no path, the placeholder goes in
         // before hiding, so no earlier avatar remains.
@@ -71,14 +71,14 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
         // only through setList.
         holder.tv_delete.setOnClickListener(v -> {
             if (mOnDeleteVirtualReportListener != null) {
-                mOnDeleteVirtualReportListener.onDeleteVirtualReportClick(obj);
+                mOnDeleteVirtualReportListener.onDeleteVirtualReportClick(user);
             }
         });
         // Tapping a row opens the user card with the bean under "user_info", the same key the
         // other user lists use.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, UserCardActivity.class);
-            intent.putExtra("user_info", obj);
+            intent.putExtra("user_info", user);
             mContext.startActivity(intent);
         });
     }

@@ -46,9 +46,9 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The project flag is overwritten by whichever setter runs last: setPersonalList always sets
      * it to false.
      */
-    public void setmProfitAndLossList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean> recordsBean,boolean isIProject) {
-        this.mProfitAndLossList = recordsBean;
-        this.isProject = isIProject;
+    public void setmProfitAndLossList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean> profitAndLossList,boolean isProject) {
+        this.mProfitAndLossList = profitAndLossList;
+        this.isProject = isProject;
         notifyDataSetChanged();
     }
 
@@ -80,30 +80,30 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 topViewHolder.rl_1.setOnClickListener(v -> {
                     // The project name comes from the clicked view's tag. The tag must be a String
                     // or null when tapped, or the cast throws ClassCastException.
-                    String str = (String) v.getTag();
+                    String projectNo = (String) v.getTag();
 
                     Intent intent = new Intent(mContext, ProjectDetailActivity.class);
-                    intent.putExtra("project_name",str);
+                    intent.putExtra("project_name",projectNo);
                     mContext.startActivity(intent);
                 });
             }
 
             if (position == 0) {
                 topViewHolder.rl_2.setOnClickListener(v -> {
-                    String str = (String) v.getTag();
+                    String projectNo = (String) v.getTag();
 
                     Intent intent = new Intent(mContext, ProjectDetailActivity.class);
-                    intent.putExtra("project_name",str);
+                    intent.putExtra("project_name",projectNo);
                     mContext.startActivity(intent);
                 });
             }
 
             if (position == 0) {
                 topViewHolder.rl_3.setOnClickListener(v -> {
-                    String str = (String) v.getTag();
+                    String projectNo = (String) v.getTag();
 
                     Intent intent = new Intent(mContext, ProjectDetailActivity.class);
-                    intent.putExtra("project_name",str);
+                    intent.putExtra("project_name",projectNo);
                     mContext.startActivity(intent);
                 });
             }
@@ -111,17 +111,17 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             // The header holds ranks 1 to 3, so adapter position 1 is rank 4. For example,
             // position 7 is rank 10.
-            int i = position + 3;
+            int rank = position + 3;
 
             // Only ranks up to 20 are filled. Positions 18 and 19 give ranks 21 and 22: their rank
             // and click target are emptied, so a recycled row keeps none of an earlier row's.
-            if (i < getItemCount() + 1) {
+            if (rank < getItemCount() + 1) {
                 String numText = "";
                 // Pads one-digit ranks to two characters: 4 becomes "04", and 12 stays "12".
-                if (i < 10) {
-                    numText = "0" + i;
+                if (rank < 10) {
+                    numText = "0" + rank;
                 } else {
-                    numText = String.valueOf(i);
+                    numText = String.valueOf(rank);
                 }
 
                 // Hides the avatar and shows the big name text in its place.
@@ -131,10 +131,10 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 normalViewHolder.itemView.setOnClickListener(v -> {
                     // Same tag contract as the header: the tag must be a String or null.
-                    String str = (String) v.getTag();
+                    String projectNo = (String) v.getTag();
 
                     Intent intent = new Intent(mContext, ProjectDetailActivity.class);
-                    intent.putExtra("project_name",str);
+                    intent.putExtra("project_name",projectNo);
                     mContext.startActivity(intent);
                 });
             } else {

@@ -64,11 +64,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
         notifyDataSetChanged();
     }
 
-    public void setMembers(String str) {
+    public void setMembers(String members) {
         // String.split drops trailing empty parts, so "A,B," gives two rows, while "" gives one
         // empty row. A null string throws NullPointerException. Arrays.asList returns a fixed-size
         // list, so add or remove on mList throws.
-        List<String> nameList = Arrays.asList(str.split(","));
+        List<String> nameList = Arrays.asList(members.split(","));
         this.mList = nameList;
         notifyDataSetChanged();
     }

@@ -31,8 +31,8 @@ public class ReimbursementApplyListAdapter extends RecyclerView.Adapter<Reimburs
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reimbursement_list, viewGroup, false);
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reimbursement_list, parent, false);
         return new ItemViewHolder(view);
     }
     @Override
