@@ -41,8 +41,7 @@ public class GitProjectListAdapter extends RecyclerView.Adapter<GitProjectListAd
     @Override
     public GitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_git_project_list, parent, false);
-        GitViewHolder gitViewHolder = new GitViewHolder(view);
-        return gitViewHolder;
+        return new GitViewHolder(view);
     }
 
     @Override

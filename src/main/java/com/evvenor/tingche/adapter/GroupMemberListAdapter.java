@@ -39,8 +39,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
     @Override
     public GroupMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_member_list, parent, false);
-        GroupMemberViewHolder groupMemberViewHolder = new GroupMemberViewHolder(view);
-        return groupMemberViewHolder;
+        return new GroupMemberViewHolder(view);
     }
 
     @Override

@@ -55,17 +55,14 @@ public class HomeTopBlockAdapter extends RecyclerView.Adapter<HomeTopBlockAdapte
     @Override
     public TopBlocakItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_item_top_view, parent, false);
-        TopBlocakItemViewHolder topViewHolder = new TopBlocakItemViewHolder(view);
-        return topViewHolder;
+        return new TopBlocakItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull TopBlocakItemViewHolder holder, final int position) {
         // position indexes both arrays directly, so it must stay below getItemCount().
-        String item_name = ITEM_NAME[position];
-        holder.tv_item_name.setText(item_name);
-        int res = ITEM_ICON_RES[position];
-        holder.iv_item_pic.setImageResource(res);
+        holder.tv_item_name.setText(ITEM_NAME[position]);
+        holder.iv_item_pic.setImageResource(ITEM_ICON_RES[position]);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,8 +31,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // No Context is stored, so inflation uses the parent's.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_list_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

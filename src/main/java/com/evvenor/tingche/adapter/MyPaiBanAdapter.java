@@ -40,8 +40,7 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
     @Override
     public MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, parent, false);
-        MyPaiBanItemViewHolder myPaiBanViewHolder = new MyPaiBanItemViewHolder(view);
-        return myPaiBanViewHolder;
+        return new MyPaiBanItemViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
         // Inflates with the stored context and attachToRoot false; RecyclerView attaches the view
         // itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, parent, false);
-        MyItemViewHolder myItemViewHolder = new MyItemViewHolder(view);
-        return myItemViewHolder;
+        return new MyItemViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class NoticeMsgListAdapter extends RecyclerView.Adapter<NoticeMsgListAdap
     @Override
     public MsgViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_notice_msg, parent, false);
-        MsgViewHolder msgViewHolder = new MsgViewHolder(view);
-        return msgViewHolder;
+        return new MsgViewHolder(view);
     }
 
     @Override

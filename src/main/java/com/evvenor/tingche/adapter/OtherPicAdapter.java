@@ -34,8 +34,7 @@ public class OtherPicAdapter extends RecyclerView.Adapter<OtherPicAdapter.OtherP
     @Override
     public OtherPicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_other_pic,parent,false);
-        OtherPicViewHolder otherPicViewHolder = new OtherPicViewHolder(rootView);
-        return otherPicViewHolder;
+        return new OtherPicViewHolder(rootView);
     }
 
     @Override
@@ -49,10 +48,9 @@ public class OtherPicAdapter extends RecyclerView.Adapter<OtherPicAdapter.OtherP
             holder.iv_delete.setVisibility(View.GONE);
             DSImageUtils.loadRes(mContext, R.drawable.id_pic_zhengmian, holder.iv_pic);
         } else {
-            String url = mPicArray[position];
             // Entries are paths relative to the server. The host prefix is prepended, so "/a.jpg"
             // becomes prefix + "/a.jpg".
-            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.10:9095" + url, holder.iv_pic);
+            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.10:9095" + mPicArray[position], holder.iv_pic);
             holder.iv_delete.setVisibility(View.GONE);
         }
         // The tag carries the row position so the shared click handler can tell which row was

@@ -31,8 +31,7 @@ public class ParkCarPicAdapter extends RecyclerView.Adapter<ParkCarPicAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // While mList is null, getItemCount returns 0, so this only runs after setList has
         // supplied a list.
-        String url = mList.get(position);
-        DSImageUtils.loadCenterCrop(holder.itemView.getContext(), "http://203.0.113.10:9095"+url,holder.iv_pic);
+        DSImageUtils.loadCenterCrop(holder.itemView.getContext(), "http://203.0.113.10:9095"+mList.get(position),holder.iv_pic);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PoliceRecordListAdapter extends RecyclerView.Adapter<PoliceRecordLi
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_notice_msg,parent,false);
-        RecordViewHolder recordViewHolder = new RecordViewHolder(rootView);
-        return recordViewHolder;
+        return new RecordViewHolder(rootView);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     @Override
     public ProjecViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_project_list,parent,false);
-        ProjecViewHolder projecViewHolder = new ProjecViewHolder(rootView);
-        return projecViewHolder;
+        return new ProjecViewHolder(rootView);
     }
 
     @Override

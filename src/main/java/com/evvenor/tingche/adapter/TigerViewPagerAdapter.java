@@ -43,8 +43,7 @@ public class TigerViewPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int i) {
-        Fragment fragment = mFragmentList.get(i);
-        return fragment;
+        return mFragmentList.get(i);
     }
 
     @Override

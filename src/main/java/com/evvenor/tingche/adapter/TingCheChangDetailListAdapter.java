@@ -34,14 +34,12 @@ public class TingCheChangDetailListAdapter extends RecyclerView.Adapter<TingCheC
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TingCheChangInfo.ObjBean.LightlistBean spaceBean = mList.get(position);
-        AppCompatTextView tv_loaction = holder.tv_loaction;
-        tv_loaction.setText(spaceBean.getLightname());
-        RecyclerView inner_recycler_view = holder.inner_recycler_view;
+        holder.tv_loaction.setText(spaceBean.getLightname());
         // A new layout manager and inner adapter are made on every bind, so a recycled row never
         // keeps the grid of the entry it showed before.
-        inner_recycler_view.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
+        holder.inner_recycler_view.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
         TingCheDetailInnerListAdapter adapter = new TingCheDetailInnerListAdapter();
-        inner_recycler_view.setAdapter(adapter);
+        holder.inner_recycler_view.setAdapter(adapter);
         adapter.setList(spaceBean.getSpaceList());
     }
 

@@ -1,7 +1,6 @@
 package com.evvenor.tingche.adapter;
 
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,14 +41,12 @@ public class TingCheChangListAdapter extends RecyclerView.Adapter<TingCheChangLi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TingCheChangInfo.ObjBean bean = mList.get(position);
-        AppCompatTextView tv_loaction = holder.tv_loaction;
-        tv_loaction.setText(bean.getName());
+        holder.tv_loaction.setText(bean.getName());
 
-        AppCompatTextView tv_loaction_intro = holder.tv_loaction_intro;
         // Both labels go through LanguageUtil, and the distance is placed between them as given. A
         // distance of 350 is shown between the translated "distance to destination" and "metres"
         // labels.
-        tv_loaction_intro.setText(LanguageUtil.getFinalLanguage("距目的地")+bean.getDistance()+LanguageUtil.getFinalLanguage("米"));
+        holder.tv_loaction_intro.setText(LanguageUtil.getFinalLanguage("距目的地")+bean.getDistance()+LanguageUtil.getFinalLanguage("米"));
         // The two counts are wrapped in font tags so Html.fromHtml renders them in #5B8BFE while
         // the labels keep the default colour. The last closing tag is appended after
         // String.format, and the result is still one complete markup string.
@@ -61,9 +58,7 @@ public class TingCheChangListAdapter extends RecyclerView.Adapter<TingCheChangLi
                         "</font>";
 
         //利用Html.fromHtml()解析html代码，返回一个Spanned
-        Spanned spanned = Html.fromHtml(carCountStr);
-        AppCompatTextView tv_car_count = holder.tv_car_count;
-        tv_car_count.setText(spanned);
+        holder.tv_car_count.setText(Html.fromHtml(carCountStr));
         // Listeners are set on every bind and capture this row's bean, so a recycled row reports
         // the entry it currently shows. The null check lets the adapter run with a null listener.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

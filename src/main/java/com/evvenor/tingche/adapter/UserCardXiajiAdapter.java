@@ -55,8 +55,7 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
         // base is prefixed.
         if(headUrl!=null && !headUrl.isEmpty()){
             holder.iv_header.setVisibility(View.VISIBLE);
-            String baseUrl = "http://203.0.113.10:9095";
-            headUrl = baseUrl+headUrl;
+            headUrl = "http://203.0.113.10:9095"+headUrl;
             DSImageUtils.loadCenterCrop(mContext, headUrl, holder.iv_header);
         }else {
             // The placeholder is set before hiding so that a recycled holder does not keep the

@@ -42,8 +42,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         // The layout is shared by all five types. Its labelled rows are reused with different
         // meanings per type, and rows a type doesn't use are hidden.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_base_approval_list,parent,false);
-        ApprovalViewHolder holder = new ApprovalViewHolder(view);
-        return holder;
+        return new ApprovalViewHolder(view);
     }
 
     @Override
@@ -56,9 +55,8 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         // Each branch must fill the same rows that the holder constructor labels for that type.
         // Change both together. A type outside 1 to 5 matches no branch, so rows keep their layout
         // defaults and nothing is hidden.
-        int type = mType;
         //  1=借款   2=培训 3=物品领用 4=外出 5=用印
-        if(type == 1){
+        if(mType == 1){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // String concatenation turns a null amount into the text "null" after the currency
             // sign.
@@ -78,7 +76,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 2){
+        }else if(mType == 2){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getTraintype());
             holder.rl_start_time.setViewIntro(info.getTrainnum());
@@ -92,7 +90,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setViewIntro(info.getApprover());
             holder.rl_remark_3.setViewIntro("");
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 3){
+        }else if(mType == 3){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getPurpose());
             holder.rl_start_time.setViewIntro(info.getGoodsname());
@@ -106,7 +104,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 4){
+        }else if(mType == 4){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // The suffix marks hours, so a timeout of 3 shows as "3小时".
             holder.rl_count_money.setViewIntro(info.getTimeout()+"小时");
@@ -121,7 +119,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 5){
+        }else if(mType == 5){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getFilename());
             holder.rl_start_time.setViewIntro(info.getFiletype());

@@ -34,8 +34,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<AttendanceReco
     @Override
     public AttendanceRecordAdapter.RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_attendance_record_view,parent,false);
-        RecordViewHolder holder = new RecordViewHolder(view);
-        return holder;
+        return new RecordViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class BusinessOpportunityListAdapter extends RecyclerView.Adapter<Busines
     @Override
     public BusinessOpportunityListAdapter.BussinessViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_bussiness_opportunity_view,parent,false);
-        BussinessViewHolder holder = new BussinessViewHolder(view);
-        return holder;
+        return new BussinessViewHolder(view);
     }
 
     @Override

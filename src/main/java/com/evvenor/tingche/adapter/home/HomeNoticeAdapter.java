@@ -39,8 +39,7 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.No
         // This layout is shared with the task list, so the parts that don't apply are hidden in
         // the holder.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view,parent,false);
-        NoticeViewHolder holder = new NoticeViewHolder(view);
-        return holder;
+        return new NoticeViewHolder(view);
     }
 
     @Override

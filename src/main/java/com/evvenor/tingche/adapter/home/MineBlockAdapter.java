@@ -61,11 +61,9 @@ public class MineBlockAdapter extends RecyclerView.Adapter<MineBlockAdapter.TopB
 
     @Override
     public void onBindViewHolder(@NonNull TopBlocakItemViewHolder holder, final int position) {
-        String name = ITEM_NAME[position];
-        holder.tv_item_name.setText(name);
+        holder.tv_item_name.setText(ITEM_NAME[position]);
 
-        int iconRes = ITEM_ICON_RES[position];
-        holder.iv_item_pic.setImageResource(iconRes);
+        holder.iv_item_pic.setImageResource(ITEM_ICON_RES[position]);
         // position is captured at bind time. The entries never move, so it always matches the row
         // that was tapped.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

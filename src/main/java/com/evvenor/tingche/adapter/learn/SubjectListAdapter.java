@@ -60,8 +60,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         // The inner adapter is built only once per holder. When a holder is recycled, the same
         // inner adapter is reused and refilled with the new row's question.
         if(holder.inner_recycler_view.getAdapter() == null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-            holder.inner_recycler_view.setLayoutManager(linearLayoutManager);
+            holder.inner_recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
             SubjectInnerListAdapter adapter = new SubjectInnerListAdapter(mContext,mOnItemSelectListener);
             holder.inner_recycler_view.setAdapter(adapter);
             // Both branches push the current finish flag on every bind, so rows bound after

@@ -57,8 +57,7 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
         // again because a recycled holder may be hidden. With no path, the placeholder goes in
         // before hiding, so no earlier avatar remains.
         if (headUrl != null && !headUrl.isEmpty()) {
-            String imgUrl = "http://203.0.113.10:9095" + headUrl;
-            DSImageUtils.loadCenterCrop(mContext, imgUrl, holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.10:9095" + headUrl, holder.iv_header);
             holder.iv_header.setVisibility(View.VISIBLE);
         }else {
             //没头像，用图片占位

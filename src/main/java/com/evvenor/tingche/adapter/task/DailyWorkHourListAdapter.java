@@ -39,8 +39,7 @@ public class DailyWorkHourListAdapter extends RecyclerView.Adapter<DailyWorkHour
     public void onBindViewHolder(@NonNull DailyWorkViewHolder holder, int position) {
         TaskHourInfo.ObjBean.RecordsBean bean = mList.get(position);
         // The title is the start date as formatted by DSDataUtil.translateTime, followed by "日报".
-        String time = DSDataUtil.translateTime(bean.getStartdate()) + "日报";
-        holder.tv_work_title.setText(time);
+        holder.tv_work_title.setText(DSDataUtil.translateTime(bean.getStartdate()) + "日报");
         // For example, task "设计" with 4 daily hours shows "设计(预估4小时)".
         holder.tv_work_hour_into.setText(bean.getTaskname() +"(预估" + bean.getDailyhour() + "小时)");
     }

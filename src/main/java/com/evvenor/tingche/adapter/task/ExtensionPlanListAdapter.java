@@ -62,12 +62,8 @@ public class ExtensionPlanListAdapter extends RecyclerView.Adapter<ExtensionPlan
         holder.tv_title.setText(taskName);
         holder.tv_name.setText(bean.getTaskexcutor());
 
-        String dateStr = DSDataUtil.getDateTime(); // 获取当前日期
-        String finished = bean.getActualend(); // 获取结束日期
-
-
         //相差天数
-        long days = DSDataUtil.getDayNum(dateStr, finished);
+        long days = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), bean.getActualend());
         String hasDone = "";
 
         // A null status counts as done. A zero-day difference on an unfinished task leaves the

@@ -68,8 +68,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
         // String.split drops trailing empty parts, so "A,B," gives two rows, while "" gives one
         // empty row. A null string throws NullPointerException. Arrays.asList returns a fixed-size
         // list, so add or remove on mList throws.
-        List<String> nameList = Arrays.asList(members.split(","));
-        this.mList = nameList;
+        this.mList = Arrays.asList(members.split(","));
         notifyDataSetChanged();
     }
 

@@ -53,8 +53,7 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
         // previous project's names.
         ParticipantAdapter projectParticipantAdapter=new ParticipantAdapter(mContext);
         holder.recycler_list.setAdapter(projectParticipantAdapter);
-        List<String> list = Arrays.asList(split);
-        projectParticipantAdapter.setList(list);
+        projectParticipantAdapter.setList(Arrays.asList(split));
 
     }
 
@@ -75,8 +74,7 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
             recycler_list = itemView.findViewById(R.id.recycler_list);
             // Five participant cells per grid row; the layout manager is set once here because
             // holders are reused across binds.
-            GridLayoutManager mGridLayoutManager=new GridLayoutManager(mContext,5);
-            recycler_list.setLayoutManager(mGridLayoutManager);
+            recycler_list.setLayoutManager(new GridLayoutManager(mContext,5));
 
         }
     }

@@ -66,8 +66,7 @@ public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAd
             // The launch intent is built only when checkWps returns true.
             // getLaunchIntentForPackage returns null for a package with no launchable activity,
             // and setData on null would throw.
-            boolean flag = MyUtil.checkWps();
-            if(flag){
+            if(MyUtil.checkWps()){
                 // 用WPS打开文档
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();

@@ -63,8 +63,7 @@ public class ProjectWeeklyReportListAdapter extends RecyclerView.Adapter<Project
         holder.itemView.setOnClickListener(v->{
             // The WPS launch intent is fetched only when checkWps returns true.
             // getLaunchIntentForPackage returns null when the package has no launchable activity.
-            boolean flag = MyUtil.checkWps();
-            if(flag){
+            if(MyUtil.checkWps()){
                 // 用WPS打开文档
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();
