@@ -55,7 +55,7 @@ public class EducationListAdapter extends RecyclerView.Adapter<EducationListAdap
                 // The "from" value 101 marks this entry point. The record is passed whole under
                 // "EducationInfo", so it must stay Serializable or Parcelable.
                 Intent intent = new Intent(mContext, EducationActivity.class);
-                intent.putExtra("from", 101);
+                intent.putExtra("from", EducationActivity.TYPE_MODIFY);
                 intent.putExtra("EducationInfo", recordsBean);
                 // mContext must be an Activity; any other context would need
                 // FLAG_ACTIVITY_NEW_TASK here.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.home.ApprovalDataInfo;
+import com.evvenor.tingche.ui.activity.home.ApprovalBaseActivity;
 import com.evvenor.tingche.ui.activity.home.ApprovalDetailBaseActivity;
 import com.evvenor.tingche.ui.widget.ApplyListRelativeLayout;
 
@@ -56,7 +57,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         // Change both together. A type outside 1 to 5 matches no branch, so rows keep their layout
         // defaults and nothing is hidden.
         //  1=借款   2=培训 3=物品领用 4=外出 5=用印
-        if(mType == 1){
+        if(mType == ApprovalBaseActivity.TYPE_JIEKUAN){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // String concatenation turns a null amount into the text "null" after the currency
             // sign.
@@ -76,7 +77,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(mType == 2){
+        }else if(mType == ApprovalBaseActivity.TYPE_TRAIN){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getTraintype());
             holder.rl_start_time.setViewIntro(info.getTrainnum());
@@ -90,7 +91,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setViewIntro(info.getApprover());
             holder.rl_remark_3.setViewIntro("");
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(mType == 3){
+        }else if(mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getPurpose());
             holder.rl_start_time.setViewIntro(info.getGoodsname());
@@ -104,7 +105,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(mType == 4){
+        }else if(mType == ApprovalBaseActivity.TYPE_WAI_CHU){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // The suffix marks hours, so a timeout of 3 shows as "3小时".
             holder.rl_count_money.setViewIntro(info.getTimeout()+"小时");
@@ -119,7 +120,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(mType == 5){
+        }else if(mType == ApprovalBaseActivity.TYPE_YONG_ZHANG){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getFilename());
             holder.rl_start_time.setViewIntro(info.getFiletype());
@@ -206,7 +207,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
 
             // Each label here pairs with the field bound to the same row in onBindViewHolder for
             // that type.
-            if(mType == 1){
+            if(mType == ApprovalBaseActivity.TYPE_JIEKUAN){
                 //1=借款
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("借款金额：");
@@ -222,7 +223,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 2){
+            }else if(mType == ApprovalBaseActivity.TYPE_TRAIN){
                 //2=培训
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("培训类别：");
@@ -237,7 +238,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setViewContext("审批人：");
                 rl_remark_3.setViewContext("抄送人：");
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 3){
+            }else if(mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING){
                 //3=领用
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("申领用途：");
@@ -252,7 +253,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 4){
+            }else if(mType == ApprovalBaseActivity.TYPE_WAI_CHU){
                 //4=外出
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("外出时长：");
@@ -267,7 +268,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 5){
+            }else if(mType == ApprovalBaseActivity.TYPE_YONG_ZHANG){
                 //5=用印
                 rl_baoxiao_type.setViewContext("申请人：");//申请人
                 rl_count_money.setViewContext("文件名称：");//文件名称

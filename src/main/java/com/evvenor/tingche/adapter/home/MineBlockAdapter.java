@@ -91,15 +91,15 @@ public class MineBlockAdapter extends RecyclerView.Adapter<MineBlockAdapter.TopB
                         break;
                     case 6:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_WUPIN_SHENLING);
                         break;
                     case 7:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 4);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_WAI_CHU);
                         break;
                     case 8:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 5);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_YONG_ZHANG);
                         break;
                     default:
                         break;
