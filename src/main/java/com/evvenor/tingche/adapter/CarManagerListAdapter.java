@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * Lists car records. Only the edit icon reacts to taps, not the whole row.
  */
-public class CarManagerListAdapter extends RecyclerView.Adapter<CarManagerListAdapter.AddressBookListItemView> {
+public class CarManagerListAdapter extends RecyclerView.Adapter<CarManagerListAdapter.CarViewHolder> {
 
     private Context mContext;
-    private List<CarInfo.ObjBean.RecordsBean> mGroupList;
+    private List<CarInfo.ObjBean.RecordsBean> mCarList;
 
     public CarManagerListAdapter(Context context) {
         this.mContext = context;
@@ -31,48 +31,48 @@ public class CarManagerListAdapter extends RecyclerView.Adapter<CarManagerListAd
 
     @NonNull
     @Override
-    public AddressBookListItemView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_car_manage_list_view, parent, false);
-        return new AddressBookListItemView(view);
+        return new CarViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AddressBookListItemView holder, int position) {
-        // Safe to index because getItemCount returns 0 while mGroupList is null.
-        CarInfo.ObjBean.RecordsBean groupInfo = mGroupList.get(position);
-        holder.tv_title_name.setText(groupInfo.getLicense());
-        holder.tv_type.setText(groupInfo.getLicenseType());
+    public void onBindViewHolder(@NonNull CarViewHolder holder, int position) {
+        // Safe to index because getItemCount returns 0 while mCarList is null.
+        CarInfo.ObjBean.RecordsBean carInfo = mCarList.get(position);
+        holder.tv_title_name.setText(carInfo.getLicense());
+        holder.tv_type.setText(carInfo.getLicenseType());
 
 
         // Starts the activity from the icon's own context rather than mContext. The whole record
         // goes under "EDIT", so AddCarActivity edits it instead of adding a new one.
         holder.iv_edit.setOnClickListener(view -> {
             Intent intent = new Intent(holder.iv_edit.getContext(), AddCarActivity.class);
-            intent.putExtra("EDIT", groupInfo);
+            intent.putExtra("EDIT", carInfo);
             holder.iv_edit.getContext().startActivity(intent);
         });
     }
 
     @Override
     public int getItemCount() {
-        return mGroupList == null ? 0 : mGroupList.size();
+        return mCarList == null ? 0 : mCarList.size();
     }
 
     /**
      * Keeps the caller's list reference and refreshes all rows. Null means an empty list.
      */
     public void setList(List<CarInfo.ObjBean.RecordsBean> list) {
-        this.mGroupList = list;
+        this.mCarList = list;
         notifyDataSetChanged();
     }
 
-    class AddressBookListItemView extends RecyclerView.ViewHolder {
+    class CarViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_type;
         private TextView tv_title_name;
         private AppCompatImageView iv_edit;
 
-        public AddressBookListItemView(@NonNull View itemView) {
+        public CarViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_type = itemView.findViewById(R.id.tv_type);

@@ -33,14 +33,14 @@ public class TingCheChangDetailListAdapter extends RecyclerView.Adapter<TingCheC
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TingCheChangInfo.ObjBean.LightlistBean spaceBean = mList.get(position);
-        holder.tv_loaction.setText(spaceBean.getLightname());
+        TingCheChangInfo.ObjBean.LightlistBean lightBean = mList.get(position);
+        holder.tv_loaction.setText(lightBean.getLightname());
         // A new layout manager and inner adapter are made on every bind, so a recycled row never
         // keeps the grid of the entry it showed before.
         holder.inner_recycler_view.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
         TingCheDetailInnerListAdapter adapter = new TingCheDetailInnerListAdapter();
         holder.inner_recycler_view.setAdapter(adapter);
-        adapter.setList(spaceBean.getSpaceList());
+        adapter.setList(lightBean.getSpaceList());
     }
 
     /**

@@ -64,25 +64,25 @@ public class ExtensionPlanListAdapter extends RecyclerView.Adapter<ExtensionPlan
 
         //相差天数
         long days = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), bean.getActualend());
-        String hasDone = "";
+        String dayText = "";
 
         // A null status counts as done. A zero-day difference on an unfinished task leaves the
         // text empty.
         if (bean.getTaskstatus() == null || bean.getTaskstatus().contains("已完成")) {
-            hasDone = String.format("已完成");
+            dayText = String.format("已完成");
         } else {
             if (days < 0) {
                 // For example, -3 days gives "已过期3天", with the 3 in blue via the font tag that
                 // Html.fromHtml renders.
-                hasDone = String.format("已过期<font color=\"#1381F0\">" + Math.abs(days) + "</font>天");
+                dayText = String.format("已过期<font color=\"#1381F0\">" + Math.abs(days) + "</font>天");
             }
             if (days > 0) {
-                hasDone = String.format("还剩<font color=\"#1381F0\">" + days + "</font>天");
+                dayText = String.format("还剩<font color=\"#1381F0\">" + days + "</font>天");
             }
         }
 
 
-        holder.tv_day_num.setText(Html.fromHtml(hasDone));
+        holder.tv_day_num.setText(Html.fromHtml(dayText));
 
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, TaskDetailActivity.class);

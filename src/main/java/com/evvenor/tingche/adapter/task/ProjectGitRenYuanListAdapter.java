@@ -48,12 +48,12 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
         holder.tv_title.setText(recordsBean.getProjectname());
         // "a,b,c" gives three grid cells; an empty string still gives one empty entry, so one
         // blank cell is shown.
-        String[] split = recordsBean.getProgrammer().split(",");
+        String[] programmers = recordsBean.getProgrammer().split(",");
         // A new participant adapter is made on every bind, so a reused row never keeps the
         // previous project's names.
         ParticipantAdapter projectParticipantAdapter=new ParticipantAdapter(mContext);
         holder.recycler_list.setAdapter(projectParticipantAdapter);
-        projectParticipantAdapter.setList(Arrays.asList(split));
+        projectParticipantAdapter.setList(Arrays.asList(programmers));
 
     }
 

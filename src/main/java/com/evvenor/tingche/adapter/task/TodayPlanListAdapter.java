@@ -64,22 +64,22 @@ public class TodayPlanListAdapter extends RecyclerView.Adapter<TodayPlanListAdap
 
         // A negative result is treated as past the planned end date.
         long day = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getPlanend());
-        String dayNum = "";
+        String dayText = "";
         // A countdown appears only when the status is non-null and lacks "已完成". Every other case
         // shows "已完成".
         if (recordsBean.getTaskstatus() != null && !recordsBean.getTaskstatus().contains("已完成")) {
             // A day of -3 gives "已过期3天" and a day of 5 gives "还剩5天", with the number in blue. A
             // day of 0 leaves the text empty.
             if (day < 0) {
-                dayNum = dayNum + String.format("已过期<font color=\"#1381F0\">" + Math.abs(day) + "</font>天");
+                dayText = dayText + String.format("已过期<font color=\"#1381F0\">" + Math.abs(day) + "</font>天");
             }
             if (day > 0) {
-                dayNum = dayNum + String.format("还剩<font color=\"#1381F0\">" + day + "</font>天");
+                dayText = dayText + String.format("还剩<font color=\"#1381F0\">" + day + "</font>天");
             }
         } else {
-            dayNum = String.format("已完成");
+            dayText = String.format("已完成");
         }
-        viewHolder.tv_day_num.setText(Html.fromHtml(dayNum));
+        viewHolder.tv_day_num.setText(Html.fromHtml(dayText));
 
         viewHolder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, TaskDetailActivity.class);
