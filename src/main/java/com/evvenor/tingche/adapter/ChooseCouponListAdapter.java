@@ -84,8 +84,8 @@ public class ChooseCouponListAdapter extends RecyclerView.Adapter<ChooseCouponLi
     /**
      * Stores the list as given, and existing isChoose flags in its beans are shown unchanged.
      */
-    public void setList(List<CouponListInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setList(List<CouponListInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

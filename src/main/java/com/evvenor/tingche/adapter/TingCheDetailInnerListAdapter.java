@@ -110,8 +110,8 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
      * Stores the caller's list itself, not a copy. Later changes to it need another call here or a
      * notify call. Each call rebinds every row.
      */
-    public void setList(List<TingCheChangInfo.ObjBean.LightlistBean.SpaceListBean> mList) {
-        this.mList = mList;
+    public void setList(List<TingCheChangInfo.ObjBean.LightlistBean.SpaceListBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

@@ -28,8 +28,8 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
         this.mContext = context;
     }
 
-    public void setList(List<UserInfo.ObjBean> mList) {
-        this.mList = mList;
+    public void setList(List<UserInfo.ObjBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

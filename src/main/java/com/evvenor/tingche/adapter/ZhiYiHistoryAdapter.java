@@ -25,8 +25,8 @@ public class ZhiYiHistoryAdapter extends RecyclerView.Adapter<ZhiYiHistoryAdapte
      * Keeps the given list itself, not a copy, and rebinds every row. Passing null empties the
      * list.
      */
-    public void setmList(List<ZhiYiHistoryInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<ZhiYiHistoryInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

@@ -159,8 +159,8 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
      * The caller's list is kept by reference, not copied. Later changes to it show only after
      * another notify.
      */
-    public void setmList(List<ApprovalDataInfo.ObjBean.RecordsBean> mList) {
-        this.mApprovalDataInfoList = mList;
+    public void setmList(List<ApprovalDataInfo.ObjBean.RecordsBean> list) {
+        this.mApprovalDataInfoList = list;
         notifyDataSetChanged();
     }
 

@@ -28,8 +28,8 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.No
         this.mContext = context;
     }
 
-    public void setmList(List<MsgInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<MsgInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

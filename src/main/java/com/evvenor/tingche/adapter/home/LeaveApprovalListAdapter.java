@@ -77,8 +77,8 @@ public class LeaveApprovalListAdapter extends RecyclerView.Adapter<LeaveApproval
      * Keeps the caller's list reference rather than a copy, so later edits to that list need
      * another call here to redraw. Passing null empties the list.
      */
-    public void setmList(List<LeaveInfo.ObjBean.RecordsBean> mLeaveList) {
-        this.mLeaveList = mLeaveList;
+    public void setmList(List<LeaveInfo.ObjBean.RecordsBean> list) {
+        this.mLeaveList = list;
         notifyDataSetChanged();
     }
 

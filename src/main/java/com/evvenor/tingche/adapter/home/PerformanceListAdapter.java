@@ -57,8 +57,8 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<PerformanceList
     /**
      * Passing null clears the list. The reference is kept, not copied.
      */
-    public void setPersonalList(List<PersonalPerformance.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setPersonalList(List<PersonalPerformance.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

@@ -29,8 +29,8 @@ public class SignInHistoryListAdapter extends RecyclerView.Adapter<SignInHistory
     /**
      * Passing null gives an empty list. The reference is kept, not copied.
      */
-    public void setList(List<SignInInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setList(List<SignInInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

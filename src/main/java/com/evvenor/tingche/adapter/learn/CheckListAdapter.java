@@ -38,8 +38,8 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
     List<CheckInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public CheckListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public CheckListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

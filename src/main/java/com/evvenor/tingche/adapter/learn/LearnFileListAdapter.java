@@ -29,8 +29,8 @@ public class LearnFileListAdapter extends RecyclerView.Adapter<LearnFileListAdap
     List<LearnFileInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public LearnFileListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public LearnFileListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

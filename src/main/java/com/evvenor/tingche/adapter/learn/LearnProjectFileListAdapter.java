@@ -29,8 +29,8 @@ public class LearnProjectFileListAdapter extends RecyclerView.Adapter<LearnProje
     List<ProjectFileInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public LearnProjectFileListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public LearnProjectFileListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

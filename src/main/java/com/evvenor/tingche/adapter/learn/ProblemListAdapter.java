@@ -24,8 +24,8 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
     List<ProblemInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public ProblemListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProblemListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

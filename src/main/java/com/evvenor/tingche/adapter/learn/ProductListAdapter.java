@@ -24,8 +24,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     List<ProductInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public ProductListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProductListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

@@ -23,8 +23,8 @@ public class ProductTypeListAdapter extends RecyclerView.Adapter<ProductTypeList
     private List<ProductTypeInfo.ObjBean.RecordsBean> mProductList;
     private Context mContext;
 
-    public ProductTypeListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProductTypeListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

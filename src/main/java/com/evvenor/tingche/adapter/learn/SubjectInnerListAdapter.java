@@ -48,8 +48,8 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
 
     private OnItemSelectListener mOnItemSelectListener;
 
-    public SubjectInnerListAdapter(Context mContext, OnItemSelectListener onItemSelectListener) {
-        this.mContext = mContext;
+    public SubjectInnerListAdapter(Context context, OnItemSelectListener onItemSelectListener) {
+        this.mContext = context;
         this.mOnItemSelectListener = onItemSelectListener;
     }
 

@@ -33,8 +33,8 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     private RecordsBean mSelectedBean;
     private OnCheckClickerListener mOnCheckClickerListener;
 
-    public void setmOnCheckClickerListener(OnCheckClickerListener mOnCheckClickerListener) {
-        this.mOnCheckClickerListener = mOnCheckClickerListener;
+    public void setmOnCheckClickerListener(OnCheckClickerListener listener) {
+        this.mOnCheckClickerListener = listener;
     }
 
     @NonNull

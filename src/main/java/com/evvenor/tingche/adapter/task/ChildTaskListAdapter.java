@@ -26,8 +26,8 @@ public class ChildTaskListAdapter extends RecyclerView.Adapter<ChildTaskListAdap
     private List<TitaTaskInfo.ObjBean.RecordsBean> mList;
     private String mLevel;
 
-    public ChildTaskListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ChildTaskListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

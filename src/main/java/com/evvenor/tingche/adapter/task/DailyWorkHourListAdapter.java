@@ -24,8 +24,8 @@ public class DailyWorkHourListAdapter extends RecyclerView.Adapter<DailyWorkHour
     private Context mContext;
     List<TaskHourInfo.ObjBean.RecordsBean> mList;
 
-    public DailyWorkHourListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public DailyWorkHourListAdapter(Context context) {
+        this.mContext = context;
     }
 
     @NonNull

@@ -27,8 +27,8 @@ public class ExtensionPlanListAdapter extends RecyclerView.Adapter<ExtensionPlan
     private Context mContext;
     private List<TitaTaskInfo.ObjBean.RecordsBean> mList;
 
-    public ExtensionPlanListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ExtensionPlanListAdapter(Context context) {
+        this.mContext = context;
     }
 
     @NonNull

@@ -22,8 +22,8 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
     private Context mContext;
     private List<TitaTaskInfo.ObjBean.RecordsBean> mList;
 
-    public MeetingListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public MeetingListAdapter(Context context) {
+        this.mContext = context;
     }
 
     @NonNull

@@ -38,8 +38,8 @@ public class MonThBonusListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private View headerView;
     private boolean isProject = false;
 
-    public MonThBonusListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public MonThBonusListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

@@ -23,8 +23,8 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     private List<String> mList;
     private int mNum = 0;
 
-    public ParticipantAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ParticipantAdapter(Context context) {
+        this.mContext = context;
     }
 
     public void setNum(int num) {

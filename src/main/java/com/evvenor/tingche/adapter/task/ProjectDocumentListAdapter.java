@@ -30,8 +30,8 @@ public class ProjectDocumentListAdapter extends RecyclerView.Adapter<ProjectDocu
     List<WeeklyFileInfo.ObjBean.RecordsBean> mWeeklyFlieList;
     private Context mContext;
 
-    public ProjectDocumentListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectDocumentListAdapter(Context context) {
+        this.mContext = context;
     }
 
     public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean> recordsList) {

@@ -27,8 +27,8 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
      * Replaces the whole list and redraws every row; a null list shows no rows because
      * getItemCount returns 0.
      */
-    public void setList(List<GitProjectInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setList(List<GitProjectInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
     public ProjectGitRenYuanListAdapter(Context context) {

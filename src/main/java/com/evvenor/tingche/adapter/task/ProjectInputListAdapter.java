@@ -24,14 +24,14 @@ public class ProjectInputListAdapter extends RecyclerView.Adapter<ProjectInputLi
      */
     private final static String[] mTitleArr = {"人力成本","采购费","销售费用","兼职费用","差旅费","餐费","交通费","其他费用","税金","累计成本","加班费"};
 
-    public ProjectInputListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectInputListAdapter(Context context) {
+        this.mContext = context;
     }
     /**
      * Null is allowed here; onBindViewHolder checks for it before reading amounts.
      */
-    public void setList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean>mList) {
-        this.mList = mList;
+    public void setList(List<ProejectProfitAndLossInfo.ObjBean.RecordsBean>list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
     @NonNull

@@ -24,15 +24,15 @@ public class ProjectTaskListAdapter extends RecyclerView.Adapter<ProjectTaskList
     private Context mContext;
     private List<TitaTaskInfo.ObjBean.RecordsBean> mTitaTaskInfoList;
 
-    public ProjectTaskListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectTaskListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Replaces the list and redraws; null shows an empty list.
      */
-    public void setmList(List<TitaTaskInfo.ObjBean.RecordsBean> mTitaTaskInfoList) {
-        this.mTitaTaskInfoList=mTitaTaskInfoList;
+    public void setmList(List<TitaTaskInfo.ObjBean.RecordsBean> list) {
+        this.mTitaTaskInfoList=list;
         notifyDataSetChanged();
     }
     @NonNull

@@ -22,8 +22,8 @@ public class ProjectTestListAdapter extends RecyclerView.Adapter<ProjectTestList
     private Context mContext;
     private List<TestInfo.ObjBean.RecordsBean> mList;
 
-    public ProjectTestListAdapter(Context mContext) {
-        this.mContext=mContext;
+    public ProjectTestListAdapter(Context context) {
+        this.mContext=context;
     }
 
     @NonNull

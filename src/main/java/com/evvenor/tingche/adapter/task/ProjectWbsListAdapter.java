@@ -28,12 +28,12 @@ import java.util.List;
 public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAdapter.ProjectWbsViewHolder>{
     private Context mContext;
 
-    public ProjectWbsListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectWbsListAdapter(Context context) {
+        this.mContext = context;
     }
     List<WeeklyFileInfo.ObjBean.RecordsBean> mWeeklyFlieList;
-    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>mWeeklyFlieList) {
-        this.mWeeklyFlieList=mWeeklyFlieList;
+    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>list) {
+        this.mWeeklyFlieList=list;
         notifyDataSetChanged();
     }
 

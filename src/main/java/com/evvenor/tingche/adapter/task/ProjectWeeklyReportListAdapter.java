@@ -28,11 +28,11 @@ import java.util.List;
 public class ProjectWeeklyReportListAdapter extends RecyclerView.Adapter<ProjectWeeklyReportListAdapter.ProjectWeeklyReportViewHolder>{
     private Context mContext;
     List<WeeklyFileInfo.ObjBean.RecordsBean> mWeeklyFlieList;
-    public ProjectWeeklyReportListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectWeeklyReportListAdapter(Context context) {
+        this.mContext = context;
     }
-    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>mWeeklyFlieList) {
-        this.mWeeklyFlieList=mWeeklyFlieList;
+    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>list) {
+        this.mWeeklyFlieList=list;
         notifyDataSetChanged();
     }
     @NonNull

@@ -25,8 +25,8 @@ public class ReimbursementApplyListAdapter extends RecyclerView.Adapter<Reimburs
     private Context mContext;
     private List<ReimbursementInfo.ObjBean.RecordsBean>mList;
 
-    public ReimbursementApplyListAdapter(Context mContext) {
-        this.mContext=mContext;
+    public ReimbursementApplyListAdapter(Context context) {
+        this.mContext=context;
     }
 
     @NonNull
@@ -72,8 +72,8 @@ public class ReimbursementApplyListAdapter extends RecyclerView.Adapter<Reimburs
     /**
      * Replaces the list and redraws; null shows an empty list.
      */
-    public void setmList(List<ReimbursementInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<ReimbursementInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

@@ -52,10 +52,10 @@ public class ReportTimeListAdapter extends RecyclerView.Adapter<ReportTimeListAd
         return mList == null ? 0 : mList.size();
     }
 
-    public void setList(List<TaskHourInfo.ObjBean.RecordsBean> mList) {
+    public void setList(List<TaskHourInfo.ObjBean.RecordsBean> list) {
         // The caller's list is kept by reference. Later changes to it show only after another
         // notify call, so every replacement redraws the whole list.
-        this.mList = mList;
+        this.mList = list;
         notifyDataSetChanged();
     }
 

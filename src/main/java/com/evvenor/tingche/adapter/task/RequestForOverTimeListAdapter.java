@@ -74,8 +74,8 @@ public class RequestForOverTimeListAdapter extends RecyclerView.Adapter<RequestF
         });
     }
 
-    public void setmList(List<OverTimeInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<OverTimeInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 

@@ -110,8 +110,8 @@ public class TodayPlanListAdapter extends RecyclerView.Adapter<TodayPlanListAdap
         }
     }
 
-    public void setmList(List<TitaTaskInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<TitaTaskInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 }

@@ -84,15 +84,15 @@ public class TodayProjectListAdapter extends RecyclerView.Adapter<TodayProjectLi
      * Copies the items into the adapter's own list, so later changes to the caller's list are not
      * shown. A null argument is ignored and the current rows stay.
      */
-    public void setmList(List<TitaProjectInfo.ObjBean.RecordsBean> mList) {
-        if (mList != null) {
+    public void setmList(List<TitaProjectInfo.ObjBean.RecordsBean> list) {
+        if (list != null) {
             // The backing list is created on the first non-null call. Until then getItemCount
             // reports 0.
             if (this.mList == null) {
                 this.mList = new ArrayList<>();
             }
             this.mList.clear();
-            this.mList.addAll(mList);
+            this.mList.addAll(list);
             notifyDataSetChanged();
         }
     }
