@@ -79,18 +79,18 @@ public class GitProjectListAdapter extends RecyclerView.Adapter<GitProjectListAd
 
             // Row labels never change, so they are set once per holder here. Only the values are
             // rebound in onBindViewHolder.
-            tv_git_group_name = (TextView) itemView.findViewById(R.id.tv_git_group_name);
-            rl_git_group_name = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_group_name);
+            tv_git_group_name = itemView.findViewById(R.id.tv_git_group_name);
+            rl_git_group_name = itemView.findViewById(R.id.rl_git_group_name);
             rl_git_group_name.setViewContext("群组名称：");
-            rl_git_group_descript = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_group_descript);
+            rl_git_group_descript = itemView.findViewById(R.id.rl_git_group_descript);
             rl_git_group_descript.setViewContext("群组描述：");
-            rl_git_group_path = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_group_path);
+            rl_git_group_path = itemView.findViewById(R.id.rl_git_group_path);
             rl_git_group_path.setViewContext("群组路径：");
-            rl_git_project_name = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_project_name);
+            rl_git_project_name = itemView.findViewById(R.id.rl_git_project_name);
             rl_git_project_name.setViewContext("项目名称：");
-            rl_git_project_descript = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_project_descript);
+            rl_git_project_descript = itemView.findViewById(R.id.rl_git_project_descript);
             rl_git_project_descript.setViewContext("项目描述：");
-            rl_git_url = (MultiRelativeLayout) itemView.findViewById(R.id.rl_git_url);
+            rl_git_url = itemView.findViewById(R.id.rl_git_url);
             rl_git_url.setViewContext("URL：");
         }
     }

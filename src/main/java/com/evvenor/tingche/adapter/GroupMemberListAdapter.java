@@ -87,9 +87,9 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
         public GroupMemberViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            iv_left_icon = (RoundedImageView) itemView.findViewById(R.id.iv_left_icon);
-            tv_group_name = (TextView) itemView.findViewById(R.id.tv_group_name);
-            tv_zhiwei = (TextView) itemView.findViewById(R.id.tv_zhiwei);
+            iv_left_icon = itemView.findViewById(R.id.iv_left_icon);
+            tv_group_name = itemView.findViewById(R.id.tv_group_name);
+            tv_zhiwei = itemView.findViewById(R.id.tv_zhiwei);
             view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
         }
     }

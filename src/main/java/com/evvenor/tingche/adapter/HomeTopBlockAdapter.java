@@ -129,8 +129,8 @@ public class HomeTopBlockAdapter extends RecyclerView.Adapter<HomeTopBlockAdapte
         public TopBlocakItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_item_name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            iv_item_pic = (ImageView) itemView.findViewById(R.id.iv_item_pic);
+            tv_item_name = itemView.findViewById(R.id.tv_item_name);
+            iv_item_pic = itemView.findViewById(R.id.iv_item_pic);
         }
     }
 }

@@ -73,8 +73,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_loaction = (AppCompatTextView) itemView.findViewById(R.id.tv_loaction);
-            tv_loaction_intro = (AppCompatTextView) itemView.findViewById(R.id.tv_loaction_intro);
+            tv_loaction = itemView.findViewById(R.id.tv_loaction);
+            tv_loaction_intro = itemView.findViewById(R.id.tv_loaction_intro);
         }
     }
 

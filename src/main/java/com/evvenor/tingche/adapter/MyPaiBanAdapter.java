@@ -87,9 +87,9 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
         public MyPaiBanItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_day_num = (TextView) itemView.findViewById(R.id.tv_day_num);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_day_num = itemView.findViewById(R.id.tv_day_num);
         }
     }
 }

@@ -76,9 +76,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
         public MyItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_day_num = (TextView) itemView.findViewById(R.id.tv_day_num);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_day_num = itemView.findViewById(R.id.tv_day_num);
         }
     }
 }

@@ -77,8 +77,8 @@ public class NoticeMsgListAdapter extends RecyclerView.Adapter<NoticeMsgListAdap
 
         public MsgViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_title_name = (TextView) itemView.findViewById(R.id.tv_title_name);
-            tv_msg_time = (TextView) itemView.findViewById(R.id.tv_msg_time);
+            tv_title_name = itemView.findViewById(R.id.tv_title_name);
+            tv_msg_time = itemView.findViewById(R.id.tv_msg_time);
             view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
         }
     }

@@ -123,9 +123,9 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
 
         public LeftViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_left = (AppCompatImageView) itemView.findViewById(R.id.iv_left);
-            tv_left = (AppCompatTextView) itemView.findViewById(R.id.tv_left);
-            ll_parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
+            iv_left = itemView.findViewById(R.id.iv_left);
+            tv_left = itemView.findViewById(R.id.tv_left);
+            ll_parent = itemView.findViewById(R.id.ll_parent);
         }
     }
 
@@ -137,9 +137,9 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
 
         public RightViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_right = (AppCompatImageView) itemView.findViewById(R.id.iv_right);
-            tv_right = (AppCompatTextView) itemView.findViewById(R.id.tv_right);
-            ll_parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
+            iv_right = itemView.findViewById(R.id.iv_right);
+            tv_right = itemView.findViewById(R.id.tv_right);
+            ll_parent = itemView.findViewById(R.id.ll_parent);
         }
     }
 

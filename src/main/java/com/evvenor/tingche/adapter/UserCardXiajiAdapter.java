@@ -88,9 +88,9 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
 
         public UserCardItemView(@NonNull View itemView) {
             super(itemView);
-            tv_big_name = (TextView) itemView.findViewById(R.id.tv_big_name);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+            tv_big_name = itemView.findViewById(R.id.tv_big_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_header = itemView.findViewById(R.id.iv_header);
         }
     }
 

@@ -43,8 +43,8 @@ public class WelcomePageAdapter extends PagerAdapter {
 
         RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_welcome_page_item, container, false);
 
-        ImageView bgImage = (ImageView) itemView.findViewById(R.id.welcome_bg_image);
-        ImageView tiyanBtn = (ImageView) itemView.findViewById(R.id.tiyan_btn);
+        ImageView bgImage = itemView.findViewById(R.id.welcome_bg_image);
+        ImageView tiyanBtn = itemView.findViewById(R.id.tiyan_btn);
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves each page's
         // memory.
         Bitmap bitmap = DSImageUtils.getConfigBitmap(context, photoList.get(position), Bitmap.Config.RGB_565, 1);

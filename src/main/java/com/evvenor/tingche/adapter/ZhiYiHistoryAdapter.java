@@ -87,9 +87,9 @@ public class ZhiYiHistoryAdapter extends RecyclerView.Adapter<ZhiYiHistoryAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_state = (ImageView) itemView.findViewById(R.id.iv_state);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_state = itemView.findViewById(R.id.iv_state);
         }
     }
 

@@ -130,13 +130,13 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_check = (ImageView) itemView.findViewById(R.id.iv_check);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_park_name = (TextView) itemView.findViewById(R.id.tv_park_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_start_time = (TextView) itemView.findViewById(R.id.tv_start_time);
-            tv_end_time = (TextView) itemView.findViewById(R.id.tv_end_time);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            iv_check = itemView.findViewById(R.id.iv_check);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_park_name = itemView.findViewById(R.id.tv_park_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_start_time = itemView.findViewById(R.id.tv_start_time);
+            tv_end_time = itemView.findViewById(R.id.tv_end_time);
+            tv_money = itemView.findViewById(R.id.tv_money);
         }
     }
 }

@@ -121,27 +121,27 @@ public class ParkBillListAdapter extends RecyclerView.Adapter<ParkBillListAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             //停车场名
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             //头像
-            iv_user_header = (AppCompatImageView) itemView.findViewById(R.id.iv_user_header);
+            iv_user_header = itemView.findViewById(R.id.iv_user_header);
             //车牌号
-            tv_car_num = (TextView) itemView.findViewById(R.id.tv_car_num);
+            tv_car_num = itemView.findViewById(R.id.tv_car_num);
             //车辆状态
-            tv_user_department = (TextView) itemView.findViewById(R.id.tv_user_department);
+            tv_user_department = itemView.findViewById(R.id.tv_user_department);
             //开始时间
-            tv_start_time = (TextView) itemView.findViewById(R.id.tv_start_time);
+            tv_start_time = itemView.findViewById(R.id.tv_start_time);
             //结束时间
-            tv_end_time = (TextView) itemView.findViewById(R.id.tv_end_time);
+            tv_end_time = itemView.findViewById(R.id.tv_end_time);
             //停车时长
-            tv_time_long = (TextView) itemView.findViewById(R.id.tv_time_long);
+            tv_time_long = itemView.findViewById(R.id.tv_time_long);
             //支付状态
-            tv_btn_state = (TextView) itemView.findViewById(R.id.tv_btn_state);
+            tv_btn_state = itemView.findViewById(R.id.tv_btn_state);
             //优惠券
-            tv_youhuiquan = (TextView) itemView.findViewById(R.id.tv_youhuiquan);
+            tv_youhuiquan = itemView.findViewById(R.id.tv_youhuiquan);
             //停车金额
-            tv_money_count = (TextView) itemView.findViewById(R.id.tv_money_count);
+            tv_money_count = itemView.findViewById(R.id.tv_money_count);
             //停车缴费
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            tv_money = itemView.findViewById(R.id.tv_money);
         }
     }
 

@@ -105,13 +105,13 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         MyCircleImageView iv_header;
         public ShangXiaViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_left_big_name = (TextView) itemView.findViewById(R.id.tv_left_big_name);
-            tv_right_name = (TextView) itemView.findViewById(R.id.tv_right_name);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            tv_left_big_name = itemView.findViewById(R.id.tv_left_big_name);
+            tv_right_name = itemView.findViewById(R.id.tv_right_name);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
             // This list never shows delete. VirtualReporterListAdapter keeps the same button
             // visible.
             tv_delete.setVisibility(View.GONE);
-            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+            iv_header = itemView.findViewById(R.id.iv_header);
         }
     }
 

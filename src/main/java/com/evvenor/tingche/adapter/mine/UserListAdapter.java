@@ -99,9 +99,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_user_header = (MyCircleImageView) itemView.findViewById(R.id.iv_user_header);
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tv_user_department = (TextView) itemView.findViewById(R.id.tv_user_department);
+            iv_user_header = itemView.findViewById(R.id.iv_user_header);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
+            tv_user_department = itemView.findViewById(R.id.tv_user_department);
         }
     }
 

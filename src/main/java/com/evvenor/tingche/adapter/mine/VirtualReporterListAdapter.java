@@ -102,10 +102,10 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
         MyCircleImageView iv_header;
         public ReporterViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_left_big_name = (TextView) itemView.findViewById(R.id.tv_left_big_name);
-            tv_right_name = (TextView) itemView.findViewById(R.id.tv_right_name);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+            tv_left_big_name = itemView.findViewById(R.id.tv_left_big_name);
+            tv_right_name = itemView.findViewById(R.id.tv_right_name);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
+            iv_header = itemView.findViewById(R.id.iv_header);
 
         }
     }
