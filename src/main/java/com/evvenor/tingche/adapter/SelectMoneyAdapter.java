@@ -25,7 +25,7 @@ public class SelectMoneyAdapter extends RecyclerView.Adapter<SelectMoneyAdapter.
      * Display order of the amounts. position indexes both this array and mSelectList, so the two
      * must stay the same length.
      */
-    private static final int[] MONEY_COUNT = {50,100,200,300,400,500};
+    private static final int[] MONEY_AMOUNTS = {50,100,200,300,400,500};
 
     private OnItemClickListener mOnItemClickListener;
     private List<Boolean> mSelectList;
@@ -34,7 +34,7 @@ public class SelectMoneyAdapter extends RecyclerView.Adapter<SelectMoneyAdapter.
         this.mOnItemClickListener = onItemClickListener;
         mSelectList = new ArrayList<>();
         // Every entry starts false, so no amount is selected at first.
-        for (int i = 0; i < MONEY_COUNT.length; i++) {
+        for (int i = 0; i < MONEY_AMOUNTS.length; i++) {
             if(i == 0) {
                 mSelectList.add(false);
             } else {
@@ -53,7 +53,7 @@ public class SelectMoneyAdapter extends RecyclerView.Adapter<SelectMoneyAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
-        int money = MONEY_COUNT[position];
+        int money = MONEY_AMOUNTS[position];
         // Shows the currency flag from MyApplication followed by the amount, e.g. flag + "50".
         holder.tv_money.setText(MyApplication.getMoneyFlag()+money);
         // The selected cell is filled blue with white text. The others are outlined with grey
@@ -84,7 +84,7 @@ public class SelectMoneyAdapter extends RecyclerView.Adapter<SelectMoneyAdapter.
                 if (mOnItemClickListener != null) {
                     // Reports the amount rather than the position. For example, tapping the third
                     // cell reports 200.
-                    mOnItemClickListener.onItemClick(MONEY_COUNT[position]);
+                    mOnItemClickListener.onItemClick(MONEY_AMOUNTS[position]);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class SelectMoneyAdapter extends RecyclerView.Adapter<SelectMoneyAdapter.
 
     @Override
     public int getItemCount() {
-        return MONEY_COUNT.length;
+        return MONEY_AMOUNTS.length;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
