@@ -31,8 +31,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // No Context is stored, so inflation uses the parent's.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_list_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -74,8 +73,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_loaction = (AppCompatTextView) itemView.findViewById(R.id.tv_loaction);
-            tv_loaction_intro = (AppCompatTextView) itemView.findViewById(R.id.tv_loaction_intro);
+            tv_loaction = itemView.findViewById(R.id.tv_loaction);
+            tv_loaction_intro = itemView.findViewById(R.id.tv_loaction_intro);
         }
     }
 

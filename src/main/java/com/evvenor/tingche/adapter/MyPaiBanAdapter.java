@@ -40,8 +40,7 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
     @Override
     public MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, parent, false);
-        MyPaiBanItemViewHolder myPaiBanViewHolder = new MyPaiBanItemViewHolder(view);
-        return myPaiBanViewHolder;
+        return new MyPaiBanItemViewHolder(view);
     }
 
     @Override
@@ -88,9 +87,9 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
         public MyPaiBanItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_day_num = (TextView) itemView.findViewById(R.id.tv_day_num);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_day_num = itemView.findViewById(R.id.tv_day_num);
         }
     }
 }

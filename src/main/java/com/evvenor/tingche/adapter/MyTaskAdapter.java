@@ -34,8 +34,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
         // Inflates with the stored context and attachToRoot false; RecyclerView attaches the view
         // itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, parent, false);
-        MyItemViewHolder myItemViewHolder = new MyItemViewHolder(view);
-        return myItemViewHolder;
+        return new MyItemViewHolder(view);
     }
 
     @Override
@@ -77,9 +76,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
         public MyItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_day_num = (TextView) itemView.findViewById(R.id.tv_day_num);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_day_num = itemView.findViewById(R.id.tv_day_num);
         }
     }
 }

@@ -41,8 +41,7 @@ public class NoticeMsgListAdapter extends RecyclerView.Adapter<NoticeMsgListAdap
     @Override
     public MsgViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_notice_msg, parent, false);
-        MsgViewHolder msgViewHolder = new MsgViewHolder(view);
-        return msgViewHolder;
+        return new MsgViewHolder(view);
     }
 
     @Override
@@ -78,8 +77,8 @@ public class NoticeMsgListAdapter extends RecyclerView.Adapter<NoticeMsgListAdap
 
         public MsgViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_title_name = (TextView) itemView.findViewById(R.id.tv_title_name);
-            tv_msg_time = (TextView) itemView.findViewById(R.id.tv_msg_time);
+            tv_title_name = itemView.findViewById(R.id.tv_title_name);
+            tv_msg_time = itemView.findViewById(R.id.tv_msg_time);
             view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
         }
     }

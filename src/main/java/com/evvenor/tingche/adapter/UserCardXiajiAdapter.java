@@ -28,8 +28,8 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
         this.mContext = context;
     }
 
-    public void setList(List<UserInfo.ObjBean> mList) {
-        this.mList = mList;
+    public void setList(List<UserInfo.ObjBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 
@@ -43,20 +43,19 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
 
     @Override
     public void onBindViewHolder(@NonNull UserCardItemView holder, int position) {
-        UserInfo.ObjBean obj = mList.get(position);
-        String trueName = obj.getTrueName();
+        UserInfo.ObjBean user = mList.get(position);
+        String trueName = user.getTrueName();
         // Math.min keeps substring inside the name. A three-character name yields its first two
         // characters, a one-character name stays whole, and an empty name gives an empty string.
         String subName = trueName.substring(0,Math.min(2, trueName.length()));
         holder.tv_big_name.setText(subName);
         holder.tv_name.setText(trueName);
-        String headUrl = obj.getHeadUrl();
+        String headUrl = user.getHeadUrl();
         // A non-empty headUrl is a path on the image server, so it only becomes loadable once the
         // base is prefixed.
         if(headUrl!=null && !headUrl.isEmpty()){
             holder.iv_header.setVisibility(View.VISIBLE);
-            String baseUrl = "http://203.0.113.10:9095";
-            headUrl = baseUrl+headUrl;
+            headUrl = "http://203.0.113.10:9095"+headUrl;
             DSImageUtils.loadCenterCrop(mContext, headUrl, holder.iv_header);
         }else {
             // The placeholder is set before hiding so that a recycled holder does not keep the
@@ -65,11 +64,11 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
             holder.iv_header.setVisibility(View.GONE);
         }
 
-        // The lambda captures this bind's obj, so a recycled row opens the user it currently
+        // The lambda captures this bind's user, so a recycled row opens the user it currently
         // shows.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, UserCardActivity.class);
-            intent.putExtra("user_info", obj);
+            intent.putExtra("user_info", user);
             mContext.startActivity(intent);
 
         });
@@ -89,9 +88,9 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
 
         public UserCardItemView(@NonNull View itemView) {
             super(itemView);
-            tv_big_name = (TextView) itemView.findViewById(R.id.tv_big_name);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+            tv_big_name = itemView.findViewById(R.id.tv_big_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_header = itemView.findViewById(R.id.iv_header);
         }
     }
 

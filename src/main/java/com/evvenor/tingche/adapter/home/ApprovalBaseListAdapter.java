@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.tingche.R;
 import com.evvenor.tingche.bean.home.ApprovalDataInfo;
+import com.evvenor.tingche.ui.activity.home.ApprovalBaseActivity;
 import com.evvenor.tingche.ui.activity.home.ApprovalDetailBaseActivity;
 import com.evvenor.tingche.ui.widget.ApplyListRelativeLayout;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Lists approval records of one kind, chosen by the type passed in. Each row gets its labels when
  * the holder is created and its values when it is bound, so both depend on the same type.
  */
-public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseListAdapter.LeaveViewHolder> {
+public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseListAdapter.ApprovalViewHolder> {
 
     private List<ApprovalDataInfo.ObjBean.RecordsBean> mApprovalDataInfoList;
     private Context mContext;
@@ -38,16 +39,15 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
 
     @NonNull
     @Override
-    public ApprovalBaseListAdapter.LeaveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ApprovalBaseListAdapter.ApprovalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout is shared by all five types. Its labelled rows are reused with different
         // meanings per type, and rows a type doesn't use are hidden.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_base_approval_list,parent,false);
-        LeaveViewHolder holder = new LeaveViewHolder(view);
-        return holder;
+        return new ApprovalViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ApprovalBaseListAdapter.LeaveViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ApprovalBaseListAdapter.ApprovalViewHolder holder, int position) {
         // The list is only read when the count is above zero, so a null list never reaches this
         // line.
         ApprovalDataInfo.ObjBean.RecordsBean info =mApprovalDataInfoList.get(position);
@@ -56,9 +56,8 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         // Each branch must fill the same rows that the holder constructor labels for that type.
         // Change both together. A type outside 1 to 5 matches no branch, so rows keep their layout
         // defaults and nothing is hidden.
-        int type = mType;
         //  1=借款   2=培训 3=物品领用 4=外出 5=用印
-        if(type == 1){
+        if(mType == ApprovalBaseActivity.TYPE_JIEKUAN){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // String concatenation turns a null amount into the text "null" after the currency
             // sign.
@@ -78,7 +77,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 2){
+        }else if(mType == ApprovalBaseActivity.TYPE_TRAIN){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getTraintype());
             holder.rl_start_time.setViewIntro(info.getTrainnum());
@@ -92,7 +91,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setViewIntro(info.getApprover());
             holder.rl_remark_3.setViewIntro("");
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 3){
+        }else if(mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getPurpose());
             holder.rl_start_time.setViewIntro(info.getGoodsname());
@@ -106,7 +105,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 4){
+        }else if(mType == ApprovalBaseActivity.TYPE_WAI_CHU){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             // The suffix marks hours, so a timeout of 3 shows as "3小时".
             holder.rl_count_money.setViewIntro(info.getTimeout()+"小时");
@@ -121,7 +120,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
             holder.rl_remark_2.setVisibility(View.GONE);
             holder.rl_remark_3.setVisibility(View.GONE);
             holder.rl_remark_4.setVisibility(View.GONE);
-        }else if(type == 5){
+        }else if(mType == ApprovalBaseActivity.TYPE_YONG_ZHANG){
             holder.rl_baoxiao_type.setViewIntro(info.getApplicant());
             holder.rl_count_money.setViewIntro(info.getFilename());
             holder.rl_start_time.setViewIntro(info.getFiletype());
@@ -160,8 +159,8 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
      * The caller's list is kept by reference, not copied. Later changes to it show only after
      * another notify.
      */
-    public void setmList(List<ApprovalDataInfo.ObjBean.RecordsBean> mList) {
-        this.mApprovalDataInfoList = mList;
+    public void setmList(List<ApprovalDataInfo.ObjBean.RecordsBean> list) {
+        this.mApprovalDataInfoList = list;
         notifyDataSetChanged();
     }
 
@@ -169,7 +168,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
      * Labels are set once per holder from the outer adapter's type, because they never vary by
      * position.
      */
-    class LeaveViewHolder extends RecyclerView.ViewHolder{
+    class ApprovalViewHolder extends RecyclerView.ViewHolder{
 
         private TextView tv_title_num;
         private TextView tv_shenpi_state;
@@ -188,7 +187,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
         private ApplyListRelativeLayout rl_remark_3;
         private ApplyListRelativeLayout rl_remark_4;
 
-        public LeaveViewHolder(@NonNull View itemView) {
+        public ApprovalViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_title_num = itemView.findViewById(R.id.tv_title_num);
             tv_shenpi_state = itemView.findViewById(R.id.tv_shenpi_state);
@@ -208,7 +207,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
 
             // Each label here pairs with the field bound to the same row in onBindViewHolder for
             // that type.
-            if(mType == 1){
+            if(mType == ApprovalBaseActivity.TYPE_JIEKUAN){
                 //1=借款
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("借款金额：");
@@ -224,7 +223,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 2){
+            }else if(mType == ApprovalBaseActivity.TYPE_TRAIN){
                 //2=培训
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("培训类别：");
@@ -239,7 +238,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setViewContext("审批人：");
                 rl_remark_3.setViewContext("抄送人：");
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 3){
+            }else if(mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING){
                 //3=领用
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("申领用途：");
@@ -254,7 +253,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 4){
+            }else if(mType == ApprovalBaseActivity.TYPE_WAI_CHU){
                 //4=外出
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("外出时长：");
@@ -269,7 +268,7 @@ public class ApprovalBaseListAdapter extends RecyclerView.Adapter<ApprovalBaseLi
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            }else if(mType == 5){
+            }else if(mType == ApprovalBaseActivity.TYPE_YONG_ZHANG){
                 //5=用印
                 rl_baoxiao_type.setViewContext("申请人：");//申请人
                 rl_count_money.setViewContext("文件名称：");//文件名称

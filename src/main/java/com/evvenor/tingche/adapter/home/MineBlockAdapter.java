@@ -61,11 +61,9 @@ public class MineBlockAdapter extends RecyclerView.Adapter<MineBlockAdapter.TopB
 
     @Override
     public void onBindViewHolder(@NonNull TopBlocakItemViewHolder holder, final int position) {
-        String name = ITEM_NAME[position];
-        holder.tv_item_name.setText(name);
+        holder.tv_item_name.setText(ITEM_NAME[position]);
 
-        int iconRes = ITEM_ICON_RES[position];
-        holder.iv_item_pic.setImageResource(iconRes);
+        holder.iv_item_pic.setImageResource(ITEM_ICON_RES[position]);
         // position is captured at bind time. The entries never move, so it always matches the row
         // that was tapped.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -93,15 +91,15 @@ public class MineBlockAdapter extends RecyclerView.Adapter<MineBlockAdapter.TopB
                         break;
                     case 6:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_WUPIN_SHENLING);
                         break;
                     case 7:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 4);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_WAI_CHU);
                         break;
                     case 8:
                         intent.setClass(mContext, ApprovalBaseActivity.class);
-                        intent.putExtra("type", 5);
+                        intent.putExtra("type", ApprovalBaseActivity.TYPE_YONG_ZHANG);
                         break;
                     default:
                         break;

@@ -29,15 +29,15 @@ public class LearnFileListAdapter extends RecyclerView.Adapter<LearnFileListAdap
     List<LearnFileInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public LearnFileListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public LearnFileListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Stores the caller's list reference as given. Null is shown as an empty list.
      */
-    public void setList(List<LearnFileInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<LearnFileInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

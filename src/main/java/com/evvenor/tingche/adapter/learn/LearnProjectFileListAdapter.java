@@ -29,15 +29,15 @@ public class LearnProjectFileListAdapter extends RecyclerView.Adapter<LearnProje
     List<ProjectFileInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public LearnProjectFileListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public LearnProjectFileListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Stores the caller's list reference as given. Null is shown as an empty list.
      */
-    public void setList(List<ProjectFileInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProjectFileInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -24,15 +24,15 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
     List<ProblemInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public ProblemListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProblemListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setList(List<ProblemInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProblemInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -24,15 +24,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     List<ProductInfo.ObjBean.RecordsBean> mList;
     private Context mContext;
 
-    public ProductListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProductListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setList(List<ProductInfo.ObjBean.RecordsBean> l) {
-        mList = l;
+    public void setList(List<ProductInfo.ObjBean.RecordsBean> list) {
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -23,15 +23,15 @@ public class ProductTypeListAdapter extends RecyclerView.Adapter<ProductTypeList
     private List<ProductTypeInfo.ObjBean.RecordsBean> mProductList;
     private Context mContext;
 
-    public ProductTypeListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProductTypeListAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Keeps the caller's list reference as given. Null shows as an empty list.
      */
-    public void setmList(List<ProductTypeInfo.ObjBean.RecordsBean> l) {
-        mProductList = l;
+    public void setmList(List<ProductTypeInfo.ObjBean.RecordsBean> list) {
+        mProductList = list;
         notifyDataSetChanged();
     }
 

@@ -48,8 +48,8 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
 
     private OnItemSelectListener mOnItemSelectListener;
 
-    public SubjectInnerListAdapter(Context mContext, OnItemSelectListener onItemSelectListener) {
-        this.mContext = mContext;
+    public SubjectInnerListAdapter(Context context, OnItemSelectListener onItemSelectListener) {
+        this.mContext = context;
         this.mOnItemSelectListener = onItemSelectListener;
     }
 
@@ -57,11 +57,11 @@ public class SubjectInnerListAdapter extends RecyclerView.Adapter<SubjectInnerLi
      * A null question is ignored and the previous one stays shown. Whenever options are present,
      * getEntrycheck must be non-null.
      */
-    public void setList(SubjectInfo.ObjBean l) {
-        if (l == null) {
+    public void setList(SubjectInfo.ObjBean subject) {
+        if (subject == null) {
             return;
         }
-        mSubjectInfo = l;
+        mSubjectInfo = subject;
         mList = mSubjectInfo.getOptionArray();
         mSelectFlags.clear();
         if (mList != null) {

@@ -60,8 +60,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         // The inner adapter is built only once per holder. When a holder is recycled, the same
         // inner adapter is reused and refilled with the new row's question.
         if(holder.inner_recycler_view.getAdapter() == null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-            holder.inner_recycler_view.setLayoutManager(linearLayoutManager);
+            holder.inner_recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
             SubjectInnerListAdapter adapter = new SubjectInnerListAdapter(mContext,mOnItemSelectListener);
             holder.inner_recycler_view.setAdapter(adapter);
             // Both branches push the current finish flag on every bind, so rows bound after
@@ -77,7 +76,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
     private SubjectInnerListAdapter.OnItemSelectListener mOnItemSelectListener = new SubjectInnerListAdapter.OnItemSelectListener() {
         @Override
-        public void onSelect(String id, String amsId) {
+        public void onSelect(String questionId, String selectAnswer) {
             // The map is created lazily, so getmAnswerMap returns null until the first selection
             // is made.
             if(mAnswerMap == null){
@@ -85,7 +84,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
             }
             // Answers are keyed by id, so choosing again for the same id replaces the earlier
             // choice.
-            mAnswerMap.put(id,amsId);
+            mAnswerMap.put(questionId,selectAnswer);
         }
     };
 

@@ -46,20 +46,19 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
 
     @Override
     public void onBindViewHolder(@NonNull ShangXiaViewHolder holder, int position) {
-        final UserInfo.ObjBean obj = mList.get(position);
-        String trueName = obj.getTrueName();
+        final UserInfo.ObjBean user = mList.get(position);
+        String trueName = user.getTrueName();
         // The badge shows at most the first two characters: "张三丰" shows "张三", and a one-character
         // name shows in full.
         holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
         holder.tv_right_name.setText(trueName);
 
-        String headUrl = obj.getHeadUrl();//头像Url地址
+        String headUrl = user.getHeadUrl();//头像Url地址
         // The head path is joined to the fixed host prefix as a relative path. VISIBLE is set
         // again because a recycled holder may be hidden. With no path, the placeholder is set
         // before hiding, so a recycled view keeps no earlier avatar.
         if (headUrl != null && !headUrl.isEmpty()) {
-            String imgUrl = "http://203.0.113.10:9095" + headUrl;
-            DSImageUtils.loadCenterCrop(mContext, imgUrl, holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.10:9095" + headUrl, holder.iv_header);
             holder.iv_header.setVisibility(View.VISIBLE);
         }else {
             //没头像，用图片占位
@@ -73,7 +72,7 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         // in this list.
         holder.tv_delete.setOnClickListener(v -> {
             if (mOnDeleteXiaJiClickListener != null) {
-                mOnDeleteXiaJiClickListener.onDeleteXiaJiClick(obj);
+                mOnDeleteXiaJiClickListener.onDeleteXiaJiClick(user);
             }
         });
 
@@ -81,7 +80,7 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         // use the same key.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, UserCardActivity.class);
-            intent.putExtra("user_info", obj);
+            intent.putExtra("user_info", user);
             mContext.startActivity(intent);
         });
     }
@@ -106,13 +105,13 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         MyCircleImageView iv_header;
         public ShangXiaViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_left_big_name = (TextView) itemView.findViewById(R.id.tv_left_big_name);
-            tv_right_name = (TextView) itemView.findViewById(R.id.tv_right_name);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            tv_left_big_name = itemView.findViewById(R.id.tv_left_big_name);
+            tv_right_name = itemView.findViewById(R.id.tv_right_name);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
             // This list never shows delete. VirtualReporterListAdapter keeps the same button
             // visible.
             tv_delete.setVisibility(View.GONE);
-            iv_header = (MyCircleImageView) itemView.findViewById(R.id.iv_header);
+            iv_header = itemView.findViewById(R.id.iv_header);
         }
     }
 

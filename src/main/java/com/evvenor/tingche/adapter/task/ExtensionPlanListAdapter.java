@@ -27,8 +27,8 @@ public class ExtensionPlanListAdapter extends RecyclerView.Adapter<ExtensionPlan
     private Context mContext;
     private List<TitaTaskInfo.ObjBean.RecordsBean> mList;
 
-    public ExtensionPlanListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ExtensionPlanListAdapter(Context context) {
+        this.mContext = context;
     }
 
     @NonNull
@@ -62,31 +62,27 @@ public class ExtensionPlanListAdapter extends RecyclerView.Adapter<ExtensionPlan
         holder.tv_title.setText(taskName);
         holder.tv_name.setText(bean.getTaskexcutor());
 
-        String dateStr = DSDataUtil.getDateTime(); // 获取当前日期
-        String finished = bean.getActualend(); // 获取结束日期
-
-
         //相差天数
-        long days = DSDataUtil.getDayNum(dateStr, finished);
-        String hasDone = "";
+        long days = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), bean.getActualend());
+        String dayText = "";
 
         // A null status counts as done. A zero-day difference on an unfinished task leaves the
         // text empty.
         if (bean.getTaskstatus() == null || bean.getTaskstatus().contains("已完成")) {
-            hasDone = String.format("已完成");
+            dayText = String.format("已完成");
         } else {
             if (days < 0) {
                 // For example, -3 days gives "已过期3天", with the 3 in blue via the font tag that
                 // Html.fromHtml renders.
-                hasDone = String.format("已过期<font color=\"#1381F0\">" + Math.abs(days) + "</font>天");
+                dayText = String.format("已过期<font color=\"#1381F0\">" + Math.abs(days) + "</font>天");
             }
             if (days > 0) {
-                hasDone = String.format("还剩<font color=\"#1381F0\">" + days + "</font>天");
+                dayText = String.format("还剩<font color=\"#1381F0\">" + days + "</font>天");
             }
         }
 
 
-        holder.tv_day_num.setText(Html.fromHtml(hasDone));
+        holder.tv_day_num.setText(Html.fromHtml(dayText));
 
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, TaskDetailActivity.class);

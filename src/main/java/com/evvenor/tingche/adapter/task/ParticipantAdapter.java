@@ -23,8 +23,8 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     private List<String> mList;
     private int mNum = 0;
 
-    public ParticipantAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ParticipantAdapter(Context context) {
+        this.mContext = context;
     }
 
     public void setNum(int num) {
@@ -64,12 +64,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
         notifyDataSetChanged();
     }
 
-    public void setMembers(String str) {
+    public void setMembers(String members) {
         // String.split drops trailing empty parts, so "A,B," gives two rows, while "" gives one
         // empty row. A null string throws NullPointerException. Arrays.asList returns a fixed-size
         // list, so add or remove on mList throws.
-        List<String> nameList = Arrays.asList(str.split(","));
-        this.mList = nameList;
+        this.mList = Arrays.asList(members.split(","));
         notifyDataSetChanged();
     }
 

@@ -27,8 +27,8 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
      * Replaces the whole list and redraws every row; a null list shows no rows because
      * getItemCount returns 0.
      */
-    public void setList(List<GitProjectInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setList(List<GitProjectInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
     public ProjectGitRenYuanListAdapter(Context context) {
@@ -48,13 +48,12 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
         holder.tv_title.setText(recordsBean.getProjectname());
         // "a,b,c" gives three grid cells; an empty string still gives one empty entry, so one
         // blank cell is shown.
-        String[] split = recordsBean.getProgrammer().split(",");
+        String[] programmers = recordsBean.getProgrammer().split(",");
         // A new participant adapter is made on every bind, so a reused row never keeps the
         // previous project's names.
         ParticipantAdapter projectParticipantAdapter=new ParticipantAdapter(mContext);
         holder.recycler_list.setAdapter(projectParticipantAdapter);
-        List<String> list = Arrays.asList(split);
-        projectParticipantAdapter.setList(list);
+        projectParticipantAdapter.setList(Arrays.asList(programmers));
 
     }
 
@@ -75,8 +74,7 @@ public class ProjectGitRenYuanListAdapter extends RecyclerView.Adapter<ProjectGi
             recycler_list = itemView.findViewById(R.id.recycler_list);
             // Five participant cells per grid row; the layout manager is set once here because
             // holders are reused across binds.
-            GridLayoutManager mGridLayoutManager=new GridLayoutManager(mContext,5);
-            recycler_list.setLayoutManager(mGridLayoutManager);
+            recycler_list.setLayoutManager(new GridLayoutManager(mContext,5));
 
         }
     }

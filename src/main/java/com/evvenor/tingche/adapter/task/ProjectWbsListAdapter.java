@@ -28,12 +28,12 @@ import java.util.List;
 public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAdapter.ProjectWbsViewHolder>{
     private Context mContext;
 
-    public ProjectWbsListAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ProjectWbsListAdapter(Context context) {
+        this.mContext = context;
     }
     List<WeeklyFileInfo.ObjBean.RecordsBean> mWeeklyFlieList;
-    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>mWeeklyFlieList) {
-        this.mWeeklyFlieList=mWeeklyFlieList;
+    public void setList(List<WeeklyFileInfo.ObjBean.RecordsBean>list) {
+        this.mWeeklyFlieList=list;
         notifyDataSetChanged();
     }
 
@@ -66,8 +66,7 @@ public class ProjectWbsListAdapter extends RecyclerView.Adapter<ProjectWbsListAd
             // The launch intent is built only when checkWps returns true.
             // getLaunchIntentForPackage returns null for a package with no launchable activity,
             // and setData on null would throw.
-            boolean flag = MyUtil.checkWps();
-            if(flag){
+            if(MyUtil.checkWps()){
                 // 用WPS打开文档
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("cn.wps.moffice_eng");
                 Bundle bundle = new Bundle();

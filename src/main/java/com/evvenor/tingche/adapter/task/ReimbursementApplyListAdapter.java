@@ -25,14 +25,14 @@ public class ReimbursementApplyListAdapter extends RecyclerView.Adapter<Reimburs
     private Context mContext;
     private List<ReimbursementInfo.ObjBean.RecordsBean>mList;
 
-    public ReimbursementApplyListAdapter(Context mContext) {
-        this.mContext=mContext;
+    public ReimbursementApplyListAdapter(Context context) {
+        this.mContext=context;
     }
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reimbursement_list, viewGroup, false);
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reimbursement_list, parent, false);
         return new ItemViewHolder(view);
     }
     @Override
@@ -72,8 +72,8 @@ public class ReimbursementApplyListAdapter extends RecyclerView.Adapter<Reimburs
     /**
      * Replaces the list and redraws; null shows an empty list.
      */
-    public void setmList(List<ReimbursementInfo.ObjBean.RecordsBean> mList) {
-        this.mList = mList;
+    public void setmList(List<ReimbursementInfo.ObjBean.RecordsBean> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 
