@@ -121,8 +121,8 @@ public class AddPoliceRecordActivity extends DSBaseActivity {
             return;
         }
 
-        String ren = edit_account.getText().toString().trim();
-        if(ren.length() == 0){
+        String reporter = edit_account.getText().toString().trim();
+        if(reporter.length() == 0){
             ZJToastUtil.showShort("请输入报警人员");
             return;
         }
@@ -147,7 +147,7 @@ public class AddPoliceRecordActivity extends DSBaseActivity {
 
 
         Map<Object, Object> params = new HashMap();
-        params.put("name",ren);
+        params.put("name",reporter);
         params.put("mobile",manner);
         params.put("policedesc",des);
         params.put("policetime",time);

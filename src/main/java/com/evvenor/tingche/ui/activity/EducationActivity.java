@@ -85,12 +85,12 @@ public class EducationActivity extends DSBaseActivity {
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
-        int i = v.getId();
-        if (i == R.id.img_back) {
+        int id = v.getId();
+        if (id == R.id.img_back) {
             finish();
-        } else if (i == R.id.tv_right) {
+        } else if (id == R.id.tv_right) {
             postHttp();
-        } else if (i == R.id.btn_delete) {
+        } else if (id == R.id.btn_delete) {
             deleteEducation();
         }
     }

@@ -128,10 +128,10 @@ public class GroupActivity extends DSBaseActivity {
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
-        int i = v.getId();
-        if (i == R.id.img_back) {
+        int id = v.getId();
+        if (id == R.id.img_back) {
             finish();
-        }else if (i == R.id.rl_search_parent){
+        }else if (id == R.id.rl_search_parent){
             startActivity(new Intent(GroupActivity.this,SearchUserActivity.class));
         }
     }

@@ -146,8 +146,8 @@ public class GroupMemberActivity extends DSBaseActivity {
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
-        int i = v.getId();
-        if (i == R.id.img_back) {
+        int id = v.getId();
+        if (id == R.id.img_back) {
             finish();
         }
     }

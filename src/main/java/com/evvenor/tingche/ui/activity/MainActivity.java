@@ -78,13 +78,13 @@ public class MainActivity extends DSBaseActivity  {
     private BaseLazyLoadFragment mCurrentFragment;
     private TaskFragment mTaskFragment;
     private ParkCarFragment mParkCarFragment;
-    private SearviceFragment mHomePageFragment;
+    private SearviceFragment mSearviceFragment;
     private LearnFragment mLearnFragment;
     private MineFragment mMineFragment;
     private EmptyClient mEmptyClient;
     private MyHandler mMyHandler;
     private Thread mThread;
-    private static final int RE_CONNER_ID = 10000;
+    private static final int RECONNECT_ID = 10000;
     private static final int NOTIFICATION_ID = UUID.randomUUID().hashCode();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class MainActivity extends DSBaseActivity  {
                     try {
                         Thread.sleep(10 * 1000);
                         Message message = mMyHandler.obtainMessage();
-                        message.what = RE_CONNER_ID;
+                        message.what = RECONNECT_ID;
                         mMyHandler.sendMessage(message);
                     } catch (Exception e) {}
                 }
@@ -128,15 +128,15 @@ public class MainActivity extends DSBaseActivity  {
         @Override
         public void onMessage(String message) {
             if (message != null && !message.equals("") && !message.equals("ping") ){
-                MsgInfo.ObjBean.RecordsBean gsonToBean = GsonUtil.GsonToBean(message, MsgInfo.ObjBean.RecordsBean.class);
-                if (gsonToBean != null) {
-                    showNotice(gsonToBean);
+                MsgInfo.ObjBean.RecordsBean notice = GsonUtil.GsonToBean(message, MsgInfo.ObjBean.RecordsBean.class);
+                if (notice != null) {
+                    showNotice(notice);
                 }
             }
         }
 
         @Override
-        public void onClose(int i, String s, boolean b) {
+        public void onClose(int code, String reason, boolean remote) {
             // reconnected by mThread: reconnect() here, on the socket's own thread, throws and leaves the client stuck
         }
     };
@@ -273,7 +273,7 @@ public class MainActivity extends DSBaseActivity  {
             super.handleMessage(msg);
             if(mReference != null) {
                 MainActivity mainActivity = mReference.get();
-                if (msg.what == RE_CONNER_ID) {
+                if (msg.what == RECONNECT_ID) {
                     mainActivity.reconnectWebSocket();
                 }
             }
@@ -362,12 +362,12 @@ public class MainActivity extends DSBaseActivity  {
                 switchFragment(mCurrentFragment, mParkCarFragment);
                 break;
             case R.id.ll_recommend_btn_parent:
-                if (mHomePageFragment == null) {
-                    mHomePageFragment = SearviceFragment.newInstance("2", "22");
+                if (mSearviceFragment == null) {
+                    mSearviceFragment = SearviceFragment.newInstance("2", "22");
                 }
                 changePageSelect(1);
                 changeImage(iv_recommend, R.drawable.tong_xunlu_select_icon);
-                switchFragment(mCurrentFragment, mHomePageFragment);
+                switchFragment(mCurrentFragment, mSearviceFragment);
                 break;
             case R.id.ll_mine_btn_parent:
                 if (mMineFragment == null) {

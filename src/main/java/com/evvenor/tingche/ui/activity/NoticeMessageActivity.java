@@ -114,12 +114,12 @@ public class NoticeMessageActivity extends DSBaseActivity {
 
         OkHttpManager.getInstance().postJson("http://203.0.113.20:9095/anbao/notifymsg/getInfos", mQueryMap, new CallBackUTF8() {
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
                     stopRefresh();
                     mStatusLayoutManager.showSuccessLayout();
-                    Log.d("getMsgList", "onSuccess: " + response);
-                    MsgInfo msgInfo = GsonUtil.GsonToBean(response, MsgInfo.class);
+                    Log.d("getMsgList", "onSuccess: " + result);
+                    MsgInfo msgInfo = GsonUtil.GsonToBean(result, MsgInfo.class);
                     if (msgInfo != null ) {
                         mStatusLayoutManager.showSuccessLayout();
                         if (mMsgList == null ) {
@@ -154,7 +154,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String response) {
+            public void onComplete(String result) {
                 stopRefresh();
                 showError();
             }

@@ -206,9 +206,9 @@ public class RegisterActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
                 try {
                     mLoadingDialog.dismiss();
-                    HttpResBean loginResult = GsonUtil.GsonToBean(result, HttpResBean.class);
-                    if (loginResult != null) {
-                        if ("200".equals(loginResult.getStatus())) {
+                    HttpResBean registerResult = GsonUtil.GsonToBean(result, HttpResBean.class);
+                    if (registerResult != null) {
+                        if ("200".equals(registerResult.getStatus())) {
                             ZJToastUtil.showShort("注册成功");
                             Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
                             //回到已有的登录页，清掉其上的页面
@@ -217,7 +217,7 @@ public class RegisterActivity extends DSBaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ZJToastUtil.showShort(loginResult.getMsg());
+                            ZJToastUtil.showShort(registerResult.getMsg());
                         }
 
                     } else {

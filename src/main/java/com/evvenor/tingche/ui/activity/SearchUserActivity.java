@@ -69,13 +69,13 @@ public class SearchUserActivity extends DSBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String keyworld = edit_search.getText().toString().trim();
-                mSearchInfo = keyworld;
-               if (TextUtils.isEmpty(keyworld)){
+                String keyword = edit_search.getText().toString().trim();
+                mSearchInfo = keyword;
+               if (TextUtils.isEmpty(keyword)){
                 tv_empty.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.GONE);
                }else{
-                   getUserList(keyworld);
+                   getUserList(keyword);
                }
 
             }
