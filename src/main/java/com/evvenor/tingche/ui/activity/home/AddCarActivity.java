@@ -142,9 +142,9 @@ public class AddCarActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
-                    HttpResBean httpResBean = GsonUtil.GsonToBean(response, HttpResBean.class);
+                    HttpResBean httpResBean = GsonUtil.GsonToBean(result, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.isSuccess()) {
                             ZJToastUtil.showShort(LanguageUtil.getFinalLanguage("添加车辆"));
@@ -259,9 +259,9 @@ public class AddCarActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
-                    HttpResBean httpResBean = GsonUtil.GsonToBean(response, HttpResBean.class);
+                    HttpResBean httpResBean = GsonUtil.GsonToBean(result, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.isSuccess()) {
                             ZJToastUtil.showShort(LanguageUtil.getFinalLanguage("删除成功"));
@@ -295,9 +295,9 @@ public class AddCarActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
-                    HttpResBean httpResBean = GsonUtil.GsonToBean(response, HttpResBean.class);
+                    HttpResBean httpResBean = GsonUtil.GsonToBean(result, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.isSuccess()) {
                             ZJToastUtil.showShort(LanguageUtil.getFinalLanguage("修改成功"));

@@ -109,14 +109,14 @@ public class ApprovalBaseActivity extends DSBaseActivity {
         // The adapter receives mType so it can lay out rows for the chosen request kind.
         mApprovalBaseListAdapter = new ApprovalBaseListAdapter(this,mType);
         recycler_view.setAdapter(mApprovalBaseListAdapter);
-        getLeaveInfoList();
+        getApprovalList();
     }
 
     /**
      * Posts {"entity": {...}, "pager": {"current": n, "size": 20}}. The same maps are reused for
      * every page and only their values are updated. If either map is missing, both are recreated.
      */
-    private void getLeaveInfoList() {
+    private void getApprovalList() {
         if (mQueryMap == null) {
             mQueryMap = new HashMap<>();
         }
@@ -143,25 +143,25 @@ public class ApprovalBaseActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
                     stopRefresh();
-                    ApprovalDataInfo leaveInfo = GsonUtil.GsonToBean(response, ApprovalDataInfo.class);
-                    if (leaveInfo != null) {
-                        if ("200".equals(leaveInfo.getStatus())) {
+                    ApprovalDataInfo approvalDataInfo = GsonUtil.GsonToBean(result, ApprovalDataInfo.class);
+                    if (approvalDataInfo != null) {
+                        if ("200".equals(approvalDataInfo.getStatus())) {
                             if (mApprovalDataInfoList == null) {
                                 mApprovalDataInfoList = new ArrayList<>();
                             }
                             // Page 1 replaces the list with the server's records, which covers
                             // pull-to-refresh. Later pages are appended.
-                            if (leaveInfo.getObj().getCurrent() == 1) {
+                            if (approvalDataInfo.getObj().getCurrent() == 1) {
                                 mApprovalDataInfoList.clear();
-                                mApprovalDataInfoList = leaveInfo.getObj().getRecords();
+                                mApprovalDataInfoList = approvalDataInfo.getObj().getRecords();
                             } else {
-                                mApprovalDataInfoList.addAll(leaveInfo.getObj().getRecords());
+                                mApprovalDataInfoList.addAll(approvalDataInfo.getObj().getRecords());
                             }
                             // The no-more flag is set once current reaches the page count.
-                            if (leaveInfo.getObj().getCurrent() == leaveInfo.getObj().getPages()) {
+                            if (approvalDataInfo.getObj().getCurrent() == approvalDataInfo.getObj().getPages()) {
                                 isCanLoadMore = false;
                             }
 
@@ -173,7 +173,7 @@ public class ApprovalBaseActivity extends DSBaseActivity {
                                 mStatusLayoutManager.showEmptyLayout();
                             }
                         } else {
-                            ZJToastUtil.showShort(leaveInfo.getMsg());
+                            ZJToastUtil.showShort(approvalDataInfo.getMsg());
                             mStatusLayoutManager.showErrorLayout();
                         }
                     } else {
@@ -224,7 +224,7 @@ public class ApprovalBaseActivity extends DSBaseActivity {
         public void onLoadmore(RefreshLayout refreshlayout) {
             if (isCanLoadMore) {
                 mCurrentPage++;
-                getLeaveInfoList();
+                getApprovalList();
             } else {
                 // Marks the footer as finished; onRefresh has to reset it before loading more
                 // works again.
@@ -246,7 +246,7 @@ public class ApprovalBaseActivity extends DSBaseActivity {
     private void getListHead() {
         mCurrentPage = 1;
         isCanLoadMore = true;
-        getLeaveInfoList();
+        getApprovalList();
     }
 
     @Override

@@ -129,24 +129,24 @@ public class AttendanceRecordActivity extends DSBaseActivity {
 
         // The employee name is URL-encoded because it goes into the query string. The month is
         // appended exactly as received in the extra.
-        String apiFunction = "?employeename=" + URLEncoder.encode(AccountUtils.getUser().getTrueName()) + "&attendanceday=" + mCurrentMonth;
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/attereportinfo/list" + apiFunction, params, new CallBackUTF8() {
+        String query = "?employeename=" + URLEncoder.encode(AccountUtils.getUser().getTrueName()) + "&attendanceday=" + mCurrentMonth;
+        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/attereportinfo/list" + query, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 smart_refresh.finishRefresh();
                 try {
-                    DailyInfo adEntity = GsonUtil.GsonToBean(result, DailyInfo.class);
+                    DailyInfo dailyInfo = GsonUtil.GsonToBean(result, DailyInfo.class);
                     Log.d("getDailyInfo", " result = " + result);
                     // A null parse result leaves the status layout unchanged.
-                    if (adEntity != null) {
-                        if ("200".equals(adEntity.getStatus())) {
+                    if (dailyInfo != null) {
+                        if ("200".equals(dailyInfo.getStatus())) {
                             // The adapter is updated only when there are records. On an empty
                             // result it keeps its previous list behind the empty layout. A null
                             // getObj() throws here and ends up in the catch block as an error
                             // layout.
-                            if (adEntity.getObj().getRecords() != null && adEntity.getObj().getRecords().size() > 0) {
-                                List<DailyInfo.ObjBean.RecordsBean> mList = adEntity.getObj().getRecords();
-                                mAttendanceRecordAdapter.setList(mList);
+                            if (dailyInfo.getObj().getRecords() != null && dailyInfo.getObj().getRecords().size() > 0) {
+                                List<DailyInfo.ObjBean.RecordsBean> records = dailyInfo.getObj().getRecords();
+                                mAttendanceRecordAdapter.setList(records);
                                 mStatusLayoutManager.showSuccessLayout();
                             } else {
                                 mStatusLayoutManager.showEmptyLayout();

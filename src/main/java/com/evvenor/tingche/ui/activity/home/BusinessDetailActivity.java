@@ -41,10 +41,10 @@ public class BusinessDetailActivity extends BaseWebActivity {
         tv_main_title.setText("商机详情");
         Intent intent = getIntent();
         if (intent.hasExtra(DETAIL_INFO)) {
-            CrmBusioppoInfo.ObjBean.RecordsBean mRecordsBean = (CrmBusioppoInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
+            CrmBusioppoInfo.ObjBean.RecordsBean recordsBean = (CrmBusioppoInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
             String url = PAGE_URL;
             webView.loadUrl(url);
-            this.mId = mRecordsBean.getId();
+            this.mId = recordsBean.getId();
             mLoadingDialog.show();
             setWebClient();
         }

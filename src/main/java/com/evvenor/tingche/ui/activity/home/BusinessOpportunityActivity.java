@@ -55,7 +55,7 @@ public class BusinessOpportunityActivity extends DSBaseActivity {
      * true even when pages is 1.
      */
     private boolean isCanLoadMore = true;
-    private List<CrmBusioppoInfo.ObjBean.RecordsBean> mTitaProjectList;
+    private List<CrmBusioppoInfo.ObjBean.RecordsBean> mBusinessOpportunityList;
     private StatusLayoutManager mStatusLayoutManager;
     private NiceSpinner niceSpinner;
     private int mPosition = 0;
@@ -165,21 +165,21 @@ public class BusinessOpportunityActivity extends DSBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("current", mCurrentPage);
         params.put("size", PAGE_SIZE);
-        String apiFunction = "";
+        String query = "";
 
         // For the role "管理员" no query string is added: no column, stage or member filter applies,
         // so the spinner choice has no effect.
         if (!"管理员".equals(AccountUtils.getUser().getRoleName())) {
             if (mPosition == 0) {
-                apiFunction = "?columnid=" + "1264724044311027713" + "&member=" + URLEncoder.encode(AccountUtils.getUser().getTrueName());
+                query = "?columnid=" + "1264724044311027713" + "&member=" + URLEncoder.encode(AccountUtils.getUser().getTrueName());
             } else if (mPosition > 0) {
                 // The member name is URL-encoded. The stage text is appended as it appears in
                 // mDataset.
-                apiFunction = "?columnid=" + "1264724044311027713" + "&salesstage=" + mDataset.get(mPosition) + "&member=" + URLEncoder.encode(AccountUtils.getUser().getTrueName());
+                query = "?columnid=" + "1264724044311027713" + "&salesstage=" + mDataset.get(mPosition) + "&member=" + URLEncoder.encode(AccountUtils.getUser().getTrueName());
             }
         }
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/crmbusioppoinfo/list" + apiFunction, params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/crmbusioppoinfo/list" + query, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -188,31 +188,31 @@ public class BusinessOpportunityActivity extends DSBaseActivity {
                     // The success layout is shown before parsing. The empty branch below may then
                     // replace it.
                     mStatusLayoutManager.showSuccessLayout();
-                    CrmBusioppoInfo projectInfo = GsonUtil.GsonToBean(result, CrmBusioppoInfo.class);
-                    if (projectInfo != null) {
-                        if ("200".equals(projectInfo.getStatus())) {
-                            List<CrmBusioppoInfo.ObjBean.RecordsBean> mList = projectInfo.getObj().getRecords();
-                            if (mTitaProjectList == null) {
-                                mTitaProjectList = new ArrayList<>();
+                    CrmBusioppoInfo busioppoInfo = GsonUtil.GsonToBean(result, CrmBusioppoInfo.class);
+                    if (busioppoInfo != null) {
+                        if ("200".equals(busioppoInfo.getStatus())) {
+                            List<CrmBusioppoInfo.ObjBean.RecordsBean> records = busioppoInfo.getObj().getRecords();
+                            if (mBusinessOpportunityList == null) {
+                                mBusinessOpportunityList = new ArrayList<>();
                             }
                             // Uses the page number reported by the server. Page 1 replaces the
-                            // list, and mTitaProjectList then refers to the response's own list.
+                            // list, and mBusinessOpportunityList then refers to the response's own list.
                             // Later pages append. Example: with pages = 3, loading page 3 clears
                             // isCanLoadMore, and the next load-more only shows "no more data".
-                            if (projectInfo.getObj().getCurrent() == 1) {
-                                mTitaProjectList.clear();
-                                mTitaProjectList = mList;
+                            if (busioppoInfo.getObj().getCurrent() == 1) {
+                                mBusinessOpportunityList.clear();
+                                mBusinessOpportunityList = records;
                             } else {
-                                mTitaProjectList.addAll(mList);
+                                mBusinessOpportunityList.addAll(records);
                             }
-                            if (projectInfo.getObj().getCurrent() == projectInfo.getObj().getPages()) {
+                            if (busioppoInfo.getObj().getCurrent() == busioppoInfo.getObj().getPages()) {
                                 isCanLoadMore = false;
                             }
 
                             // An empty first page shows the empty layout. The adapter keeps
                             // whatever it held before.
-                            if (mTitaProjectList != null && mTitaProjectList.size() > 0) {
-                                mBusinessOpportunityListAdapter.setList(mTitaProjectList);
+                            if (mBusinessOpportunityList != null && mBusinessOpportunityList.size() > 0) {
+                                mBusinessOpportunityListAdapter.setList(mBusinessOpportunityList);
                             } else {
                                 mStatusLayoutManager.showEmptyLayout();
                             }
@@ -220,7 +220,7 @@ public class BusinessOpportunityActivity extends DSBaseActivity {
                         } else {
                             // A non-200 status shows the server's msg as a toast and leaves the
                             // list unchanged.
-                            ZJToastUtil.showShort(projectInfo.getMsg());
+                            ZJToastUtil.showShort(busioppoInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {

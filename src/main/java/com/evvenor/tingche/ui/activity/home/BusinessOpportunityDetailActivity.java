@@ -111,8 +111,8 @@ public class BusinessOpportunityDetailActivity extends DSBaseActivity {
 
 
         FragmentManager fm = getSupportFragmentManager();
-        TigerViewPagerAdapter mAdapter = new TigerViewPagerAdapter(fm, fragments);
-        viewpager.setAdapter(mAdapter);
+        TigerViewPagerAdapter adapter = new TigerViewPagerAdapter(fm, fragments);
+        viewpager.setAdapter(adapter);
 
     }
 

@@ -88,19 +88,19 @@ public class CarManageActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onSuccess(Response call, String response) {
+            public void onSuccess(Response response, String result) {
                 try {
-                    Log.i("getCarList = ", response);
-                    CarInfo mCarInfo = GsonUtil.GsonToBean(response, CarInfo.class);
+                    Log.i("getCarList = ", result);
+                    CarInfo carInfo = GsonUtil.GsonToBean(result, CarInfo.class);
                     // A null parse result, or an exception such as a missing obj, leaves the list
                     // unchanged. A failed flag shows the server message instead.
-                    if (mCarInfo != null) {
-                        if (mCarInfo.isSuccess()) {
+                    if (carInfo != null) {
+                        if (carInfo.isSuccess()) {
 
-                            mCarManagerListAdapter.setList(mCarInfo.getObj().getRecords());
+                            mCarManagerListAdapter.setList(carInfo.getObj().getRecords());
 
                         } else {
-                            ZJToastUtil.showShort(mCarInfo.getMsg());
+                            ZJToastUtil.showShort(carInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -109,7 +109,7 @@ public class CarManageActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String response) {
+            public void onComplete(String result) {
 
             }
         });

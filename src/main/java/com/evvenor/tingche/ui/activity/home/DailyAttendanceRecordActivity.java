@@ -174,7 +174,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
                                 mDailyReportMap.put(date, reportInfo);
                                 setReportContent(reportInfo);
                             }else{
-                                showReprotWhenNoData();
+                                showReportWhenNoData();
                             }
                         } else {
                             // A non-"200" status only shows the message. The report area keeps its
@@ -194,7 +194,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
         });
     }
 
-    private void showReprotWhenNoData(){
+    private void showReportWhenNoData(){
         tv_zhangai.setVisibility(View.GONE);
         rl_report_title.setVisibility(View.GONE);
         tv_report_content.setText("暂无日报数据");
@@ -233,7 +233,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
             }
         }
         // Reached when the month has reports but none for the selected day.
-        showReprotWhenNoData();
+        showReportWhenNoData();
 
     }
 

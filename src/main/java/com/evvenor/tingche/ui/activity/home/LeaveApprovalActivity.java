@@ -59,8 +59,8 @@ public class LeaveApprovalActivity extends DSBaseActivity {
 		smart_refresh = findViewById(R.id.smart_refresh);
 		smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
 		recycler_view = findViewById(R.id.recycler_view);
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-		recycler_view.setLayoutManager(mLayoutManager);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		recycler_view.setLayoutManager(layoutManager);
 		mLeaveApprovalListAdapter = new LeaveApprovalListAdapter(this);
 		recycler_view.setAdapter(mLeaveApprovalListAdapter);
 		// 在原来布局上（头布局、ListView或者其他）添加显示不同状态的布局

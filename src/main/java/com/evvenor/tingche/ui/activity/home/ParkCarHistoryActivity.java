@@ -40,7 +40,7 @@ public class ParkCarHistoryActivity extends DSBaseActivity {
     private RecyclerView recycler_view;
 
     private ParkCarHistoryListAdapter mParkCarHistoryListAdapter;
-    private List<ParkHistory.ObjBean.RecordsBean> mLeaveInfoList;
+    private List<ParkHistory.ObjBean.RecordsBean> mParkHistoryList;
 
     private int mCurrentPage = 1;
     private boolean isCanLoadMore = true;
@@ -56,8 +56,8 @@ public class ParkCarHistoryActivity extends DSBaseActivity {
         smart_refresh = findViewById(R.id.smart_refresh);
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
         recycler_view = findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recycler_view.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recycler_view.setLayoutManager(layoutManager);
         mParkCarHistoryListAdapter = new ParkCarHistoryListAdapter(this);
         recycler_view.setAdapter(mParkCarHistoryListAdapter);
         // 在原来布局上（头部、ListView或者其他）添加显示不同状态的布局
@@ -97,20 +97,20 @@ public class ParkCarHistoryActivity extends DSBaseActivity {
                         if ("200".equals(parkHistory.getStatus())) {
                             // 解析数据赋值
 
-                            if (mLeaveInfoList == null) {
-                                mLeaveInfoList = new ArrayList<>();
+                            if (mParkHistoryList == null) {
+                                mParkHistoryList = new ArrayList<>();
                             }
                             if (parkHistory.getObj().getCurrent() == 1) {
-                                mLeaveInfoList.clear();
-                                mLeaveInfoList = parkHistory.getObj().getRecords();
+                                mParkHistoryList.clear();
+                                mParkHistoryList = parkHistory.getObj().getRecords();
                             } else {
-                                mLeaveInfoList.addAll(parkHistory.getObj().getRecords());
+                                mParkHistoryList.addAll(parkHistory.getObj().getRecords());
                             }
                             if (parkHistory.getObj().getCurrent() == parkHistory.getObj().getPages()) {
                                 isCanLoadMore = false;
                             }
-                            if (mLeaveInfoList != null && mLeaveInfoList.size() > 0) {
-                                mParkCarHistoryListAdapter.setmList(mLeaveInfoList);
+                            if (mParkHistoryList != null && mParkHistoryList.size() > 0) {
+                                mParkCarHistoryListAdapter.setmList(mParkHistoryList);
                                 mStatusLayoutManager.showSuccessLayout();
                             } else {
                                 mStatusLayoutManager.showEmptyLayout();

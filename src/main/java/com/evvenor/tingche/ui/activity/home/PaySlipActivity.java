@@ -158,18 +158,18 @@ public class PaySlipActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    CheckPassWordInfo mCheckInfo = GsonUtil.GsonToBean(result, CheckPassWordInfo.class);
-                    if (null != mCheckInfo) {
-                        if ("200".equals(mCheckInfo.getStatus())) {
-                            if (mCheckInfo.isSuccess()){
-                                getPaySLipInfo();
+                    CheckPassWordInfo checkInfo = GsonUtil.GsonToBean(result, CheckPassWordInfo.class);
+                    if (null != checkInfo) {
+                        if ("200".equals(checkInfo.getStatus())) {
+                            if (checkInfo.isSuccess()){
+                                getPaySlipInfo();
                                 rl_password_parent.setVisibility(View.GONE);
                             }else {
-                                ZJToastUtil.showShort(mCheckInfo.getMsg());
+                                ZJToastUtil.showShort(checkInfo.getMsg());
                             }
 
                         } else {
-                            ZJToastUtil.showShort(mCheckInfo.getMsg());
+                            ZJToastUtil.showShort(checkInfo.getMsg());
                         }
                     }
                 }catch (Exception e){
@@ -200,17 +200,17 @@ public class PaySlipActivity extends DSBaseActivity {
 
         @Override
         public void onErrorChildClick(View view) {
-            getPaySLipInfo();
+            getPaySlipInfo();
         }
 
         @Override
         public void onEmptyChildClick(View view) {
-            getPaySLipInfo();
+            getPaySlipInfo();
         }
     };
 
 
-    private void getPaySLipInfo() {
+    private void getPaySlipInfo() {
         mStatusLayoutManager.showLoadingLayout();
         HashMap<String, Object> params = new HashMap<>();
         params.put("current", 1);
@@ -222,10 +222,10 @@ public class PaySlipActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
               try {
                   mStatusLayoutManager.showSuccessLayout();
-                  PaySlipInfo mPaySlipInfo = GsonUtil.GsonToBean(result, PaySlipInfo.class);
-                  if (null != mPaySlipInfo) {
-                      if ("200".equals(mPaySlipInfo.getStatus())) {
-                          List<PaySlipInfo.ObjBean.RecordsBean> records = mPaySlipInfo.getObj().getRecords();
+                  PaySlipInfo paySlipInfo = GsonUtil.GsonToBean(result, PaySlipInfo.class);
+                  if (null != paySlipInfo) {
+                      if ("200".equals(paySlipInfo.getStatus())) {
+                          List<PaySlipInfo.ObjBean.RecordsBean> records = paySlipInfo.getObj().getRecords();
                           if (null!=records&&records.size()>0){
                               setPaySlipInfo(records.get(0));
                               mStatusLayoutManager.showSuccessLayout();
@@ -233,7 +233,7 @@ public class PaySlipActivity extends DSBaseActivity {
                               mStatusLayoutManager.showSuccessLayout();
                           }
                       } else {
-                          ZJToastUtil.showShort(mPaySlipInfo.getMsg());
+                          ZJToastUtil.showShort(paySlipInfo.getMsg());
                           mStatusLayoutManager.showErrorLayout();
                       }
                   }else {
@@ -301,7 +301,7 @@ public class PaySlipActivity extends DSBaseActivity {
     }
 
 
-    private void showBirthDayPickView() {
+    private void showMonthPickView() {
         if (mTimePickerView==null){
 
             Calendar selectedDate = Calendar.getInstance();
@@ -316,7 +316,7 @@ public class PaySlipActivity extends DSBaseActivity {
                     String format = sdf.format(date);
                     mCurrentMonth=format;
                     tv_main_title.setText(mCurrentMonth+"工资条");
-                    getPaySLipInfo();
+                    getPaySlipInfo();
                 }
             }).setType(new boolean[]{true, true, false, false, false, false})//只显示年月
                     .setDecorView((RelativeLayout) findViewById(R.id.rl_memeber_root))
@@ -366,7 +366,7 @@ public class PaySlipActivity extends DSBaseActivity {
                 break;
 
             case R.id.img_right:
-                showBirthDayPickView();
+                showMonthPickView();
                 break;
             case R.id.iv_clean:
                 edit_psw.setText("");

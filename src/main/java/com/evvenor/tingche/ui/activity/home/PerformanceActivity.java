@@ -104,8 +104,8 @@ public class PerformanceActivity extends DSBaseActivity {
     }
   
     // The date derived from the first of the month is sent as the mondaydate query parameter.
-    String second = DSDataUtil.getPastDate(7, date);
-    String para = "?mondaydate="+second;
+    String mondayDate = DSDataUtil.getPastDate(7, date);
+    String para = "?mondaydate="+mondayDate;
     
     OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/psweeklyachievements/list" + para, bodyMap,
         new CallBackUTF8() {

@@ -182,7 +182,7 @@ public class ProjectManagerActivity extends DSBaseActivity {
     getProjectList(mPosition);
   }
   
-  private void getProjectList(int mPosition) {
+  private void getProjectList(int position) {
     // The body nests as {"pager": {current, size}, "entity": {filters}}.
     Map<Object, Object> pageMap = new HashMap<>();
     Map<Object, Object> entityMap = new HashMap<>();
@@ -200,9 +200,9 @@ public class ProjectManagerActivity extends DSBaseActivity {
     // These fixed filters are sent with every request.
     entityMap.put("docstatus", 0);
     entityMap.put("columnid", "1262303719829921793");
-    if (mPosition == 0) {
+    if (position == 0) {
       entityMap.put("projectleader", AccountUtils.getUser().getTrueName());
-    } else if (mPosition == 1){
+    } else if (position == 1){
       entityMap.put("projectmembers", AccountUtils.getUser().getTrueName());
     }
   
@@ -215,9 +215,9 @@ public class ProjectManagerActivity extends DSBaseActivity {
           public void onSuccess(Response response, String data) {
             try {
               stopRefresh();
-              TitaProjectInfo titaFaultInfo = GsonUtil.GsonToBean(data, TitaProjectInfo.class);
-              if (titaFaultInfo != null) {
-                if (titaFaultInfo.isSuccess()) {
+              TitaProjectInfo titaProjectInfo = GsonUtil.GsonToBean(data, TitaProjectInfo.class);
+              if (titaProjectInfo != null) {
+                if (titaProjectInfo.isSuccess()) {
                   if (mTitaProjectList == null){
                     mTitaProjectList = new ArrayList<>();
                   }
@@ -226,12 +226,12 @@ public class ProjectManagerActivity extends DSBaseActivity {
                   // null; the check below covers that. Later pages append instead. A null records
                   // list there throws, and the catch shows the error layout. Loading more stops
                   // once current equals pages.
-                  if (titaFaultInfo.getObj().getCurrent() == 1){
+                  if (titaProjectInfo.getObj().getCurrent() == 1){
                     mTitaProjectList.clear();
-                    mTitaProjectList = titaFaultInfo.getObj().getRecords();
+                    mTitaProjectList = titaProjectInfo.getObj().getRecords();
                   }else {
-                    mTitaProjectList.addAll(titaFaultInfo.getObj().getRecords());
-                    if (titaFaultInfo.getObj().getCurrent() == titaFaultInfo.getObj().getPages()){
+                    mTitaProjectList.addAll(titaProjectInfo.getObj().getRecords());
+                    if (titaProjectInfo.getObj().getCurrent() == titaProjectInfo.getObj().getPages()){
                       isCanLoadMore = false;
                     }
                   }
@@ -244,7 +244,7 @@ public class ProjectManagerActivity extends DSBaseActivity {
                     mStatusLayoutManager.showEmptyLayout();
                   }
                 } else {
-                  ZJToastUtil.showShort(titaFaultInfo.getMsg());
+                  ZJToastUtil.showShort(titaProjectInfo.getMsg());
                   mStatusLayoutManager.showErrorLayout();
                 }
               }

@@ -58,7 +58,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
     /**
      * Message code the ticker thread sends once a second to refresh the clock.
      */
-    private static final int RE_CONNER_ID = 10000;
+    private static final int TICK_ID = 10000;
     private TextView tv_loaction;
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
@@ -134,7 +134,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
 
 
     /**
-     * Ticker thread. Every 1000 ms it posts RE_CONNER_ID to mMyHandler, because views may only be
+     * Ticker thread. Every 1000 ms it posts TICK_ID to mMyHandler, because views may only be
      * changed from the main thread.
      */
     private void initThread() {
@@ -145,7 +145,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
                     try {
                         Thread.sleep(1000);
                         Message m = mMyHandler.obtainMessage();
-                        m.what = RE_CONNER_ID;
+                        m.what = TICK_ID;
                         mMyHandler.sendMessage(m);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,13 +383,13 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
                 Date d1 = format.parse(startBean.getSignTime());
                 Date d2 = format.parse(endBean.getSignTime());
                 long diff = d2.getTime() - d1.getTime();
-                long days = diff / 1000;
-                long hours = days / 60;
-                long hs = days / 60 / 60;
-                if (hours > 60) {
-                    tv_time.setText(hs + "小时");
+                long seconds = diff / 1000;
+                long minutes = seconds / 60;
+                long hours = seconds / 60 / 60;
+                if (minutes > 60) {
+                    tv_time.setText(hours + "小时");
                 } else {
-                    tv_time.setText(hours + "分钟");
+                    tv_time.setText(minutes + "分钟");
                 }
             } catch (Exception e) {
 
@@ -421,7 +421,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
             super.handleMessage(m);
             if (mReference != null) {
                 SignInActivity activity = mReference.get(); //获得外部类引用
-                if (activity != null && m.what == RE_CONNER_ID) {
+                if (activity != null && m.what == TICK_ID) {
                     activity.setTimeInfo();
                 }
             }

@@ -53,7 +53,7 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
         mSignInPresenter.getHistoryList(DSDataUtil.getYearAndMonthTime());
     }
 
-    private void showBirthDayPickView() {
+    private void showMonthPickView() {
         if (mTimePickerView == null) {
             Calendar selectDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
@@ -103,7 +103,7 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
                 finish();
                 break;
             case R.id.tv_date:
-                showBirthDayPickView();
+                showMonthPickView();
                 break;
         }
     }
