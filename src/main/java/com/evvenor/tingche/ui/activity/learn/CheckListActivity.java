@@ -184,9 +184,9 @@ public class CheckListActivity extends DSBaseActivity {
                 break;
             case R.id.btn_commit:
                 if(mSubjectListAdapter != null){
-                    Map<String,String > mAnswerMap = mSubjectListAdapter.getmAnswerMap();
-                    if(mAnswerMap != null && mAnswerMap.size() == mSubjectListAdapter.getItemCount()){
-                        commitInfo(mAnswerMap);
+                    Map<String,String > answers = mSubjectListAdapter.getmAnswerMap();
+                    if(answers != null && answers.size() == mSubjectListAdapter.getItemCount()){
+                        commitInfo(answers);
                     }else{
                         ZJToastUtil.showShort("很抱歉，您还有未答完的题目");
                     }
@@ -197,20 +197,20 @@ public class CheckListActivity extends DSBaseActivity {
 
 
 
-    private void commitInfo(Map<String,String > mAnswerMap){
-        Map<Object,Object> eventToSend = new HashMap<>();
+    private void commitInfo(Map<String,String > answers){
+        Map<Object,Object> params = new HashMap<>();
         List<Map<String,Object>> answerList = new ArrayList<>();
-        eventToSend.put("answertables",answerList);
-        Set<String> ids = mAnswerMap.keySet();
+        params.put("answertables",answerList);
+        Set<String> ids = answers.keySet();
         for(String id : ids){
             Map<String,Object> answerMap = new HashMap<>();
             answerMap.put("colid",mCheckInfo.getChannelid());
             answerMap.put("subjectid",id);
-            answerMap.put("useranswer",mAnswerMap.get(id));
+            answerMap.put("useranswer",answers.get(id));
             answerMap.put("userid",AccountUtils.sUserId);
             answerList.add(answerMap);
         }
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/answertable/addAnswerRecords", eventToSend, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/answertable/addAnswerRecords", params, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
 

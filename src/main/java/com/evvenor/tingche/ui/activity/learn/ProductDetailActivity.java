@@ -13,7 +13,7 @@ import com.evvenor.tingche.bean.ProductInfo;
 import com.evvenor.tingche.ui.widget.MultiRelativeLayout;
 
 /**
- * Read-only detail screen for one product record handed over in the intent under DETAL_INFO.
+ * Read-only detail screen for one product record handed over in the intent under DETAIL_INFO.
  */
 public class ProductDetailActivity extends DSBaseActivity {
 
@@ -38,7 +38,7 @@ public class ProductDetailActivity extends DSBaseActivity {
      * The caller puts a serializable ProductInfo.ObjBean.RecordsBean under this key. Without it,
      * every row shows only its label.
      */
-    public static final String DETAL_INFO = "detail";
+    public static final String DETAIL_INFO = "detail";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +111,8 @@ public class ProductDetailActivity extends DSBaseActivity {
      */
     private void setDataOnView() {
         Intent intent = getIntent();
-        if (intent.hasExtra(DETAL_INFO)){
-            ProductInfo.ObjBean.RecordsBean recordsBean = (ProductInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAL_INFO);
+        if (intent.hasExtra(DETAIL_INFO)){
+            ProductInfo.ObjBean.RecordsBean recordsBean = (ProductInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
             rl_hetong_title.setViewIntro(recordsBean.getProductname());
             rl_duiying_kehu.setViewIntro(recordsBean.getProductnumber());
             rl_yuyue_baifang_riqi.setViewIntro(recordsBean.getLeveltype());

@@ -40,7 +40,7 @@ public class ProductListActivity extends DSBaseActivity {
     /**
      * Set only from the PRODUCT_TYPE extra. The request path reads its type name.
      */
-    ProductTypeInfo.ObjBean.RecordsBean mProductInfo;
+    ProductTypeInfo.ObjBean.RecordsBean mProductType;
     private ProductListAdapter mProductListAdapter;
     /**
      * Starts empty, so the first request sends an empty product name filter.
@@ -85,7 +85,7 @@ public class ProductListActivity extends DSBaseActivity {
 
         Intent intent = getIntent();
         if (intent.hasExtra(PRODUCT_TYPE)) {
-            mProductInfo = (ProductTypeInfo.ObjBean.RecordsBean) intent.getSerializableExtra(PRODUCT_TYPE);
+            mProductType = (ProductTypeInfo.ObjBean.RecordsBean) intent.getSerializableExtra(PRODUCT_TYPE);
             getProductList();
         }
     }
@@ -100,7 +100,7 @@ public class ProductListActivity extends DSBaseActivity {
         params.put("size", 300);
         // Both values are URL-encoded so spaces, '&' or Chinese text cannot split the query. For
         // example, "a b&c" is sent as "a+b%26c".
-        String path = "?producttype=" + encodeParam(mProductInfo.getTypename()) + "&productname=" + encodeParam(mSearchInfo);
+        String path = "?producttype=" + encodeParam(mProductType.getTypename()) + "&productname=" + encodeParam(mSearchInfo);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/product/list" + path, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String info) {

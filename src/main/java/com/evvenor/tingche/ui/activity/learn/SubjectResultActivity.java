@@ -62,11 +62,11 @@ public class SubjectResultActivity extends DSBaseActivity {
             mCheckInfo = (CheckInfo.ObjBean.RecordsBean) intent.getSerializableExtra(COLUMN_ID);
             // The record's channel id is what the server receives as "colid".
             mId = mCheckInfo.getChannelid();
-            getANswerResult();
+            getAnswerResult();
         }
     }
 
-    private void getANswerResult() {
+    private void getAnswerResult() {
         Map<Object, Object> params = new HashMap<>();
         params.put("colid", mId);
         params.put("userid", AccountUtils.sUserId);
@@ -74,7 +74,7 @@ public class SubjectResultActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String info) {
                 try {
-                    Log.d("getANswerResult", info);
+                    Log.d("getAnswerResult", info);
                     AnswerResult answerResult = GsonUtil.GsonToBean(info, AnswerResult.class);
                     if (answerResult != null) {
                         // When success is false, the views keep their layout defaults and the row

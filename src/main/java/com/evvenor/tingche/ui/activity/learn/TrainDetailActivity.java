@@ -239,9 +239,9 @@ public class TrainDetailActivity extends DSBaseActivity {
         fragmentList.add(mTrainInfoFragment);
         fragmentList.add(mTrainFileFragment);
         fragmentList.add(mTrainCheckFragment);
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        TigerViewPagerAdapter mTigerViewPagerAdapter = new TigerViewPagerAdapter(childFragmentManager, fragmentList);
-        viewpager.setAdapter(mTigerViewPagerAdapter);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        TigerViewPagerAdapter adapter = new TigerViewPagerAdapter(fragmentManager, fragmentList);
+        viewpager.setAdapter(adapter);
     }
 
     private void initMagicIndicator() {

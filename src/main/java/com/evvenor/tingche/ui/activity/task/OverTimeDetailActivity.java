@@ -142,7 +142,7 @@ public class OverTimeDetailActivity extends DSBaseActivity {
             TextView tv_step_state_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_step_state);
             TextView tv_big_name_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_big_name);
             TextView tv_time_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_time);
-            View tv_line = over_time_shenpi_item_2.findViewById(R.id.iv_line);
+            View iv_line = over_time_shenpi_item_2.findViewById(R.id.iv_line);
 
             // Only these two exact status strings are recognised. Any other value leaves the state
             // text, icon and color as the layout defines them.
@@ -161,7 +161,7 @@ public class OverTimeDetailActivity extends DSBaseActivity {
             tv_name_2.setText(mOverTimeInfo.getApprover());
             // The approver step is the last one added, so its time and connecting line are hidden.
             tv_time_2.setVisibility(View.GONE);
-            tv_line.setVisibility(View.GONE);
+            iv_line.setVisibility(View.GONE);
             ll_scrollview_containor.addView(over_time_shenpi_item_2);
 
             View over_time_shenpi_item_3 = LayoutInflater.from(OverTimeDetailActivity.this).inflate(R.layout.over_time_shenpi_item,null);

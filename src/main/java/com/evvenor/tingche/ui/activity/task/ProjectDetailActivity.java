@@ -136,8 +136,8 @@ public class ProjectDetailActivity extends DSBaseActivity {
 
         // Query values are URL-encoded. For example, a project number "A 1&2" is sent as
         // "A+1%262".
-        String str = "?skunumber=" + encodeQueryValue(mProjectNo)+"&docstatus=0";
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jmetasiteinfo/list" + str, params, new CallBackUTF8() {
+        String query = "?skunumber=" + encodeQueryValue(mProjectNo)+"&docstatus=0";
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jmetasiteinfo/list" + query, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -183,8 +183,8 @@ public class ProjectDetailActivity extends DSBaseActivity {
         params.put("current", 1);//当前页
         params.put("size", 100);//每页条数
 
-        String str = "?parentid=" + encodeQueryValue(channelid);
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jmetaappsiteinfo/list" + str, params, new CallBackUTF8() {
+        String query = "?parentid=" + encodeQueryValue(channelid);
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/jmetaappsiteinfo/list" + query, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
