@@ -47,8 +47,7 @@ public class DailyWorkReportActivity extends DSBaseActivity {
 
         edit_text.setVisibility(View.GONE);
 
-        CalendarDay calendarDay = CalendarDay.today();
-        showDate(calendarDay);
+        showDate(CalendarDay.today());
     }
 
     private void showDate(CalendarDay day) {
@@ -81,8 +80,7 @@ public class DailyWorkReportActivity extends DSBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectDataEvent selectDataEvent){
         if(selectDataEvent != null){
-            CalendarDay today = selectDataEvent.calendarDay;
-            showDate(today);
+            showDate(selectDataEvent.calendarDay);
 
         }
     }

@@ -101,8 +101,7 @@ public class MainActivity extends DSBaseActivity  {
 
     private void initSocketThread() {
         try {
-            String url = "ws://203.0.113.10:8999/websocketServer";
-            mEmptyClient = new EmptyClient(new URI(url), mIOnReceiveMessage);
+            mEmptyClient = new EmptyClient(new URI("ws://203.0.113.10:8999/websocketServer"), mIOnReceiveMessage);
             mEmptyClient.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -207,8 +206,7 @@ public class MainActivity extends DSBaseActivity  {
      */
     public Drawable getAppIcon(Context context) {
         try {
-            Drawable icon = context.getPackageManager().getApplicationIcon(context.getPackageName());
-            return icon;
+            return context.getPackageManager().getApplicationIcon(context.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -42,8 +42,7 @@ public class BusinessDetailActivity extends BaseWebActivity {
         Intent intent = getIntent();
         if (intent.hasExtra(DETAIL_INFO)) {
             CrmBusioppoInfo.ObjBean.RecordsBean recordsBean = (CrmBusioppoInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
-            String url = PAGE_URL;
-            webView.loadUrl(url);
+            webView.loadUrl(PAGE_URL);
             this.mId = recordsBean.getId();
             mLoadingDialog.show();
             setWebClient();

@@ -132,8 +132,7 @@ public class ParkingBillActivity extends DSBaseActivity {
                 indicator.setLineWidth(DensityUtil.dip2px(48));
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(DensityUtil.dip2px(1.5f));
-                int colorID =getResources().getColor(R.color.main_title_blue);//指示器颜色
-                indicator.setColors(colorID);
+                indicator.setColors(getResources().getColor(R.color.main_title_blue));//指示器颜色
                 return indicator;
             }
 

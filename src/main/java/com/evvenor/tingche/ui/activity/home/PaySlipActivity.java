@@ -313,8 +313,7 @@ public class PaySlipActivity extends DSBaseActivity {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-                    String format = sdf.format(date);
-                    mCurrentMonth=format;
+                    mCurrentMonth=sdf.format(date);
                     tv_main_title.setText(mCurrentMonth+"工资条");
                     getPaySlipInfo();
                 }

@@ -152,9 +152,7 @@ public class ProjectManagerActivity extends DSBaseActivity {
               return true;
             }
           
-            String searchInfo = edit_search.getText().toString().trim();
-           
-            mSearchInfo = searchInfo;
+            mSearchInfo = edit_search.getText().toString().trim();
             getProjectList(mPosition);
             mStatusLayoutManager.showLoadingLayout();
             return true;

@@ -121,8 +121,7 @@ public class SubjectResultActivity extends DSBaseActivity {
                 // Otherwise a new one is started with isfinish set and the same record under
                 // check_info.
                 if (MyActivityManager.getInstance().isStackExist(CheckListActivity.class)) {
-                    AnswerFinishEvent answerFinishEvent = new AnswerFinishEvent();
-                    EventBus.getDefault().post(answerFinishEvent);
+                    EventBus.getDefault().post(new AnswerFinishEvent());
                     finish();
                 } else {
                     Intent intent = new Intent(this, CheckListActivity.class);
