@@ -123,7 +123,7 @@ public class BaseUploadPicActivity extends DSBaseActivity implements IUploadOneP
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.BLACK,
                         which -> {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ContextCompat.checkSelfPermission(BaseUploadPicActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(BaseUploadPicActivity.this, new String[]{Manifest.permission.CAMERA},5);
                                     } else {

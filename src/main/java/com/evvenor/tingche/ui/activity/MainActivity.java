@@ -142,7 +142,7 @@ public class MainActivity extends DSBaseActivity  {
 
     private void showNotice(MsgInfo.ObjBean.RecordsBean msgInfo) {
         Intent intent = new Intent(MainActivity.this, NoticeMessageDetailActivity.class);
-        intent.putExtra("msg_info", msgInfo);
+        intent.putExtra(NoticeMessageDetailActivity.MSG_INFO, msgInfo);
         int noticeId = String.valueOf(msgInfo.getId()).hashCode();
         PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, noticeId,
                 intent, 0);

@@ -81,11 +81,11 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
     private void setDataOnView() {
         Intent intent = getIntent();
         // Row labels depend on the kind of application
-        if (intent.hasExtra("type")) {
+        if (intent.hasExtra(ApprovalBaseActivity.TYPE_INFO)) {
             // Expected values are 1 to 5. Any other value falls through every branch and leaves
             // all rows unlabelled by this method.
-            mType = intent.getIntExtra("type", 0);
-            if (mType == 1) {
+            mType = intent.getIntExtra(ApprovalBaseActivity.TYPE_INFO, 0);
+            if (mType == ApprovalBaseActivity.TYPE_JIEKUAN) {
                 // The same generic rows are relabelled for each type, so field names like
                 // rl_count_money do not describe what a row holds. Each label here must stay in
                 // step with the value written to the same row in the matching branch further down.
@@ -106,7 +106,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 2) {
+            } else if (mType == ApprovalBaseActivity.TYPE_TRAIN) {
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("培训类别：");
                 rl_start_time.setViewContext("培训人数：");
@@ -120,7 +120,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setViewContext("审批人：");
                 rl_remark_3.setViewContext("抄送人：");
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 3) {
+            } else if (mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING) {
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("申领用途：");
                 rl_start_time.setViewContext("物品名称：");
@@ -134,7 +134,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 4) {
+            } else if (mType == ApprovalBaseActivity.TYPE_WAI_CHU) {
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("外出时长：");
                 rl_start_time.setViewContext("开始时间：");
@@ -148,7 +148,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 5) {
+            } else if (mType == ApprovalBaseActivity.TYPE_YONG_ZHANG) {
                 rl_baoxiao_type.setViewContext("申请人：");
                 rl_count_money.setViewContext("文件名称：");
                 rl_start_time.setViewContext("文件类型：");
@@ -174,7 +174,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
             // Set for every type, including an unrecognised mType, before the type-specific
             // filling.
             tv_state.setText(mDetailInfo.getApprovalstatus());
-            if (mType == 1) {
+            if (mType == ApprovalBaseActivity.TYPE_JIEKUAN) {
                 tv_main_title.setText("借款申请详情");
                 tv_second_title.setText(mDetailInfo.getApplicant() + "的借款申请");
                 rl_baoxiao_type.setViewIntro(mDetailInfo.getApplicant());
@@ -194,7 +194,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 2) {
+            } else if (mType == ApprovalBaseActivity.TYPE_TRAIN) {
                 tv_main_title.setText("培训申请详情");
                 tv_second_title.setText(mDetailInfo.getApplicant() + "的培训申请");
                 rl_baoxiao_type.setViewIntro(mDetailInfo.getApplicant());
@@ -210,7 +210,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setViewIntro(mDetailInfo.getApprover());
                 rl_remark_3.setViewIntro("");
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 3) {
+            } else if (mType == ApprovalBaseActivity.TYPE_WUPIN_SHENLING) {
                 tv_main_title.setText("物品申领详情");
                 tv_second_title.setText(mDetailInfo.getApplicant() + "的物品申领申请");
                 rl_baoxiao_type.setViewIntro(mDetailInfo.getApplicant());
@@ -226,7 +226,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 4) {
+            } else if (mType == ApprovalBaseActivity.TYPE_WAI_CHU) {
                 tv_main_title.setText("外出申请详情");
                 tv_second_title.setText(mDetailInfo.getApplicant() + "的外出申请");
                 rl_baoxiao_type.setViewIntro(mDetailInfo.getApplicant());
@@ -242,7 +242,7 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
                 rl_remark_2.setVisibility(View.GONE);
                 rl_remark_3.setVisibility(View.GONE);
                 rl_remark_4.setVisibility(View.GONE);
-            } else if (mType == 5) {
+            } else if (mType == ApprovalBaseActivity.TYPE_YONG_ZHANG) {
                 tv_main_title.setText("用章申请");
                 tv_second_title.setText(mDetailInfo.getApplicant() + "的用章申请");
                 rl_baoxiao_type.setViewIntro(mDetailInfo.getApplicant());

@@ -73,9 +73,9 @@ public class ParkingBillActivity extends DSBaseActivity {
      * 构造adapter
      */
     private void initViewPager() {
-        mParkingBillFragment1 = ParkingBillFragment.newInstance(10,"");
-        mParkingBillFragment2 = ParkingBillFragment.newInstance(11,"");
-        mParkingBillFragment3 = ParkingBillFragment.newInstance(12,"");
+        mParkingBillFragment1 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_TOTAL,"");
+        mParkingBillFragment2 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_UNPAY,"");
+        mParkingBillFragment3 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_PAYED,"");
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(mParkingBillFragment1);
         fragmentList.add(mParkingBillFragment2);

@@ -1,6 +1,7 @@
 package com.evvenor.tingche.ui.activity.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -329,8 +330,8 @@ public class PaySlipActivity extends DSBaseActivity {
                     .setTitleColor(R.color.main_title_blue)//标题文字颜色
                     .setSubmitColor(R.color.main_title_blue)//确定按钮文字颜色
                     .setCancelColor(R.color.color_909090)//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                    .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
+                    .setBgColor(Color.WHITE)//滚轮背景颜色
                     .setDate(selectedDate)// 如果不设置的话，默认是系统时间
                     .setRangDate(startDate, selectedDate)//起始终止年月日设定
                     .setLabel("年", "月", "日", "时", "分", "秒")//默认设置为年月日时分秒

@@ -222,7 +222,7 @@ public class CheckListActivity extends DSBaseActivity {
                     HttpResBean httpResBean = GsonUtil.GsonToBean(responseBody,HttpResBean.class);
                     if(httpResBean != null && httpResBean.isSuccess()){
                         Intent intent = new Intent(CheckListActivity.this,SubjectResultActivity.class);
-                        intent.putExtra("columnid",mCheckInfo);
+                        intent.putExtra(SubjectResultActivity.COLUMN_ID,mCheckInfo);
                         startActivity(intent);
                     }
                 } catch (Exception e) {

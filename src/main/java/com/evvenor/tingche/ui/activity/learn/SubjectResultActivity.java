@@ -125,8 +125,8 @@ public class SubjectResultActivity extends DSBaseActivity {
                     finish();
                 } else {
                     Intent intent = new Intent(this, CheckListActivity.class);
-                    intent.putExtra("isfinish", true);
-                    intent.putExtra("check_info", mCheckInfo);
+                    intent.putExtra(CheckListActivity.IS_ANSWER_FINISH, true);
+                    intent.putExtra(CheckListActivity.CHECK_INFO, mCheckInfo);
                     startActivity(intent);
                     finish();
                 }
