@@ -46,19 +46,19 @@ public class EducationActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         setContentView(R.layout.activity_education);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_main_title);
+        tv_title = findViewById(R.id.tv_main_title);
         tv_title.setText("教育经历");
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setText("保存");
         tv_right.setOnClickListener(this);
-        edit_school = (EditText) findViewById(R.id.edit_school);
-        edit_xueli = (EditText) findViewById(R.id.edit_xueli);
-        edit_zhuanye = (EditText) findViewById(R.id.edit_zhuanye);
-        edit_school_time = (EditText) findViewById(R.id.edit_school_time);
-        edit_school_jingli = (EditText) findViewById(R.id.edit_school_jingli);
-        btn_delete = (Button) findViewById(R.id.btn_delete);
+        edit_school = findViewById(R.id.edit_school);
+        edit_xueli = findViewById(R.id.edit_xueli);
+        edit_zhuanye = findViewById(R.id.edit_zhuanye);
+        edit_school_time = findViewById(R.id.edit_school_time);
+        edit_school_jingli = findViewById(R.id.edit_school_jingli);
+        btn_delete = findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(this);
         Intent intent = getIntent();
         if (intent.hasExtra(FROM)) {

@@ -280,23 +280,23 @@ public class MainActivity extends DSBaseActivity  {
 
 
     public void initViews() {
-        fl_home_fragment_parent = (FrameLayout) findViewById(R.id.fl_home_fragment_parent);
-        ll_bottom_nav = (LinearLayout) findViewById(R.id.ll_bottom_nav);
-        ll_home_btn_parent = (LinearLayout) findViewById(R.id.ll_home_btn_parent);
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        ll_recommend_btn_parent = (LinearLayout) findViewById(R.id.ll_recommend_btn_parent);
-        iv_recommend = (ImageView) findViewById(R.id.iv_recommend);
-        tv_recommend = (TextView) findViewById(R.id.tv_recommend);
-        ll_discover_btn_parent = (LinearLayout) findViewById(R.id.ll_discover_btn_parent);
-        iv_discover = (ImageView) findViewById(R.id.iv_discover);
-        tv_discover = (TextView) findViewById(R.id.tv_discover);
-        ll_complain_btn_parent = (LinearLayout) findViewById(R.id.ll_complain_btn_parent);
-        iv_complain = (ImageView) findViewById(R.id.iv_complain);
-        tv_complain = (TextView) findViewById(R.id.tv_complain);
-        ll_mine_btn_parent = (LinearLayout) findViewById(R.id.ll_mine_btn_parent);
-        iv_mine = (ImageView) findViewById(R.id.iv_mine);
-        tv_mine = (TextView) findViewById(R.id.tv_mine);
+        fl_home_fragment_parent = findViewById(R.id.fl_home_fragment_parent);
+        ll_bottom_nav = findViewById(R.id.ll_bottom_nav);
+        ll_home_btn_parent = findViewById(R.id.ll_home_btn_parent);
+        iv_home = findViewById(R.id.iv_home);
+        tv_home = findViewById(R.id.tv_home);
+        ll_recommend_btn_parent = findViewById(R.id.ll_recommend_btn_parent);
+        iv_recommend = findViewById(R.id.iv_recommend);
+        tv_recommend = findViewById(R.id.tv_recommend);
+        ll_discover_btn_parent = findViewById(R.id.ll_discover_btn_parent);
+        iv_discover = findViewById(R.id.iv_discover);
+        tv_discover = findViewById(R.id.tv_discover);
+        ll_complain_btn_parent = findViewById(R.id.ll_complain_btn_parent);
+        iv_complain = findViewById(R.id.iv_complain);
+        tv_complain = findViewById(R.id.tv_complain);
+        ll_mine_btn_parent = findViewById(R.id.ll_mine_btn_parent);
+        iv_mine = findViewById(R.id.iv_mine);
+        tv_mine = findViewById(R.id.tv_mine);
 
         setImageViewBg();
     }

@@ -50,12 +50,12 @@ public class NoticeMessageActivity extends DSBaseActivity {
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("通知公告");
-        msg_list = (RecyclerView) findViewById(R.id.msg_list);
+        msg_list = findViewById(R.id.msg_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         msg_list.setLayoutManager(manager);
         mHomeNoticeAdapter = new HomeNoticeAdapter(this);
         msg_list.setAdapter(mHomeNoticeAdapter);
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
+        smart_refresh = findViewById(R.id.smart_refresh);
         mStatusLayoutManager = DSFactory.getStatusLayoutManager(smart_refresh, mOnStatusChildClickListener);
         //监听刷新
         smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);

@@ -54,17 +54,17 @@ public class RegisterActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_main_title);
+        tv_title = findViewById(R.id.tv_main_title);
         tv_title.setText("注册");
         tv_title.setVisibility(View.VISIBLE);
-        tv_btn_get_code = (TextView) findViewById(R.id.tv_btn_get_code);
+        tv_btn_get_code = findViewById(R.id.tv_btn_get_code);
         tv_btn_get_code.setOnClickListener(this);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        et_new_password = (EditText) findViewById(R.id.et_new_password);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        et_password_confirm = (EditText) findViewById(R.id.et_password_confirm);
+        edit_phone = findViewById(R.id.edit_phone);
+        et_new_password = findViewById(R.id.et_new_password);
+        edit_code = findViewById(R.id.edit_code);
+        et_password_confirm = findViewById(R.id.et_password_confirm);
         btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
 

@@ -51,22 +51,22 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
         setContentView(R.layout.activity_approval_detail_base);
         initTitleView();
 
-        tv_second_title = (TextView) findViewById(R.id.tv_second_title);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        rl_baoxiao_type = (ApplyListRelativeLayout) findViewById(R.id.rl_baoxiao_type);
-        rl_count_money = (ApplyListRelativeLayout) findViewById(R.id.rl_count_money);
-        rl_start_time = (ApplyListRelativeLayout) findViewById(R.id.rl_start_time);
-        rl_end_time = (ApplyListRelativeLayout) findViewById(R.id.rl_end_time);
-        rl_create_time = (ApplyListRelativeLayout) findViewById(R.id.rl_create_time);
-        rl_leave_date_num = (ApplyListRelativeLayout) findViewById(R.id.rl_leave_date_num);
-        rl_apply_state = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_state);
-        rl_apply_result = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_result);
-        rl_apply_reason = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_reason);
-        rl_remark_1 = (ApplyListRelativeLayout) findViewById(R.id.rl_remark_1);
-        rl_remark_2 = (ApplyListRelativeLayout) findViewById(R.id.rl_remark_2);
-        rl_remark_3 = (ApplyListRelativeLayout) findViewById(R.id.rl_remark_3);
-        rl_remark_4 = (ApplyListRelativeLayout) findViewById(R.id.rl_remark_4);
-        tv_reason_descript = (TextView) findViewById(R.id.tv_reason_descript);
+        tv_second_title = findViewById(R.id.tv_second_title);
+        tv_state = findViewById(R.id.tv_state);
+        rl_baoxiao_type = findViewById(R.id.rl_baoxiao_type);
+        rl_count_money = findViewById(R.id.rl_count_money);
+        rl_start_time = findViewById(R.id.rl_start_time);
+        rl_end_time = findViewById(R.id.rl_end_time);
+        rl_create_time = findViewById(R.id.rl_create_time);
+        rl_leave_date_num = findViewById(R.id.rl_leave_date_num);
+        rl_apply_state = findViewById(R.id.rl_apply_state);
+        rl_apply_result = findViewById(R.id.rl_apply_result);
+        rl_apply_reason = findViewById(R.id.rl_apply_reason);
+        rl_remark_1 = findViewById(R.id.rl_remark_1);
+        rl_remark_2 = findViewById(R.id.rl_remark_2);
+        rl_remark_3 = findViewById(R.id.rl_remark_3);
+        rl_remark_4 = findViewById(R.id.rl_remark_4);
+        tv_reason_descript = findViewById(R.id.tv_reason_descript);
 
         // Must run after every findViewById above, because setDataOnView writes into all of these
         // fields and would hit null views otherwise.
@@ -261,16 +261,16 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
             }
 
             // Looked up only when detail data is present, so the flow list stays empty without it.
-            ll_scrollview_containor = (LinearLayout) findViewById(R.id.ll_scrollview_containor);
+            ll_scrollview_containor = findViewById(R.id.ll_scrollview_containor);
 
             // Approval flow: applicant step
             View applicantView = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView applicantStepInfo = (TextView) applicantView.findViewById(R.id.tv_step_info);
-            TextView applicantName = (TextView) applicantView.findViewById(R.id.tv_name);
-            ImageView applicantIcon = (ImageView) applicantView.findViewById(R.id.iv_step_icon);
-            TextView applicantState = (TextView) applicantView.findViewById(R.id.tv_step_state);
-            TextView applicantBigName = (TextView) applicantView.findViewById(R.id.tv_big_name);
-            TextView applicantTime = (TextView) applicantView.findViewById(R.id.tv_time);
+            TextView applicantStepInfo = applicantView.findViewById(R.id.tv_step_info);
+            TextView applicantName = applicantView.findViewById(R.id.tv_name);
+            ImageView applicantIcon = applicantView.findViewById(R.id.iv_step_icon);
+            TextView applicantState = applicantView.findViewById(R.id.tv_step_state);
+            TextView applicantBigName = applicantView.findViewById(R.id.tv_big_name);
+            TextView applicantTime = applicantView.findViewById(R.id.tv_time);
             applicantBigName.setText(mDetailInfo.getApplicant());
             applicantName.setText(mDetailInfo.getApplicant());
             // The applicant step always shows the completed icon, whatever the approval status.
@@ -280,12 +280,12 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
 
             // Approval flow: approver step, last in the list so its connecting line is hidden
             View approverView = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView approverStepInfo = (TextView) approverView.findViewById(R.id.tv_step_info);
-            TextView approverName = (TextView) approverView.findViewById(R.id.tv_name);
-            ImageView approverIcon = (ImageView) approverView.findViewById(R.id.iv_step_icon);
-            TextView approverState = (TextView) approverView.findViewById(R.id.tv_step_state);
-            TextView approverBigName = (TextView) approverView.findViewById(R.id.tv_big_name);
-            TextView approverTime = (TextView) approverView.findViewById(R.id.tv_time);
+            TextView approverStepInfo = approverView.findViewById(R.id.tv_step_info);
+            TextView approverName = approverView.findViewById(R.id.tv_name);
+            ImageView approverIcon = approverView.findViewById(R.id.iv_step_icon);
+            TextView approverState = approverView.findViewById(R.id.tv_step_state);
+            TextView approverBigName = approverView.findViewById(R.id.tv_big_name);
+            TextView approverTime = approverView.findViewById(R.id.tv_time);
             View approverLine = approverView.findViewById(R.id.iv_line);
             // The status is compared as exact strings. Any other value leaves the approver state
             // text, colour and icon at the layout defaults. Only the in-progress case overrides
@@ -309,11 +309,11 @@ public class ApprovalDetailBaseActivity extends DSBaseActivity {
 
             // Inflated but never added to the list
             View thirdView = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView thirdStepInfo = (TextView) thirdView.findViewById(R.id.tv_step_info);
-            TextView thirdName = (TextView) thirdView.findViewById(R.id.tv_name);
-            ImageView thirdIcon = (ImageView) thirdView.findViewById(R.id.iv_step_icon);
-            TextView thirdState = (TextView) thirdView.findViewById(R.id.tv_step_state);
-            TextView thirdBigName = (TextView) thirdView.findViewById(R.id.tv_big_name);
+            TextView thirdStepInfo = thirdView.findViewById(R.id.tv_step_info);
+            TextView thirdName = thirdView.findViewById(R.id.tv_name);
+            ImageView thirdIcon = thirdView.findViewById(R.id.iv_step_icon);
+            TextView thirdState = thirdView.findViewById(R.id.tv_step_state);
+            TextView thirdBigName = thirdView.findViewById(R.id.tv_big_name);
         }
     }
 

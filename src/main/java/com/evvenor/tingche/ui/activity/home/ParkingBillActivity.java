@@ -43,8 +43,8 @@ public class ParkingBillActivity extends DSBaseActivity {
         setContentView(R.layout.activity_parking_bill);
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
-        magic_indicator=(MagicIndicator)findViewById(R.id.magic_indicator);
-        viewpager=(ViewPager) findViewById(R.id.viewpager);
+        magic_indicator=findViewById(R.id.magic_indicator);
+        viewpager=findViewById(R.id.viewpager);
         tv_main_title.setText(LanguageUtil.getFinalLanguage("停车账单"));
         typeStr.add(LanguageUtil.getFinalLanguage("全部"));
         typeStr.add(LanguageUtil.getFinalLanguage("未支付"));

@@ -83,7 +83,7 @@ public class ProjectManagerActivity extends DSBaseActivity {
     // The spinner position selects the filter in getProjectList. Position 0 uses the current user
     // as project leader and 1 uses the user as a project member. Position 2, "全部", exists only for
     // the 管理员 role and adds neither filter.
-    niceSpinner = (NiceSpinner) findViewById(R.id.niceSpinner);
+    niceSpinner = findViewById(R.id.niceSpinner);
     List<String> dataset;
     if ("管理员".equals(AccountUtils.getUser().getRoleName())){
       dataset = new LinkedList<>(Arrays.asList("我负责的", "我参与的","全部"));

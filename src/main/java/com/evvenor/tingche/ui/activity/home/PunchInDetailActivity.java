@@ -50,35 +50,35 @@ public class PunchInDetailActivity extends DSBaseActivity {
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
         tv_main_title.setText("补打卡审批");
-        tv_second_title = (TextView) findViewById(R.id.tv_second_title);
-        tv_state = (TextView) findViewById(R.id.tv_state);
+        tv_second_title = findViewById(R.id.tv_second_title);
+        tv_state = findViewById(R.id.tv_state);
 
-        rl_apply_name = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_name);
+        rl_apply_name = findViewById(R.id.rl_apply_name);
         rl_apply_name.setViewContext("申请人：");
-        rl_chaosong_name = (ApplyListRelativeLayout) findViewById(R.id.rl_chaosong_name);
+        rl_chaosong_name = findViewById(R.id.rl_chaosong_name);
         rl_chaosong_name.setViewContext("抄送人：");
-        rl_apply_state = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_state);
+        rl_apply_state = findViewById(R.id.rl_apply_state);
         rl_apply_state.setViewContext("审批状态：");
-        rl_apply_result = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_result);
+        rl_apply_result = findViewById(R.id.rl_apply_result);
         rl_apply_result.setViewContext("最终审批结果：");
-        rl_apply_number = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_number);
+        rl_apply_number = findViewById(R.id.rl_apply_number);
         rl_apply_number.setViewContext("审批编号：");
-        rl_is_fading_jieri = (ApplyListRelativeLayout) findViewById(R.id.rl_is_fading_jieri);
+        rl_is_fading_jieri = findViewById(R.id.rl_is_fading_jieri);
         rl_is_fading_jieri.setViewContext("补打卡类型：");
-        rl_start_time = (ApplyListRelativeLayout) findViewById(R.id.rl_start_time);
+        rl_start_time = findViewById(R.id.rl_start_time);
         rl_start_time.setViewContext("开始时间：");
         // The start time, end time and day-count rows get labels but are hidden. This screen shows
         // only the fields filled in setDataOnView.
         rl_start_time.setVisibility(View.GONE);
-        rl_end_time = (ApplyListRelativeLayout) findViewById(R.id.rl_end_time);
+        rl_end_time = findViewById(R.id.rl_end_time);
         rl_end_time.setViewContext("结束时间：");
         rl_end_time.setVisibility(View.GONE);
-        rl_jiaban_shichang = (ApplyListRelativeLayout) findViewById(R.id.rl_jiaban_shichang);
+        rl_jiaban_shichang = findViewById(R.id.rl_jiaban_shichang);
         rl_jiaban_shichang.setViewContext("请假天数：");
         rl_jiaban_shichang.setVisibility(View.GONE);
-        rl_apply_reason = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_reason);
+        rl_apply_reason = findViewById(R.id.rl_apply_reason);
         rl_apply_reason.setViewContext("请假事由：");
-        tv_reason_descript = (TextView) findViewById(R.id.tv_reason_descript);
+        tv_reason_descript = findViewById(R.id.tv_reason_descript);
         // This call must come after all the findViewById calls above, because it writes into those
         // views.
         setDataOnView();
@@ -102,16 +102,16 @@ public class PunchInDetailActivity extends DSBaseActivity {
             rl_apply_number.setViewIntro(mPunchInInfo.getApprovalnumber());
             rl_is_fading_jieri.setViewIntro(mPunchInInfo.getPunchintype());
             tv_reason_descript.setText(mPunchInInfo.getApplycause());
-            ll_scrollview_containor = (LinearLayout) findViewById(R.id.ll_scrollview_containor);
+            ll_scrollview_containor = findViewById(R.id.ll_scrollview_containor);
             // Each step inflates the same item layout with a null parent, so its layout params
             // come from the container when it is added.
             View first_view = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_1 = (TextView) first_view.findViewById(R.id.tv_step_info);
-            TextView tv_name_1 = (TextView) first_view.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_1 = (ImageView) first_view.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_1 = (TextView) first_view.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_1 = (TextView) first_view.findViewById(R.id.tv_big_name);
-            TextView tv_time_1 = (TextView) first_view.findViewById(R.id.tv_time);
+            TextView tv_step_info_1 = first_view.findViewById(R.id.tv_step_info);
+            TextView tv_name_1 = first_view.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_1 = first_view.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_1 = first_view.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_1 = first_view.findViewById(R.id.tv_big_name);
+            TextView tv_time_1 = first_view.findViewById(R.id.tv_time);
 
             // The first step is the submission. It is always drawn as complete and stamped with
             // the request's creation date.
@@ -122,12 +122,12 @@ public class PunchInDetailActivity extends DSBaseActivity {
 
             ll_scrollview_containor.addView(first_view);
             View second_view = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_2 = (TextView) second_view.findViewById(R.id.tv_step_info);
-            TextView tv_name_2 = (TextView) second_view.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_2 = (ImageView) second_view.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_2 = (TextView) second_view.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_2 = (TextView) second_view.findViewById(R.id.tv_big_name);
-            TextView tv_time_2 = (TextView) second_view.findViewById(R.id.tv_time);
+            TextView tv_step_info_2 = second_view.findViewById(R.id.tv_step_info);
+            TextView tv_name_2 = second_view.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_2 = second_view.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_2 = second_view.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_2 = second_view.findViewById(R.id.tv_big_name);
+            TextView tv_time_2 = second_view.findViewById(R.id.tv_time);
             View iv_line = second_view.findViewById(R.id.iv_line);
             // Only the statuses "已完成" and "进行中" change the second step. Any other status keeps the
             // layout's default text and icon.
@@ -153,11 +153,11 @@ public class PunchInDetailActivity extends DSBaseActivity {
 
 
             View third_view = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_3 = (TextView) third_view.findViewById(R.id.tv_step_info);
-            TextView tv_name_3 = (TextView) third_view.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_3 = (ImageView) third_view.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_3 = (TextView) third_view.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_3 = (TextView) third_view.findViewById(R.id.tv_big_name);
+            TextView tv_step_info_3 = third_view.findViewById(R.id.tv_step_info);
+            TextView tv_name_3 = third_view.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_3 = third_view.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_3 = third_view.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_3 = third_view.findViewById(R.id.tv_big_name);
 
         }
     }

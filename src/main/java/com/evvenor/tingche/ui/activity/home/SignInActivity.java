@@ -96,19 +96,19 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         img_right1.setImageResource(R.drawable.white_setting_icon);
         img_right.setVisibility(View.VISIBLE);
         img_right1.setVisibility(View.VISIBLE);
-        ll_sign_in = (LinearLayout) findViewById(R.id.ll_sign_in);
+        ll_sign_in = findViewById(R.id.ll_sign_in);
         ll_sign_in.setOnClickListener(this);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_remark = findViewById(R.id.tv_remark);
         tv_remark.setOnClickListener(this);
-        tv_riqi = (TextView) findViewById(R.id.tv_riqi);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_sign_in_time = (TextView) findViewById(R.id.tv_sign_in_time);
+        tv_riqi = findViewById(R.id.tv_riqi);
+        tv_number = findViewById(R.id.tv_number);
+        tv_time = findViewById(R.id.tv_time);
+        tv_sign_in_time = findViewById(R.id.tv_sign_in_time);
         tv_riqi.setText(DSDataUtil.getDateTime() + "  " + DSDataUtil.getWeek());
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.DAY_OF_MONTH);
         tv_number.setText(String.valueOf(day));
-        tv_loaction = (TextView) findViewById(R.id.tv_loaction);
+        tv_loaction = findViewById(R.id.tv_loaction);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 2 must match the case in onRequestPermissionsResult, which starts
@@ -125,7 +125,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         initThread();
         mSignInPresenter = new SignInPresenter(this);
         mSignInPresenter.getHistoryList(DSDataUtil.getDateTime());
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(linearLayoutManager);
         mSignInHistoryListAdapter = new SignInHistoryListAdapter(this);

@@ -35,8 +35,8 @@ public class CommonActivity extends DSBaseActivity {
         Intent intent = getIntent();
 
 
-        tv_intro = (TextView) findViewById(R.id.tv_intro);
-        btn_back = (Button) findViewById(R.id.btn_back);
+        tv_intro = findViewById(R.id.tv_intro);
+        btn_back = findViewById(R.id.btn_back);
 
         tv_intro.setText(LanguageUtil.getFinalLanguage("功能建设中"));
         btn_back.setText(LanguageUtil.getFinalLanguage("返回"));

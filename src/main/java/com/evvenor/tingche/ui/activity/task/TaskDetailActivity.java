@@ -92,8 +92,8 @@ public class TaskDetailActivity extends DSBaseActivity {
         typeStr.add("报工工时");
         typeStr.add("子任务");
 
-        magic_indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        magic_indicator = findViewById(R.id.magic_indicator);
+        viewpager = findViewById(R.id.viewpager);
 
         Intent intent = getIntent();
         // mLevel must be read before initViewPager, because ChildTaskFragment receives it when it
@@ -104,19 +104,19 @@ public class TaskDetailActivity extends DSBaseActivity {
         initViewPager();
         initMagicIndicator();
 
-        tv_task_name = (TextView) findViewById(R.id.tv_task_name);
-        tv_task_state = (TextView) findViewById(R.id.tv_task_state);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_time_state = (TextView) findViewById(R.id.tv_time_state);
-        tv_task_descript = (TextView) findViewById(R.id.tv_task_descript);
+        tv_task_name = findViewById(R.id.tv_task_name);
+        tv_task_state = findViewById(R.id.tv_task_state);
+        tv_time = findViewById(R.id.tv_time);
+        tv_time_state = findViewById(R.id.tv_time_state);
+        tv_task_descript = findViewById(R.id.tv_task_descript);
 
-        rl_yugu_time = (MultiRelativeLayout) findViewById(R.id.rl_yugu_time);
+        rl_yugu_time = findViewById(R.id.rl_yugu_time);
         rl_yugu_time.setViewContext("预估工时：");
         rl_yugu_time.hideBottomLine();
-        rl_suoshu_project = (MultiRelativeLayout) findViewById(R.id.rl_suoshu_project);
+        rl_suoshu_project = findViewById(R.id.rl_suoshu_project);
         rl_suoshu_project.setViewContext("所属项目：");
         rl_suoshu_project.hideBottomLine();
-        rl_fuzeren = (MultiRelativeLayout) findViewById(R.id.rl_fuzeren);
+        rl_fuzeren = findViewById(R.id.rl_fuzeren);
         rl_fuzeren.setViewContext("负责人：");
         rl_fuzeren.hideBottomLine();
 
