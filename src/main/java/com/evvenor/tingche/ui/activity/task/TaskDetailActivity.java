@@ -205,7 +205,7 @@ public class TaskDetailActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onComplete(String result) {
+            public void onComplete(String errorMsg) {
                 
             }
         });
