@@ -78,13 +78,13 @@ public class MainActivity extends DSBaseActivity  {
     private BaseLazyLoadFragment mCurrentFragment;
     private TaskFragment mTaskFragment;
     private ParkCarFragment mParkCarFragment;
-    private SearviceFragment mHomePageFragment;
+    private SearviceFragment mSearviceFragment;
     private LearnFragment mLearnFragment;
     private MineFragment mMineFragment;
     private EmptyClient mEmptyClient;
     private MyHandler mMyHandler;
     private Thread mThread;
-    private static final int RE_CONNER_ID = 10000;
+    private static final int RECONNECT_ID = 10000;
     private static final int NOTIFICATION_ID = UUID.randomUUID().hashCode();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,7 @@ public class MainActivity extends DSBaseActivity  {
 
     private void initSocketThread() {
         try {
-            String url = "ws://203.0.113.10:8999/websocketServer";
-            mEmptyClient = new EmptyClient(new URI(url), mIOnReceiveMessage);
+            mEmptyClient = new EmptyClient(new URI("ws://203.0.113.10:8999/websocketServer"), mIOnReceiveMessage);
             mEmptyClient.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -115,7 +114,7 @@ public class MainActivity extends DSBaseActivity  {
                     try {
                         Thread.sleep(10 * 1000);
                         Message message = mMyHandler.obtainMessage();
-                        message.what = RE_CONNER_ID;
+                        message.what = RECONNECT_ID;
                         mMyHandler.sendMessage(message);
                     } catch (Exception e) {}
                 }
@@ -128,22 +127,22 @@ public class MainActivity extends DSBaseActivity  {
         @Override
         public void onMessage(String message) {
             if (message != null && !message.equals("") && !message.equals("ping") ){
-                MsgInfo.ObjBean.RecordsBean gsonToBean = GsonUtil.GsonToBean(message, MsgInfo.ObjBean.RecordsBean.class);
-                if (gsonToBean != null) {
-                    showNotice(gsonToBean);
+                MsgInfo.ObjBean.RecordsBean notice = GsonUtil.GsonToBean(message, MsgInfo.ObjBean.RecordsBean.class);
+                if (notice != null) {
+                    showNotice(notice);
                 }
             }
         }
 
         @Override
-        public void onClose(int i, String s, boolean b) {
+        public void onClose(int code, String reason, boolean remote) {
             // reconnected by mThread: reconnect() here, on the socket's own thread, throws and leaves the client stuck
         }
     };
 
     private void showNotice(MsgInfo.ObjBean.RecordsBean msgInfo) {
         Intent intent = new Intent(MainActivity.this, NoticeMessageDetailActivity.class);
-        intent.putExtra("msg_info", msgInfo);
+        intent.putExtra(NoticeMessageDetailActivity.MSG_INFO, msgInfo);
         int noticeId = String.valueOf(msgInfo.getId()).hashCode();
         PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, noticeId,
                 intent, 0);
@@ -207,8 +206,7 @@ public class MainActivity extends DSBaseActivity  {
      */
     public Drawable getAppIcon(Context context) {
         try {
-            Drawable icon = context.getPackageManager().getApplicationIcon(context.getPackageName());
-            return icon;
+            return context.getPackageManager().getApplicationIcon(context.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -273,7 +271,7 @@ public class MainActivity extends DSBaseActivity  {
             super.handleMessage(msg);
             if(mReference != null) {
                 MainActivity mainActivity = mReference.get();
-                if (msg.what == RE_CONNER_ID) {
+                if (msg.what == RECONNECT_ID) {
                     mainActivity.reconnectWebSocket();
                 }
             }
@@ -282,23 +280,23 @@ public class MainActivity extends DSBaseActivity  {
 
 
     public void initViews() {
-        fl_home_fragment_parent = (FrameLayout) findViewById(R.id.fl_home_fragment_parent);
-        ll_bottom_nav = (LinearLayout) findViewById(R.id.ll_bottom_nav);
-        ll_home_btn_parent = (LinearLayout) findViewById(R.id.ll_home_btn_parent);
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        ll_recommend_btn_parent = (LinearLayout) findViewById(R.id.ll_recommend_btn_parent);
-        iv_recommend = (ImageView) findViewById(R.id.iv_recommend);
-        tv_recommend = (TextView) findViewById(R.id.tv_recommend);
-        ll_discover_btn_parent = (LinearLayout) findViewById(R.id.ll_discover_btn_parent);
-        iv_discover = (ImageView) findViewById(R.id.iv_discover);
-        tv_discover = (TextView) findViewById(R.id.tv_discover);
-        ll_complain_btn_parent = (LinearLayout) findViewById(R.id.ll_complain_btn_parent);
-        iv_complain = (ImageView) findViewById(R.id.iv_complain);
-        tv_complain = (TextView) findViewById(R.id.tv_complain);
-        ll_mine_btn_parent = (LinearLayout) findViewById(R.id.ll_mine_btn_parent);
-        iv_mine = (ImageView) findViewById(R.id.iv_mine);
-        tv_mine = (TextView) findViewById(R.id.tv_mine);
+        fl_home_fragment_parent = findViewById(R.id.fl_home_fragment_parent);
+        ll_bottom_nav = findViewById(R.id.ll_bottom_nav);
+        ll_home_btn_parent = findViewById(R.id.ll_home_btn_parent);
+        iv_home = findViewById(R.id.iv_home);
+        tv_home = findViewById(R.id.tv_home);
+        ll_recommend_btn_parent = findViewById(R.id.ll_recommend_btn_parent);
+        iv_recommend = findViewById(R.id.iv_recommend);
+        tv_recommend = findViewById(R.id.tv_recommend);
+        ll_discover_btn_parent = findViewById(R.id.ll_discover_btn_parent);
+        iv_discover = findViewById(R.id.iv_discover);
+        tv_discover = findViewById(R.id.tv_discover);
+        ll_complain_btn_parent = findViewById(R.id.ll_complain_btn_parent);
+        iv_complain = findViewById(R.id.iv_complain);
+        tv_complain = findViewById(R.id.tv_complain);
+        ll_mine_btn_parent = findViewById(R.id.ll_mine_btn_parent);
+        iv_mine = findViewById(R.id.iv_mine);
+        tv_mine = findViewById(R.id.tv_mine);
 
         setImageViewBg();
     }
@@ -362,12 +360,12 @@ public class MainActivity extends DSBaseActivity  {
                 switchFragment(mCurrentFragment, mParkCarFragment);
                 break;
             case R.id.ll_recommend_btn_parent:
-                if (mHomePageFragment == null) {
-                    mHomePageFragment = SearviceFragment.newInstance("2", "22");
+                if (mSearviceFragment == null) {
+                    mSearviceFragment = SearviceFragment.newInstance("2", "22");
                 }
                 changePageSelect(1);
                 changeImage(iv_recommend, R.drawable.tong_xunlu_select_icon);
-                switchFragment(mCurrentFragment, mHomePageFragment);
+                switchFragment(mCurrentFragment, mSearviceFragment);
                 break;
             case R.id.ll_mine_btn_parent:
                 if (mMineFragment == null) {

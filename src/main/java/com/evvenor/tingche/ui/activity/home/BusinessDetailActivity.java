@@ -41,10 +41,9 @@ public class BusinessDetailActivity extends BaseWebActivity {
         tv_main_title.setText("商机详情");
         Intent intent = getIntent();
         if (intent.hasExtra(DETAIL_INFO)) {
-            CrmBusioppoInfo.ObjBean.RecordsBean mRecordsBean = (CrmBusioppoInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
-            String url = PAGE_URL;
-            webView.loadUrl(url);
-            this.mId = mRecordsBean.getId();
+            CrmBusioppoInfo.ObjBean.RecordsBean recordsBean = (CrmBusioppoInfo.ObjBean.RecordsBean) intent.getSerializableExtra(DETAIL_INFO);
+            webView.loadUrl(PAGE_URL);
+            this.mId = recordsBean.getId();
             mLoadingDialog.show();
             setWebClient();
         }

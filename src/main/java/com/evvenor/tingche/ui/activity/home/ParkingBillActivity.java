@@ -43,8 +43,8 @@ public class ParkingBillActivity extends DSBaseActivity {
         setContentView(R.layout.activity_parking_bill);
         setStatusbarColor(getResources().getColor(R.color.main_title_blue));
         initTitleView();
-        magic_indicator=(MagicIndicator)findViewById(R.id.magic_indicator);
-        viewpager=(ViewPager) findViewById(R.id.viewpager);
+        magic_indicator=findViewById(R.id.magic_indicator);
+        viewpager=findViewById(R.id.viewpager);
         tv_main_title.setText(LanguageUtil.getFinalLanguage("停车账单"));
         typeStr.add(LanguageUtil.getFinalLanguage("全部"));
         typeStr.add(LanguageUtil.getFinalLanguage("未支付"));
@@ -73,9 +73,9 @@ public class ParkingBillActivity extends DSBaseActivity {
      * 构造adapter
      */
     private void initViewPager() {
-        mParkingBillFragment1 = ParkingBillFragment.newInstance(10,"");
-        mParkingBillFragment2 = ParkingBillFragment.newInstance(11,"");
-        mParkingBillFragment3 = ParkingBillFragment.newInstance(12,"");
+        mParkingBillFragment1 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_TOTAL,"");
+        mParkingBillFragment2 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_UNPAY,"");
+        mParkingBillFragment3 = ParkingBillFragment.newInstance(ParkingBillFragment.TYPE_PAYED,"");
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(mParkingBillFragment1);
         fragmentList.add(mParkingBillFragment2);
@@ -132,8 +132,7 @@ public class ParkingBillActivity extends DSBaseActivity {
                 indicator.setLineWidth(DensityUtil.dip2px(48));
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(DensityUtil.dip2px(1.5f));
-                int colorID =getResources().getColor(R.color.main_title_blue);//指示器颜色
-                indicator.setColors(colorID);
+                indicator.setColors(getResources().getColor(R.color.main_title_blue));//指示器颜色
                 return indicator;
             }
 

@@ -1,6 +1,7 @@
 package com.evvenor.tingche.ui.activity.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -158,18 +159,18 @@ public class PaySlipActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    CheckPassWordInfo mCheckInfo = GsonUtil.GsonToBean(result, CheckPassWordInfo.class);
-                    if (null != mCheckInfo) {
-                        if ("200".equals(mCheckInfo.getStatus())) {
-                            if (mCheckInfo.isSuccess()){
-                                getPaySLipInfo();
+                    CheckPassWordInfo checkInfo = GsonUtil.GsonToBean(result, CheckPassWordInfo.class);
+                    if (null != checkInfo) {
+                        if ("200".equals(checkInfo.getStatus())) {
+                            if (checkInfo.isSuccess()){
+                                getPaySlipInfo();
                                 rl_password_parent.setVisibility(View.GONE);
                             }else {
-                                ZJToastUtil.showShort(mCheckInfo.getMsg());
+                                ZJToastUtil.showShort(checkInfo.getMsg());
                             }
 
                         } else {
-                            ZJToastUtil.showShort(mCheckInfo.getMsg());
+                            ZJToastUtil.showShort(checkInfo.getMsg());
                         }
                     }
                 }catch (Exception e){
@@ -200,17 +201,17 @@ public class PaySlipActivity extends DSBaseActivity {
 
         @Override
         public void onErrorChildClick(View view) {
-            getPaySLipInfo();
+            getPaySlipInfo();
         }
 
         @Override
         public void onEmptyChildClick(View view) {
-            getPaySLipInfo();
+            getPaySlipInfo();
         }
     };
 
 
-    private void getPaySLipInfo() {
+    private void getPaySlipInfo() {
         mStatusLayoutManager.showLoadingLayout();
         HashMap<String, Object> params = new HashMap<>();
         params.put("current", 1);
@@ -222,10 +223,10 @@ public class PaySlipActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
               try {
                   mStatusLayoutManager.showSuccessLayout();
-                  PaySlipInfo mPaySlipInfo = GsonUtil.GsonToBean(result, PaySlipInfo.class);
-                  if (null != mPaySlipInfo) {
-                      if ("200".equals(mPaySlipInfo.getStatus())) {
-                          List<PaySlipInfo.ObjBean.RecordsBean> records = mPaySlipInfo.getObj().getRecords();
+                  PaySlipInfo paySlipInfo = GsonUtil.GsonToBean(result, PaySlipInfo.class);
+                  if (null != paySlipInfo) {
+                      if ("200".equals(paySlipInfo.getStatus())) {
+                          List<PaySlipInfo.ObjBean.RecordsBean> records = paySlipInfo.getObj().getRecords();
                           if (null!=records&&records.size()>0){
                               setPaySlipInfo(records.get(0));
                               mStatusLayoutManager.showSuccessLayout();
@@ -233,7 +234,7 @@ public class PaySlipActivity extends DSBaseActivity {
                               mStatusLayoutManager.showSuccessLayout();
                           }
                       } else {
-                          ZJToastUtil.showShort(mPaySlipInfo.getMsg());
+                          ZJToastUtil.showShort(paySlipInfo.getMsg());
                           mStatusLayoutManager.showErrorLayout();
                       }
                   }else {
@@ -301,7 +302,7 @@ public class PaySlipActivity extends DSBaseActivity {
     }
 
 
-    private void showBirthDayPickView() {
+    private void showMonthPickView() {
         if (mTimePickerView==null){
 
             Calendar selectedDate = Calendar.getInstance();
@@ -313,10 +314,9 @@ public class PaySlipActivity extends DSBaseActivity {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-                    String format = sdf.format(date);
-                    mCurrentMonth=format;
+                    mCurrentMonth=sdf.format(date);
                     tv_main_title.setText(mCurrentMonth+"工资条");
-                    getPaySLipInfo();
+                    getPaySlipInfo();
                 }
             }).setType(new boolean[]{true, true, false, false, false, false})//只显示年月
                     .setDecorView((RelativeLayout) findViewById(R.id.rl_memeber_root))
@@ -330,8 +330,8 @@ public class PaySlipActivity extends DSBaseActivity {
                     .setTitleColor(R.color.main_title_blue)//标题文字颜色
                     .setSubmitColor(R.color.main_title_blue)//确定按钮文字颜色
                     .setCancelColor(R.color.color_909090)//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                    .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
+                    .setBgColor(Color.WHITE)//滚轮背景颜色
                     .setDate(selectedDate)// 如果不设置的话，默认是系统时间
                     .setRangDate(startDate, selectedDate)//起始终止年月日设定
                     .setLabel("年", "月", "日", "时", "分", "秒")//默认设置为年月日时分秒
@@ -366,7 +366,7 @@ public class PaySlipActivity extends DSBaseActivity {
                 break;
 
             case R.id.img_right:
-                showBirthDayPickView();
+                showMonthPickView();
                 break;
             case R.id.iv_clean:
                 edit_psw.setText("");

@@ -58,7 +58,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
     /**
      * Message code the ticker thread sends once a second to refresh the clock.
      */
-    private static final int RE_CONNER_ID = 10000;
+    private static final int TICK_ID = 10000;
     private TextView tv_loaction;
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
@@ -96,19 +96,19 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         img_right1.setImageResource(R.drawable.white_setting_icon);
         img_right.setVisibility(View.VISIBLE);
         img_right1.setVisibility(View.VISIBLE);
-        ll_sign_in = (LinearLayout) findViewById(R.id.ll_sign_in);
+        ll_sign_in = findViewById(R.id.ll_sign_in);
         ll_sign_in.setOnClickListener(this);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_remark = findViewById(R.id.tv_remark);
         tv_remark.setOnClickListener(this);
-        tv_riqi = (TextView) findViewById(R.id.tv_riqi);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_sign_in_time = (TextView) findViewById(R.id.tv_sign_in_time);
+        tv_riqi = findViewById(R.id.tv_riqi);
+        tv_number = findViewById(R.id.tv_number);
+        tv_time = findViewById(R.id.tv_time);
+        tv_sign_in_time = findViewById(R.id.tv_sign_in_time);
         tv_riqi.setText(DSDataUtil.getDateTime() + "  " + DSDataUtil.getWeek());
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.DAY_OF_MONTH);
         tv_number.setText(String.valueOf(day));
-        tv_loaction = (TextView) findViewById(R.id.tv_loaction);
+        tv_loaction = findViewById(R.id.tv_loaction);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 2 must match the case in onRequestPermissionsResult, which starts
@@ -125,7 +125,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
         initThread();
         mSignInPresenter = new SignInPresenter(this);
         mSignInPresenter.getHistoryList(DSDataUtil.getDateTime());
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(linearLayoutManager);
         mSignInHistoryListAdapter = new SignInHistoryListAdapter(this);
@@ -134,7 +134,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
 
 
     /**
-     * Ticker thread. Every 1000 ms it posts RE_CONNER_ID to mMyHandler, because views may only be
+     * Ticker thread. Every 1000 ms it posts TICK_ID to mMyHandler, because views may only be
      * changed from the main thread.
      */
     private void initThread() {
@@ -145,7 +145,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
                     try {
                         Thread.sleep(1000);
                         Message m = mMyHandler.obtainMessage();
-                        m.what = RE_CONNER_ID;
+                        m.what = TICK_ID;
                         mMyHandler.sendMessage(m);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,13 +383,13 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
                 Date d1 = format.parse(startBean.getSignTime());
                 Date d2 = format.parse(endBean.getSignTime());
                 long diff = d2.getTime() - d1.getTime();
-                long days = diff / 1000;
-                long hours = days / 60;
-                long hs = days / 60 / 60;
-                if (hours > 60) {
-                    tv_time.setText(hs + "小时");
+                long seconds = diff / 1000;
+                long minutes = seconds / 60;
+                long hours = seconds / 60 / 60;
+                if (minutes > 60) {
+                    tv_time.setText(hours + "小时");
                 } else {
-                    tv_time.setText(hours + "分钟");
+                    tv_time.setText(minutes + "分钟");
                 }
             } catch (Exception e) {
 
@@ -421,7 +421,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
             super.handleMessage(m);
             if (mReference != null) {
                 SignInActivity activity = mReference.get(); //获得外部类引用
-                if (activity != null && m.what == RE_CONNER_ID) {
+                if (activity != null && m.what == TICK_ID) {
                     activity.setTimeInfo();
                 }
             }

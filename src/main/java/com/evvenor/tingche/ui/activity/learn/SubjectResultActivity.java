@@ -62,11 +62,11 @@ public class SubjectResultActivity extends DSBaseActivity {
             mCheckInfo = (CheckInfo.ObjBean.RecordsBean) intent.getSerializableExtra(COLUMN_ID);
             // The record's channel id is what the server receives as "colid".
             mId = mCheckInfo.getChannelid();
-            getANswerResult();
+            getAnswerResult();
         }
     }
 
-    private void getANswerResult() {
+    private void getAnswerResult() {
         Map<Object, Object> params = new HashMap<>();
         params.put("colid", mId);
         params.put("userid", AccountUtils.sUserId);
@@ -74,7 +74,7 @@ public class SubjectResultActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String info) {
                 try {
-                    Log.d("getANswerResult", info);
+                    Log.d("getAnswerResult", info);
                     AnswerResult answerResult = GsonUtil.GsonToBean(info, AnswerResult.class);
                     if (answerResult != null) {
                         // When success is false, the views keep their layout defaults and the row
@@ -121,13 +121,12 @@ public class SubjectResultActivity extends DSBaseActivity {
                 // Otherwise a new one is started with isfinish set and the same record under
                 // check_info.
                 if (MyActivityManager.getInstance().isStackExist(CheckListActivity.class)) {
-                    AnswerFinishEvent answerFinishEvent = new AnswerFinishEvent();
-                    EventBus.getDefault().post(answerFinishEvent);
+                    EventBus.getDefault().post(new AnswerFinishEvent());
                     finish();
                 } else {
                     Intent intent = new Intent(this, CheckListActivity.class);
-                    intent.putExtra("isfinish", true);
-                    intent.putExtra("check_info", mCheckInfo);
+                    intent.putExtra(CheckListActivity.IS_ANSWER_FINISH, true);
+                    intent.putExtra(CheckListActivity.CHECK_INFO, mCheckInfo);
                     startActivity(intent);
                     finish();
                 }
