@@ -66,7 +66,7 @@ public class DailyPresenter implements IBasePresenter {
             this.mDailyMap = new HashMap();
         }
         if (!(this.mIDailyView == null || !this.mContentMap.containsKey(currentMonth) || !this.mColorMap.containsKey(currentMonth) || !this.mDailyMap.containsKey(currentMonth))) {
-            this.mIDailyView.onReceiveDailayInfo(this.mDailyMap.get(currentMonth), this.mContentMap.get(currentMonth), this.mColorMap.get(currentMonth));
+            this.mIDailyView.onReceiveDailyInfo(this.mDailyMap.get(currentMonth), this.mContentMap.get(currentMonth), this.mColorMap.get(currentMonth));
             return;
         }
         Map<String, Object> params = new HashMap();
@@ -126,7 +126,7 @@ public class DailyPresenter implements IBasePresenter {
             this.mColorMap.put(currentMonth,colorMap);
 
             if (this.mIDailyView!= null) {
-                this.mIDailyView.onReceiveDailayInfo(dailyInfoBean, contentMap, colorMap);
+                this.mIDailyView.onReceiveDailyInfo(dailyInfoBean, contentMap, colorMap);
             }
         }
     }

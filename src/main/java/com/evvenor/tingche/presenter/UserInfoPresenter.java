@@ -75,7 +75,7 @@ public class UserInfoPresenter implements IBasePresenter {
 
     private void onReceiveUserErr(String msg) {
         if (mIUserInfoView != null) {
-            mIUserInfoView.oReceiveUserInfoErr(msg);
+            mIUserInfoView.onReceiveUserInfoErr(msg);
         }
     }
 }

@@ -5,6 +5,5 @@ import com.evvenor.tingche.bean.UserInfo;
 public interface IUserInfoView {
     void onReceiveUserInfo(UserInfo userInfo);
 
-    // The name is misspelt in every implementer; keep it.
-    void oReceiveUserInfoErr(String msg);
+    void onReceiveUserInfoErr(String msg);
 }

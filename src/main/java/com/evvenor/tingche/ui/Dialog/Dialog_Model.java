@@ -45,12 +45,12 @@ public class Dialog_Model extends Dialog {
             return this;
         }
 
-        public Builder setMstrMessage(String message) {
+        public Builder setMessage(String message) {
             this.mMessage = message;
             return this;
         }
 
-        public Builder setCannel(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.mCancelable = cancelable;
             return this;
         }

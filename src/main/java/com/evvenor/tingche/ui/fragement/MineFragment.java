@@ -243,8 +243,8 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
             case R.id.rl_login_out:
                 Dialog_Model.Builder builder = new Dialog_Model.Builder(getActivity());
                 builder.setTitle("提示");
-                builder.setMstrMessage("是否退出登录");
-                builder.setCannel(false);
+                builder.setMessage("是否退出登录");
+                builder.setCancelable(false);
                 builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -312,7 +312,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
     }
 
     @Override
-    public void oReceiveUserInfoErr(String errInfo) {
+    public void onReceiveUserInfoErr(String errInfo) {
 
     }
 }

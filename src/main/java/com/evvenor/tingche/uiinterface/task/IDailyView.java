@@ -5,7 +5,7 @@ import com.evvenor.tingche.bean.task.DailyInfo;
 import java.util.Map;
 
 public interface IDailyView {
-    void onReceiveDailayInfo(DailyInfo info, Map<String, String> contentMap, Map<String, Integer> colorMap);
+    void onReceiveDailyInfo(DailyInfo info, Map<String, String> contentMap, Map<String, Integer> colorMap);
 
     void onError();
 }

@@ -104,7 +104,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
                 // matches it against getDailydate.
                 mCurrentDate = localDate + "";
                 mCurrentMonth = year + "-" + mon;
-                // If the month's data has not arrived yet this shows "暂无". onReceiveDailayInfo
+                // If the month's data has not arrived yet this shows "暂无". onReceiveDailyInfo
                 // calls it again when the data arrives.
                 setSignDate();
                 getDailyReport(mCurrentMonth);
@@ -125,7 +125,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
         iv_pre.setOnClickListener(this);
         iv_after.setOnClickListener(this);
         iv_down_btn.setOnClickListener(this);
-        // Set before the first request so the setSignDate in onReceiveDailayInfo has a month and
+        // Set before the first request so the setSignDate in onReceiveDailyInfo has a month and
         // day to look up.
         mCurrentDate = DSDataUtil.getDateTime();
         mCurrentMonth = DSDataUtil.getYearAndMonthTime();
@@ -274,7 +274,7 @@ public class DailyAttendanceRecordActivity extends DSBaseActivity implements IDa
     }
 
     @Override
-    public void onReceiveDailayInfo(DailyInfo info, Map<String, String> replaceLunarStrMap, Map<String, Integer> replaceLunarColorMap) {
+    public void onReceiveDailyInfo(DailyInfo info, Map<String, String> replaceLunarStrMap, Map<String, Integer> replaceLunarColorMap) {
         // Assumes the calendar uses InnerPainter. Any other painter throws ClassCastException
         // here.
         InnerPainter innerPainter = (InnerPainter) calendarView.getCalendarPainter();

@@ -359,7 +359,7 @@ public class SignInActivity extends DSBaseActivity implements AMapLocationListen
     private void showInfo() {
         Dialog_Model.Builder builder = new Dialog_Model.Builder(this);
         builder.setTitle("填写备注");
-        builder.setCannel(false);
+        builder.setCancelable(false);
         builder.showEditText();
         builder.setMidButton("确认", new DialogInterface.OnClickListener() {
             @Override

@@ -478,7 +478,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     }
 
     @Override
-    public void oReceiveUserInfoErr(String msg) {
+    public void onReceiveUserInfoErr(String msg) {
         mLoadingDialog.dismiss();
     }
 }

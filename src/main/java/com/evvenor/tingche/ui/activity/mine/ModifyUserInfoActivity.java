@@ -164,7 +164,7 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
     }
 
     @Override
-    public void oReceiveUserInfoErr(String msg) {
+    public void onReceiveUserInfoErr(String msg) {
 
     }
 

@@ -271,8 +271,8 @@ public class UserCardActivity extends DSBaseActivity {
     public void callPhone(String number) {
         if (number == null || number.isEmpty()) return;
         Dialog_Model.Builder build = new Dialog_Model.Builder(this);
-        build.setCannel(false);
-        build.setMstrMessage(number);
+        build.setCancelable(false);
+        build.setMessage(number);
         build.setTitle("确定呼叫");
         build.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             @Override

@@ -233,7 +233,7 @@ public class UserCenterActivity extends DSBaseActivity implements IUserInfoView,
     }
 
     @Override
-    public void oReceiveUserInfoErr(String message) {
+    public void onReceiveUserInfoErr(String message) {
     }
 
     @Override
