@@ -51,35 +51,35 @@ public class OverTimeDetailActivity extends DSBaseActivity {
         tv_main_title.setText("加班申请");
 
 
-        tv_second_title = (TextView) findViewById(R.id.tv_second_title);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        rl_apply_name = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_name);
+        tv_second_title = findViewById(R.id.tv_second_title);
+        tv_state = findViewById(R.id.tv_state);
+        rl_apply_name = findViewById(R.id.rl_apply_name);
         // Each row gets its fixed label here. setDataOnView later fills the value beside it.
         rl_apply_name.setViewContext("申请人：");
-        rl_chaosong_name = (ApplyListRelativeLayout) findViewById(R.id.rl_chaosong_name);
+        rl_chaosong_name = findViewById(R.id.rl_chaosong_name);
         rl_chaosong_name.setViewContext("抄送人：");
-        rl_apply_state = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_state);
+        rl_apply_state = findViewById(R.id.rl_apply_state);
         rl_apply_state.setViewContext("审批状态：");
-        rl_apply_result = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_result);
+        rl_apply_result = findViewById(R.id.rl_apply_result);
         rl_apply_result.setViewContext("最终审批结果：");
-        rl_apply_number = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_number);
+        rl_apply_number = findViewById(R.id.rl_apply_number);
         rl_apply_number.setViewContext("审批编号：");
 
-        rl_is_fading_jieri = (ApplyListRelativeLayout) findViewById(R.id.rl_is_fading_jieri);
+        rl_is_fading_jieri = findViewById(R.id.rl_is_fading_jieri);
         rl_is_fading_jieri.setViewContext("是否法定节假日：");
-        rl_start_time = (ApplyListRelativeLayout) findViewById(R.id.rl_start_time);
+        rl_start_time = findViewById(R.id.rl_start_time);
         rl_start_time.setViewContext("开始时间：");
-        rl_end_time = (ApplyListRelativeLayout) findViewById(R.id.rl_end_time);
+        rl_end_time = findViewById(R.id.rl_end_time);
         rl_end_time.setViewContext("结束时间：");
-        rl_jiaban_shichang = (ApplyListRelativeLayout) findViewById(R.id.rl_jiaban_shichang);
+        rl_jiaban_shichang = findViewById(R.id.rl_jiaban_shichang);
         rl_jiaban_shichang.setViewContext("加班时长：");
-        rl_jiaban_hesuan_type = (ApplyListRelativeLayout) findViewById(R.id.rl_jiaban_hesuan_type);
+        rl_jiaban_hesuan_type = findViewById(R.id.rl_jiaban_hesuan_type);
         rl_jiaban_hesuan_type.setViewContext("加班核算方式：");
 
-        rl_apply_reason = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_reason);
+        rl_apply_reason = findViewById(R.id.rl_apply_reason);
         rl_apply_reason.setViewContext("加班事由：");
 
-        tv_reason_descript = (TextView) findViewById(R.id.tv_reason_descript);
+        tv_reason_descript = findViewById(R.id.tv_reason_descript);
 
         // Runs last because it writes into every view looked up above. Calling it earlier would
         // hit null fields.
@@ -116,17 +116,17 @@ public class OverTimeDetailActivity extends DSBaseActivity {
             rl_apply_number.setViewIntro(mOverTimeInfo.getApprovalnumber());
             tv_state.setText(mOverTimeInfo.getApprovalstatus());
 
-            ll_scrollview_containor = (LinearLayout) findViewById(R.id.ll_scrollview_containor);
+            ll_scrollview_containor = findViewById(R.id.ll_scrollview_containor);
 
             // First timeline step is the applicant. It is always marked complete with the green
             // icon and shows the creation date.
             View over_time_shenpi_item = LayoutInflater.from(OverTimeDetailActivity.this).inflate(R.layout.over_time_shenpi_item,null);
-            TextView tv_step_info_1 = (TextView) over_time_shenpi_item.findViewById(R.id.tv_step_info);
-            TextView tv_name_1 = (TextView) over_time_shenpi_item.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_1 = (ImageView) over_time_shenpi_item.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_1 = (TextView) over_time_shenpi_item.findViewById(R.id.tv_step_state);
-            TextView tv_big_name = (TextView) over_time_shenpi_item.findViewById(R.id.tv_big_name);
-            TextView tv_time_1 = (TextView) over_time_shenpi_item.findViewById(R.id.tv_time);
+            TextView tv_step_info_1 = over_time_shenpi_item.findViewById(R.id.tv_step_info);
+            TextView tv_name_1 = over_time_shenpi_item.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_1 = over_time_shenpi_item.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_1 = over_time_shenpi_item.findViewById(R.id.tv_step_state);
+            TextView tv_big_name = over_time_shenpi_item.findViewById(R.id.tv_big_name);
+            TextView tv_time_1 = over_time_shenpi_item.findViewById(R.id.tv_time);
 
             tv_big_name.setText(mOverTimeInfo.getApplicant());
             tv_name_1.setText(mOverTimeInfo.getApplicant());
@@ -136,12 +136,12 @@ public class OverTimeDetailActivity extends DSBaseActivity {
 
             // Second step is the approver. Its state text and icon follow the approval status.
             View over_time_shenpi_item_2 = LayoutInflater.from(OverTimeDetailActivity.this).inflate(R.layout.over_time_shenpi_item,null);
-            TextView tv_step_info_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_step_info);
-            TextView tv_name_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_2 = (ImageView) over_time_shenpi_item_2.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_big_name);
-            TextView tv_time_2 = (TextView) over_time_shenpi_item_2.findViewById(R.id.tv_time);
+            TextView tv_step_info_2 = over_time_shenpi_item_2.findViewById(R.id.tv_step_info);
+            TextView tv_name_2 = over_time_shenpi_item_2.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_2 = over_time_shenpi_item_2.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_2 = over_time_shenpi_item_2.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_2 = over_time_shenpi_item_2.findViewById(R.id.tv_big_name);
+            TextView tv_time_2 = over_time_shenpi_item_2.findViewById(R.id.tv_time);
             View iv_line = over_time_shenpi_item_2.findViewById(R.id.iv_line);
 
             // Only these two exact status strings are recognised. Any other value leaves the state
@@ -165,11 +165,11 @@ public class OverTimeDetailActivity extends DSBaseActivity {
             ll_scrollview_containor.addView(over_time_shenpi_item_2);
 
             View over_time_shenpi_item_3 = LayoutInflater.from(OverTimeDetailActivity.this).inflate(R.layout.over_time_shenpi_item,null);
-            TextView tv_step_info_3 = (TextView) over_time_shenpi_item_3.findViewById(R.id.tv_step_info);
-            TextView tv_name_3 = (TextView) over_time_shenpi_item_3.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_3 = (ImageView) over_time_shenpi_item_3.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_3 = (TextView) over_time_shenpi_item_3.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_3 = (TextView) over_time_shenpi_item_3.findViewById(R.id.tv_big_name);
+            TextView tv_step_info_3 = over_time_shenpi_item_3.findViewById(R.id.tv_step_info);
+            TextView tv_name_3 = over_time_shenpi_item_3.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_3 = over_time_shenpi_item_3.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_3 = over_time_shenpi_item_3.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_3 = over_time_shenpi_item_3.findViewById(R.id.tv_big_name);
 
         }
     }

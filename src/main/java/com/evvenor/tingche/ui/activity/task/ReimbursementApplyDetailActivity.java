@@ -52,34 +52,34 @@ public class ReimbursementApplyDetailActivity extends DSBaseActivity {
         initTitleView();
         tv_main_title.setText("报销审批");
 
-        tv_second_title = (TextView) findViewById(R.id.tv_second_title);
-        tv_state = (TextView) findViewById(R.id.tv_state);
+        tv_second_title = findViewById(R.id.tv_second_title);
+        tv_state = findViewById(R.id.tv_state);
 
-        rl_apply_name = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_name);
+        rl_apply_name = findViewById(R.id.rl_apply_name);
         rl_apply_name.setViewContext("申请人：");
 
-        rl_chaosong_name = (ApplyListRelativeLayout) findViewById(R.id.rl_chaosong_name);
+        rl_chaosong_name = findViewById(R.id.rl_chaosong_name);
         rl_chaosong_name.setViewContext("抄送人：");
 
-        rl_apply_state = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_state);
+        rl_apply_state = findViewById(R.id.rl_apply_state);
         rl_apply_state.setViewContext("审批状态：");
 
-        rl_apply_result = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_result);
+        rl_apply_result = findViewById(R.id.rl_apply_result);
         rl_apply_result.setViewContext("最终审批结果：");
 
-        rl_apply_number = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_number);
+        rl_apply_number = findViewById(R.id.rl_apply_number);
         rl_apply_number.setViewContext("审批编号：");
 
-        rl_is_fading_jieri = (ApplyListRelativeLayout) findViewById(R.id.rl_is_fading_jieri);
+        rl_is_fading_jieri = findViewById(R.id.rl_is_fading_jieri);
         rl_is_fading_jieri.setViewContext("报销类型：");
 
-        rl_jiaban_shichang = (ApplyListRelativeLayout) findViewById(R.id.rl_jiaban_shichang);
+        rl_jiaban_shichang = findViewById(R.id.rl_jiaban_shichang);
         rl_jiaban_shichang.setViewContext("报销总额（元）：");
 
-        rl_apply_reason = (ApplyListRelativeLayout) findViewById(R.id.rl_apply_reason);
+        rl_apply_reason = findViewById(R.id.rl_apply_reason);
         rl_apply_reason.setViewContext("申请事由：");
 
-        tv_reason_descript = (TextView) findViewById(R.id.tv_reason_descript);
+        tv_reason_descript = findViewById(R.id.tv_reason_descript);
         setDataOnView();
     }
 
@@ -105,8 +105,8 @@ public class ReimbursementApplyDetailActivity extends DSBaseActivity {
             rl_apply_result.setViewIntro(mReimbursementInfo.getApprovalresult());
             rl_apply_number.setViewIntro(mReimbursementInfo.getApprovalnumber());
             rl_is_fading_jieri.setViewIntro(mReimbursementInfo.getReimbursetype());
-            tv_second_title = (TextView) findViewById(R.id.tv_second_title);
-            tv_state = (TextView) findViewById(R.id.tv_state);
+            tv_second_title = findViewById(R.id.tv_second_title);
+            tv_state = findViewById(R.id.tv_state);
 
             // String.valueOf renders the amount in Java's default text form, not in a currency
             // format.
@@ -114,18 +114,18 @@ public class ReimbursementApplyDetailActivity extends DSBaseActivity {
 
             tv_reason_descript.setText(mReimbursementInfo.getApplycause());
 
-            ll_scrollview_containor = (LinearLayout) findViewById(R.id.ll_scrollview_containor);
+            ll_scrollview_containor = findViewById(R.id.ll_scrollview_containor);
 
             // The applicant step is always shown as complete, with the green icon and the record's
             // creation date. It is inflated with a null root, so the container's default layout
             // params apply when it is added.
             View itemView1 = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_1 = (TextView) itemView1.findViewById(R.id.tv_step_info);
-            TextView tv_name_1 = (TextView) itemView1.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_1 = (ImageView) itemView1.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_1 = (TextView) itemView1.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_1 = (TextView) itemView1.findViewById(R.id.tv_big_name);
-            TextView tv_time_1 = (TextView) itemView1.findViewById(R.id.tv_time);
+            TextView tv_step_info_1 = itemView1.findViewById(R.id.tv_step_info);
+            TextView tv_name_1 = itemView1.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_1 = itemView1.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_1 = itemView1.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_1 = itemView1.findViewById(R.id.tv_big_name);
+            TextView tv_time_1 = itemView1.findViewById(R.id.tv_time);
 
             tv_big_name_1.setText(mReimbursementInfo.getApplicant());
             tv_name_1.setText(mReimbursementInfo.getApplicant());
@@ -136,12 +136,12 @@ public class ReimbursementApplyDetailActivity extends DSBaseActivity {
             // The approver step's icon and state text change only for the statuses "已完成" and
             // "进行中". Any other status keeps the item's layout defaults.
             View itemView2 = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_2 = (TextView) itemView2.findViewById(R.id.tv_step_info);
-            TextView tv_name_2 = (TextView) itemView2.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_2 = (ImageView) itemView2.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_2 = (TextView) itemView2.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_2 = (TextView) itemView2.findViewById(R.id.tv_big_name);
-            TextView tv_time_2 = (TextView) itemView2.findViewById(R.id.tv_time);
+            TextView tv_step_info_2 = itemView2.findViewById(R.id.tv_step_info);
+            TextView tv_name_2 = itemView2.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_2 = itemView2.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_2 = itemView2.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_2 = itemView2.findViewById(R.id.tv_big_name);
+            TextView tv_time_2 = itemView2.findViewById(R.id.tv_time);
             View iv_line_2 = itemView2.findViewById(R.id.iv_line);
 
             if ("已完成".equals(mReimbursementInfo.getApprovalstatus())) {
@@ -164,11 +164,11 @@ public class ReimbursementApplyDetailActivity extends DSBaseActivity {
             ll_scrollview_containor.addView(itemView2);
 
             View itemView3 = LayoutInflater.from(this).inflate(R.layout.over_time_shenpi_item, null);
-            TextView tv_step_info_3 = (TextView) itemView3.findViewById(R.id.tv_step_info);
-            TextView tv_name_3 = (TextView) itemView3.findViewById(R.id.tv_name);
-            ImageView iv_step_icon_3 = (ImageView) itemView3.findViewById(R.id.iv_step_icon);
-            TextView tv_step_state_3 = (TextView) itemView3.findViewById(R.id.tv_step_state);
-            TextView tv_big_name_3 = (TextView) itemView3.findViewById(R.id.tv_big_name);
+            TextView tv_step_info_3 = itemView3.findViewById(R.id.tv_step_info);
+            TextView tv_name_3 = itemView3.findViewById(R.id.tv_name);
+            ImageView iv_step_icon_3 = itemView3.findViewById(R.id.iv_step_icon);
+            TextView tv_step_state_3 = itemView3.findViewById(R.id.tv_step_state);
+            TextView tv_big_name_3 = itemView3.findViewById(R.id.tv_big_name);
         }
 
     }
