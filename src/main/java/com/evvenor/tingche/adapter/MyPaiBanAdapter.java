@@ -51,15 +51,7 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
         // Contract title and project number are concatenated with no separator.
         holder.tv_title.setText(recordsBean.getContracttitle()+recordsBean.getProjectno());
         holder.tv_name.setText(recordsBean.getProjectleader());
-        // Current time is passed first and the end date second, so a positive result means time is
-        // left. For example, 3 shows "还剩3天", 0 (ends today) "还剩0天" and -2 "已超时2天".
-        long dayNum = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getEnddate());
-        if (dayNum >= 0) {
-            holder.tv_day_num.setText("还剩"+dayNum+"天");
-        }
-        if(dayNum <0) {
-            holder.tv_day_num.setText("已超时"+Math.abs(dayNum)+"天");
-        }
+        holder.tv_day_num.setText(DSDataUtil.getDayNumText(recordsBean.getEnddate()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

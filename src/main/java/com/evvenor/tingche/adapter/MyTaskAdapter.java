@@ -48,8 +48,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
         }
         holder.tv_title.setText(taskName);
         holder.tv_name.setText(recordsBean.getTaskexcutor());
-        long dayNum = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getPlanend());
-        holder.tv_day_num.setText(dayNum < 0 ? "已超时" + Math.abs(dayNum) + "天" : "还剩" + dayNum + "天");
+        holder.tv_day_num.setText(DSDataUtil.getDayNumText(recordsBean.getPlanend()));
     }
 
     @Override

@@ -204,6 +204,15 @@ public class DSDataUtil {
     }
 
     /**
+     * Days from today to end as the project and task lists show them: 3 gives "还剩3天", 0 (ends
+     * today) "还剩0天" and -2 "已超时2天".
+     */
+    public static String getDayNumText(String end) {
+        long dayNum = getDayNum(getDateTime(), end);
+        return dayNum < 0 ? "已超时" + Math.abs(dayNum) + "天" : "还剩" + dayNum + "天";
+    }
+
+    /**
      * Whole days from begin to end, negative when end is earlier, 0 if either fails to parse. E.g.
      * day 1 to day 8 gives 7.
      */

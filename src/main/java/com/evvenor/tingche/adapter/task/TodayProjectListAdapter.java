@@ -47,8 +47,7 @@ public class TodayProjectListAdapter extends RecyclerView.Adapter<TodayProjectLi
         viewHolder.tv_title.setText(recordsBean.getContracttitle() + recordsBean.getProjectno());
         viewHolder.tv_name.setText(recordsBean.getProjectleader());
 
-        long dayNum = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getEnddate());
-        viewHolder.tv_day_num.setText(dayNum < 0 ? "已超时" + Math.abs(dayNum) + "天" : "还剩" + dayNum + "天");
+        viewHolder.tv_day_num.setText(DSDataUtil.getDayNumText(recordsBean.getEnddate()));
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
