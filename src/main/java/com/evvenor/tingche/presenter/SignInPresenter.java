@@ -54,22 +54,28 @@ public class SignInPresenter implements IBasePresenter {
                     SignInInfo bean = GsonUtil.GsonToBean(result, SignInInfo.class);
                     if (bean != null && "200".equals(bean.getStatus()) && SignInPresenter.this.mISignInView != null) {
                         SignInPresenter.this.mISignInView.onSignInSuc(bean.getObj().getRecords());
-                    } else if (SignInPresenter.this.mISignInView != null) {
-                        SignInPresenter.this.mISignInView.onSignInErr();
+                    } else {
+                        onReceiveSignInErr();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
+                    onReceiveSignInErr();
                 }
             }
 
             public void onError(Call call, IOException e) {
-                if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
+                onReceiveSignInErr();
             }
 
             public void onComplete(String msg) {
-                if (SignInPresenter.this.mISignInView != null) SignInPresenter.this.mISignInView.onSignInErr();
+                onReceiveSignInErr();
             }
         });
+    }
+
+    private void onReceiveSignInErr() {
+        if (this.mISignInView != null) {
+            this.mISignInView.onSignInErr();
+        }
     }
 }
